@@ -1,0 +1,10 @@
+package com.zendalia.android.utility.net;
+
+public interface ApiListener {
+    void onSuccess(String response_body, String response_code, int maxBodyLength);
+    /**
+     * Only receives 500 or 401; other errors are retried, then reach onFailure.
+     */
+    void onHttpError(int code);
+    void onFailure();
+}

@@ -1,0 +1,79 @@
+package com.zendalia.android.view.activities;
+
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+
+import com.zendalia.android.R;
+import com.zendalia.android.callbacks.SelectionListener;
+import com.zendalia.android.utility.AppLogger;
+import com.zendalia.android.utility.EventTracker;
+import com.zendalia.android.utility.UiUtils;
+
+import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
+import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
+
+/**
+ * a(int) restores the Collection tab state, and b(int) redraws the person icon with a new cart
+ * count.
+ */
+@EvdezoInclude
+class HomeTabListener implements SelectionListener {
+
+    final HomeActivity homeActivity;
+
+    HomeTabListener(HomeActivity homeActivity){
+        this.homeActivity=homeActivity;
+    }
+
+    @Override
+    public void a(int position) {
+        Patch patch = EvdezoCrashReporter.getPatch(HomeTabListener.class, "a", int.class);
+        if(patch != null){
+            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{position}).toPatchJoinPoint());
+            return;
+        }
+        // Only position 0 is handled. Any other position leaves the tabs unchanged.
+        switch (position){
+            case 0:
+                EventTracker.trackScreen(homeActivity.access$1800(homeActivity),"Collection Screen");
+                homeActivity.access$2800(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_home_selected));
+                homeActivity.access$3000(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_favorite_home));
+                // The person icon gets the cartCount badge only when access$3100 returns true;
+                // otherwise the plain icon is shown.
+                if(homeActivity.access$3100(homeActivity)) {
+                    homeActivity.access$3200(homeActivity).setImageDrawable(UiUtils.createBadgeDrawable(homeActivity.access$1800(homeActivity), HomeActivity.cartCount, R.drawable.ic_person));
+                }
+                else{
+                    homeActivity.access$3200(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_person));
+                }
+                homeActivity.access$3300(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_more_home));
+                // Each tab passes its own selected icon to access$2000; here that is the home
+                // icon.
+                homeActivity.access$2000(homeActivity, homeActivity.access$2800(homeActivity));
+                homeActivity.access$3400(homeActivity).selectPage(0,true);
+                // On page 0 the access$3500 text view is hidden and access$3600 shown, the reverse
+                // of every other tab.
+                homeActivity.access$3500(homeActivity).setVisibility(View.GONE);
+                homeActivity.access$3600(homeActivity).setVisibility(View.VISIBLE);
+
+                break;
+        }
+    }
+
+    @Override
+    public void b(int count) {
+        Patch patch = EvdezoCrashReporter.getPatch(HomeTabListener.class, "b", int.class);
+        if(patch != null){
+            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{count}).toPatchJoinPoint());
+            return;
+        }
+        AppLogger.debug("Notification acc."+count);
+        // Kept in the static field so later tab switches redraw the badge with the latest count.
+        HomeActivity.cartCount = count;
+        // This redraws the badge without checking access$3100, unlike the tab switches, which
+        // check it.
+        homeActivity.access$3200(homeActivity).setImageDrawable(UiUtils.createBadgeDrawable(homeActivity.access$1800(homeActivity),HomeActivity.cartCount,R.drawable.ic_person));
+    }
+}

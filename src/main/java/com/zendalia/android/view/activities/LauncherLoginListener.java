@@ -1,0 +1,110 @@
+package com.zendalia.android.view.activities;
+
+import com.zendalia.android.view.fragments.AuthCallback;
+
+import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
+import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
+import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
+
+/**
+ * Auth callback for LauncherActivity. Unless a patch is returned, each method passes its arguments
+ * unchanged to an access$ method on the activity.
+ */
+@EvdezoInclude
+class LauncherLoginListener implements AuthCallback {
+    final LauncherActivity activity;
+
+    LauncherLoginListener(LauncherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String one, String two, String three, String four) {
+
+        // getPatch is keyed by class, method name and parameter types. Keep the four String types
+        // in step with this overload's signature.
+        Patch patch = EvdezoCrashReporter.getPatch(LauncherLoginListener.class,"a", String.class, String.class, String.class, String.class);
+        if(patch != null) {
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
+                    .setClassOfMethod(patch.getClassForPatch())
+                    .setMethod(patch.getMethodForPatch())
+                    .setTarget(this)
+                    .setArguments(new Object[]{one, two, three, four})
+                    .toPatchJoinPoint());
+        }
+        else{LauncherActivity.access$2900(this.activity, one, two, three, four);
+
+        }
+    }
+
+    @Override
+    public void a(String username, String password) {
+
+        // Two String types select this overload's patch, separate from the other a overloads.
+        Patch patch = EvdezoCrashReporter.getPatch(LauncherLoginListener.class,"a", String.class, String.class);
+        if(patch != null) {
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
+                    .setClassOfMethod(patch.getClassForPatch())
+                    .setMethod(patch.getMethodForPatch())
+                    .setTarget(this)
+                    .setArguments(new Object[]{username, password})
+                    .toPatchJoinPoint());
+        }
+        else{LauncherActivity.access$2800(this.activity, username, password);
+
+        }
+    }
+
+    @Override
+    public void a(String type) {
+
+        // One String type selects this overload. The value goes to access$2300 as given, including
+        // null.
+        Patch patch = EvdezoCrashReporter.getPatch(LauncherLoginListener.class,"a", String.class);
+        if(patch != null) {
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
+                    .setClassOfMethod(patch.getClassForPatch())
+                    .setMethod(patch.getMethodForPatch())
+                    .setTarget(this)
+                    .setArguments(new Object[]{type})
+                    .toPatchJoinPoint());
+        }
+        else{LauncherActivity.access$2300(this.activity, type);
+
+        }
+    }
+
+    @Override
+    public void b(String message) {
+        // b is looked up separately per overload. This one passes only the message to access$3100.
+        Patch patch = EvdezoCrashReporter.getPatch(LauncherLoginListener.class,"b", String.class);
+        if(patch != null) {
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
+                    .setClassOfMethod(patch.getClassForPatch())
+                    .setMethod(patch.getMethodForPatch())
+                    .setTarget(this)
+                    .setArguments(new Object[]{message})
+                    .toPatchJoinPoint());
+        }
+        else{LauncherActivity.access$3100(this.activity, message);
+        }
+    }
+
+    @Override
+    public void b(String message, String field) {
+        // The message and field are forwarded together to access$3200 in this order.
+        Patch patch = EvdezoCrashReporter.getPatch(LauncherLoginListener.class,"b", String.class, String.class);
+        if(patch != null) {
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
+                    .setClassOfMethod(patch.getClassForPatch())
+                    .setMethod(patch.getMethodForPatch())
+                    .setTarget(this)
+                    .setArguments(new Object[]{message, field})
+                    .toPatchJoinPoint());
+        }
+        else{LauncherActivity.access$3200(this.activity, message, field);
+
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.zendalia.android.view.activities;
+
+import com.zendalia.android.model.ResponseParser;
+import com.zendalia.android.utility.net.ApiClient;
+import com.zendalia.android.utility.net.ApiListener;
+
+import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
+import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Only the response callback does work here. The no-argument and status-code callbacks do nothing
+ * unless a patch is registered.
+ */
+@EvdezoInclude
+class LoginCallbackImpl implements ApiListener {
+
+    final LauncherActivity launcherActivity;
+
+    LoginCallbackImpl(LauncherActivity launcherActivity){
+        this.launcherActivity = launcherActivity;
+    }
+
+    @Override
+    public void a(String responseString, String url, int requestCode) {
+        Patch patch = EvdezoCrashReporter.getPatch(LoginCallbackImpl.class, "a", String.class, String.class, int.class);
+        if(patch != null){
+            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{responseString, url, requestCode}).toPatchJoinPoint());
+            return;
+        }
+        // Responses are parsed only when requestCode equals ApiClient.maxBodyLength; all others
+        // are ignored.
+        if(requestCode == ApiClient.maxBodyLength){
+            // If the body is not valid JSON, the trace is printed and parseAppPreferences is never
+            // called.
+            try{
+                JSONObject jsonObject = new JSONObject(responseString);
+                ResponseParser responseParser = new ResponseParser();
+                responseParser.parseAppPreferences(jsonObject);
+            }
+            catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void a(){
+        Patch patch = EvdezoCrashReporter.getPatch(LoginCallbackImpl.class, "a", null);
+        if(patch != null){
+            // No return is needed, since nothing follows the patch call.
+            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
+        }
+    }
+
+    @Override
+    public void a(int statusCode) {
+        Patch patch = EvdezoCrashReporter.getPatch(LoginCallbackImpl.class, "a", int.class);
+        if(patch != null){
+            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{statusCode}).toPatchJoinPoint());
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.zendalia.android.view.adapters;
+
+import android.support.v7.widget.fi;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zendalia.android.R;
+import com.zendalia.android.view.custom.CircularColorView;
+
+public class ColorViewHolder extends fi {
+
+    CircularColorView colorView;
+    ImageView multicolorIcon;
+
+    /**
+     * Views come from innerlist_pdp_color; item must be a CircularColorView or the cast throws.
+     */
+    ColorViewHolder(View itemView) {
+        super(itemView);
+        colorView = (CircularColorView) itemView.findViewById(R.id.item);
+        multicolorIcon = (ImageView) itemView.findViewById(R.id.imgMulticolor);
+    }
+}

@@ -1,0 +1,35 @@
+package com.zendalia.android.view.adapters;
+
+import android.support.v4.view.cb;
+
+import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
+import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
+
+/**
+ * Posted 300 ms after a product is favorited. It applies 1.0F over 200 ms to the same icon, using
+ * the adapter's shared interpolator.
+ */
+@EvdezoInclude
+class FavoriteScaleDownRunnable implements Runnable {
+    final FavoriteClickListener owner;
+
+    FavoriteScaleDownRunnable(FavoriteClickListener this$0) {
+        super();
+        this.owner = this$0;
+    }
+
+    @Override
+    public void run() {
+        Patch patch = EvdezoCrashReporter.getPatch(FavoriteScaleDownRunnable.class, "run", null);
+        if(patch != null) {
+            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
+        } else {
+            // This starts while the chain from the 100 ms runnable is still within its duration,
+            // which ends at 100 + 300 = 400 ms.
+            cb.r(this.owner.holder.favoriteImage).d(1.0F).d().a(200L).a(this.owner.adapter.interpolator).c();
+            cb.r(this.owner.holder.favoriteImage).e(1.0F).d().a(200L).a(this.owner.adapter.interpolator).c();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.zendalia.android.view.adapters;
+
+import com.zendalia.android.view.custom.AnimatedEditTextListener;
+
+import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
+
+/**
+ * Passes every edit straight into the adapter's model through c(); focus changes are ignored.
+ */
+@EvdezoInclude
+class LastNameInputListener implements AnimatedEditTextListener {
+
+    final AddressAdapter owner;
+
+    LastNameInputListener(AddressAdapter addressAdapter) {
+        this.owner = addressAdapter;
+    }
+
+    @Override
+    public void onTextChanged(String value) {
+        AddressAdapter.getModel(this.owner).c(value);
+    }
+
+    @Override
+    public void onFocusChanged(boolean hasFocus) {
+    }
+}

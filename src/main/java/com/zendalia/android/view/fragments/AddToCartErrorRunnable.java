@@ -1,0 +1,40 @@
+package com.zendalia.android.view.fragments;
+
+import android.support.design.widget.Snackbar;
+import android.widget.TextView;
+
+import com.zendalia.android.R;
+
+import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
+import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
+
+/**
+ * Runs on the UI thread when the request reports a response code. That code is not shown to the
+ * user.
+ */
+@EvdezoInclude
+class AddToCartErrorRunnable implements Runnable {
+    final AddToCartListener parent;
+
+    AddToCartErrorRunnable(AddToCartListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        Patch patch = EvdezoCrashReporter.getPatch(AddToCartErrorRunnable.class, "run", null);
+        if (patch != null) {
+            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+                    .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
+        } else {
+            // The dialog is dismissed first, so it closes regardless of what follows.
+            ProgressDialogFragment.getInstance().dismiss();
+            // The text colour set below, -256, is 0xFFFFFF00, which is opaque yellow.
+            Snackbar snackbar = Snackbar.a(ProductDetailFragment.getRootView(this.parent.parent), "Something went wrong!", 0);
+            ((TextView) snackbar.a().findViewById(R.id.snackbar_text)).setTextColor(-256);
+            snackbar.b();
+        }
+    }
+}

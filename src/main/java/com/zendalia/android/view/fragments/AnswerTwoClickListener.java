@@ -1,0 +1,42 @@
+package com.zendalia.android.view.fragments;
+
+import android.view.View;
+
+import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
+import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
+
+/**
+ * Sends answer index 2 of the current question as the user's chat reply and marks it selected.
+ */
+@EvdezoInclude
+class AnswerTwoClickListener implements View.OnClickListener {
+    final ChatFragment fragment;
+
+    AnswerTwoClickListener(ChatFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A Evdezo hot patch, when present, replaces this method's body
+        Patch patch = EvdezoCrashReporter.getPatch(AnswerTwoClickListener.class, "onClick", View.class);
+        if (patch != null) {
+            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+                    .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view})
+                    .toPatchJoinPoint());
+        } else {
+            // The row is {text, "RIGHT", send time in ms}. Index 2 here must match
+            // setSelectedAnswer(2).
+            String[] data = new String[]{ChatFragment.getQuestions(fragment).get(ChatFragment.getCurrentIndex(fragment)).getAnswers().get(2), "RIGHT", System.currentTimeMillis() + ""};
+            ChatFragment.getMessages(fragment).add(data);
+            ChatFragment.getAdapter(fragment).c();
+            // Taken after the add, so size - 1 is the new row: 5 rows gives 4.
+            ChatFragment.layoutManager.e(ChatFragment.getMessages(fragment).size() - 1);
+            ChatFragment.getQuestions(fragment).get(ChatFragment.getCurrentIndex(fragment)).setSelectedAnswer(2);
+            ChatFragment.updateAnswers(fragment);
+            fragment.hideAnswerPanel();
+        }
+    }
+}

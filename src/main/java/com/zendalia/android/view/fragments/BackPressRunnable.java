@@ -1,0 +1,16 @@
+package com.zendalia.android.view.fragments;
+
+import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
+
+@EvdezoInclude
+class BackPressRunnable implements Runnable {
+    public BackPressRunnable(DelayedBackRunnable outer) {
+        this.outer = outer;
+    }
+
+    final DelayedBackRunnable outer;
+    @Override
+    public void run() {
+        outer.callback.fragment.getActivity().onBackPressed();
+    }
+}

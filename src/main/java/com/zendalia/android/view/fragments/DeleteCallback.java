@@ -1,0 +1,50 @@
+package com.zendalia.android.view.fragments;
+
+import com.zendalia.android.utility.net.ApiListener;
+
+import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Result handler for deleting one card. The position is fixed when the request is sent, and UI
+ * work is posted only while the fragment is attached.
+ */
+@EvdezoInclude
+class DeleteCallback implements ApiListener {
+    final SavedCardsFragment fragment;
+    final int position;
+
+    DeleteCallback(SavedCardsFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void onSuccess(String message, String url, int requestCode) {
+        try {
+            JSONObject response = new JSONObject(message);
+            // getBoolean throws JSONException if "deleted" is missing or not a boolean. Control
+            // then goes to the catch, and the list is not changed.
+            final boolean deleted = response.getBoolean("deleted");
+
+            if (fragment.getActivity() != null)
+                fragment.getActivity().runOnUiThread(new DeleteResultRunnable(this, deleted));
+        } catch (JSONException e) {
+
+        }
+    }
+
+    @Override
+    public void onHttpError(int requestCode) {
+        if (fragment.getActivity() != null)
+            fragment.getActivity().runOnUiThread(new DeleteErrorRunnable(this));
+    }
+
+    @Override
+    public void onFailure() {
+        if (fragment.getActivity() != null)
+            fragment.getActivity().runOnUiThread(new NetworkErrorRunnable(this));
+    }
+}

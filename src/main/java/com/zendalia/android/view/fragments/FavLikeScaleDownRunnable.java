@@ -1,0 +1,37 @@
+package com.zendalia.android.view.fragments;
+
+import android.support.v4.view.ViewCompat;
+
+import com.zendalia.android.R;
+
+import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
+import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
+
+/**
+ * Second step of the like animation, posted 300 ms after the tap. It passes 1.0f and 200 where the
+ * first step passed 1.2f and 300.
+ */
+@EvdezoInclude
+class FavLikeScaleDownRunnable implements Runnable {
+    final FavClickListener listener;
+
+    FavLikeScaleDownRunnable(FavClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        Patch patch = EvdezoCrashReporter.getPatch(FavLikeScaleDownRunnable.class, "run", null);
+        if (patch != null) {
+            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
+            return;
+        }
+        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).d(1.0f).withLayer().a(200).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).c();
+        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).e(1.0f).withLayer().a(200).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).c();
+        // Only the like path plays access$5400 on R.id.imgfavAnim, found in the view held by
+        // access$3400. The unlike path has no such step.
+        ProductDetailFragment.access$5400(this.listener.fragment).play(ProductDetailFragment.access$3400(this.listener.fragment).findViewById(R.id.imgfavAnim));
+    }
+}

@@ -1,0 +1,37 @@
+package com.zendalia.android.view.fragments;
+
+import android.support.v4.view.ViewCompat;
+
+import com.zendalia.android.R;
+
+import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
+import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
+
+/**
+ * Last step of the unlike animation, posted 300 ms after the tap. A patch, when present, replaces
+ * all of it.
+ */
+@EvdezoInclude
+class FavUnlikeScaleDownRunnable implements Runnable {
+    final FavClickListener listener;
+
+    FavUnlikeScaleDownRunnable(FavClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        Patch patch = EvdezoCrashReporter.getPatch(FavUnlikeScaleDownRunnable.class, "run", null);
+        if (patch != null) {
+            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
+            return;
+        }
+        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).d(1.0f).withLayer().a(200).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).c();
+        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).e(1.0f).withLayer().a(200).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).c();
+        // The icon switches to ic_favorite only here, after the chains start. The like path
+        // instead swaps its icon at tap time.
+        ProductDetailFragment.access$5200(this.listener.fragment).setImageResource(R.drawable.ic_favorite);
+    }
+}

@@ -1,0 +1,61 @@
+package com.zendalia.android.view.fragments;
+
+import android.os.Build;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.transition.Transition;
+import android.transition.TransitionInflater;
+
+import com.zendalia.android.R;
+import com.zendalia.android.model.Product;
+import com.zendalia.android.view.adapters.ProductSelectListener;
+
+import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
+import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
+
+/**
+ * Opens a new detail screen for an entry in the current product's items list.
+ */
+@EvdezoInclude
+class ItemClickListener implements ProductSelectListener {
+    final ProductDetailFragment fragment;
+
+    ItemClickListener(ProductDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int position) {
+        // When a runtime patch is registered for this method, it runs instead of the body below.
+        Patch ItemClickListeneronItemSelectedIntIVPatch = EvdezoCrashReporter.getPatch(ItemClickListener.class, "a", int.class);
+        if (ItemClickListeneronItemSelectedIntIVPatch != null) {
+            ItemClickListeneronItemSelectedIntIVPatch.apply(new PatchJoinPointBuilder().setClassOfMethod(ItemClickListeneronItemSelectedIntIVPatch.getClassForPatch()).setMethod(ItemClickListeneronItemSelectedIntIVPatch.getMethodForPatch()).setTarget(this).setArguments(new Object[] {new Integer(position)}).toPatchJoinPoint());
+        } else {
+            // Only name, slug and image URL are carried over, so the new fragment starts from this
+            // partial product. position must be a valid index into getItems(), or get throws.
+            Product product = new Product();
+            product.setName(fragment.product.getItems().get(position).getName());
+            product.setSlug(fragment.product.getItems().get(position).getSlug());
+            product.setImageUrl(fragment.product.getItems().get(position).getImageUrl());
+            ProductDetailFragment detailFragment = new ProductDetailFragment();
+            detailFragment.setProduct(product, false);
+            // Requires an attached AppCompatActivity host. Back returns to the current detail
+            // screen.
+            FragmentTransaction transaction = ((AppCompatActivity) fragment.getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.container, detailFragment).addToBackStack(
+                    "transaction");
+            // Shared-element and fade transitions need API 21. The image transform is inflated
+            // twice, so enter and return each use a separate instance.
+            if (Build.VERSION.SDK_INT >= 21) {
+                Transition itemTransform = TransitionInflater.from(fragment.getContext()).inflateTransition(R.transition.change_image_transform);
+                detailFragment.setSharedElementReturnTransition(itemTransform);
+                Transition fadeTransform = TransitionInflater.from(fragment.getContext()).inflateTransition(android.R.transition.fade);
+                detailFragment.setExitTransition(fadeTransform);
+                Transition exitTransform = TransitionInflater.from(fragment.getContext()).inflateTransition(R.transition.change_image_transform);
+                detailFragment.setSharedElementEnterTransition(exitTransform);
+            }
+            transaction.commit();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.zendalia.android.view.fragments;
+
+import android.view.View;
+
+import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
+import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
+import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
+
+/**
+ * Handles a tap on option 6 of the current item. It appends the answer to the message list as an
+ * {answer, "RIGHT", millis} record, scrolls to it, marks option 6 selected and closes the answer
+ * panel.
+ */
+@EvdezoInclude
+class Option6ClickListener implements View.OnClickListener
+{
+    final OptionsListFragment fragment;
+
+    Option6ClickListener(OptionsListFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // When a patch is registered for this method, the patch runs instead of the body below and
+        // the body is skipped.
+        Patch patch = EvdezoCrashReporter.getPatch(Option6ClickListener.class, "onClick", View.class);
+        if (patch != null) {
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+                    .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{v})
+                    .toPatchJoinPoint());
+            return;
+        }
+
+        // Throws if the current item has fewer than seven options.
+        String answer = OptionsListFragment.getItems(this.fragment).get(OptionsListFragment.getCurrentIndex(this.fragment)).getOptions().get(6);
+        String[] record = {
+                answer,
+                "RIGHT",
+                "" + System.currentTimeMillis()
+        };
+
+        OptionsListFragment.getMessages(this.fragment).add(record);
+        OptionsListFragment.getAdapter(this.fragment).notifyDataSetChanged();
+        // Runs after notifyDataSetChanged so that the new row exists. size() - 1 is the record
+        // just added.
+        OptionsListFragment.layoutManager.scrollToPosition(OptionsListFragment.getMessages(this.fragment).size() - 1);
+        OptionsListFragment.getItems(this.fragment).get(OptionsListFragment.getCurrentIndex(this.fragment)).selectOption(6);
+        OptionsListFragment.onAnswerAdded(this.fragment);
+        this.fragment.hideAnswerPanel();
+    }
+}

@@ -1,0 +1,5 @@
+package com.zendalia.android.view.fragments;
+
+public interface OtpCallback {
+    void onOtpVerified(String otp);
+}

@@ -1,0 +1,20 @@
+package com.zendalia.android.view.fragments;
+
+import com.zendalia.android.R;
+
+import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
+
+@EvdezoInclude
+class PayButtonDisablerTask implements Runnable {
+    final PaymentResultListener parent;
+
+    PayButtonDisablerTask(PaymentResultListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        PaymentOptionsFragment.getRootView(parent.fragment).findViewById(R.id.btnPay).setEnabled(false);
+        ProgressDialogFragment.getInstance().dismiss();
+    }
+}

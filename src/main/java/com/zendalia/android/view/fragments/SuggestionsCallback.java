@@ -1,0 +1,86 @@
+package com.zendalia.android.view.fragments;
+
+import com.zendalia.android.model.ResponseParser;
+import com.zendalia.android.utility.net.ApiClient;
+import com.zendalia.android.utility.net.ApiListener;
+
+import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
+import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
+import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Fills the search suggestions from a response. Only the three-argument callback has a body; the
+ * other two do nothing unless a patch is registered.
+ */
+@EvdezoInclude
+class SuggestionsCallback implements ApiListener {
+    final SearchFragment fragment;
+
+    SuggestionsCallback(SearchFragment searchFragment) {
+        this.fragment = searchFragment;
+    }
+
+    @Override
+    public void a(String str, String str2, int i) {
+        Patch patch = EvdezoCrashReporter.getPatch(SuggestionsCallback.class, "a", String.class, String.class, int.class);
+        if (patch != null) {
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().
+                    setClassOfMethod(patch.getClassForPatch()).
+                    setMethod(patch.getMethodForPatch()).
+                    setTarget(this).
+                    setArguments(new Object[]{str, str2, Integer.valueOf(i)}).
+                    toPatchJoinPoint());
+        } else if (i == ApiClient.STATUS_OK) {
+            // Only STATUS_OK responses are parsed; any other status leaves the suggestions
+            // unchanged.
+            try {
+                if (SearchFragment.getSuggestionAdapter(this.fragment) != null) {
+                    // The adapter reference is dropped before the suggestions list is changed; a
+                    // new one is built later in SuggestionsUpdateRunnable.
+                    SearchFragment.setSuggestionAdapter(this.fragment, null);
+                }
+                // The list is cleared before parsing, so a JSONException from the array or the
+                // parser leaves it empty.
+                SearchFragment.getSuggestions(this.fragment).clear();
+                SearchFragment.getSuggestions(this.fragment).addAll(new ResponseParser().parseSearchTerms(new JSONArray(str)));
+                // When the fragment is detached, the list is still refilled but no adapter is
+                // attached.
+                if (this.fragment.getActivity() != null) {
+                    this.fragment.getActivity().runOnUiThread(new SuggestionsUpdateRunnable(this));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void a(int i) {
+        Patch patch = EvdezoCrashReporter.getPatch(SuggestionsCallback.class, "a", int.class);
+        if (patch != null) {
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().
+                    setClassOfMethod(patch.getClassForPatch()).
+                    setMethod(patch.getMethodForPatch()).
+                    setTarget(this).
+                    setArguments(new Object[]{Integer.valueOf(i)}).
+                    toPatchJoinPoint());
+        }
+    }
+
+    @Override
+    public void a() {
+        Patch patch = EvdezoCrashReporter.getPatch(SuggestionsCallback.class, "a", null);
+        if (patch != null) {
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().
+                    setClassOfMethod(patch.getClassForPatch()).
+                    setMethod(patch.getMethodForPatch()).
+                    setTarget(this).
+                    setArguments(new Object[0]).
+                    toPatchJoinPoint());
+        }
+    }
+}
