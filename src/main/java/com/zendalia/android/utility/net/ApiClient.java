@@ -3,15 +3,12 @@ package com.zendalia.android.utility.net;
 import android.content.Context;
 import android.net.Uri;
 
-import b.Callback;
-import b.MediaType;
-import b.MultipartBody;
-import b.OkHttpClient;
-import b.Request;
-import b.RequestBody;
-import b.an;
-import b.ar;
-import b.az;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.zendalia.android.utility.AppLogger;
 
@@ -31,12 +28,17 @@ import org.json.JSONObject;
 @EvdezoInclude
 public class ApiClient {
 
-    public final static MediaType JSON_MEDIA_TYPE = MediaType.a("application/json; charset=utf-8");
-    public final static MediaType TEXT_MEDIA_TYPE = MediaType.a("text; charset=utf-8");
+    public final static MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
+    public final static MediaType TEXT_MEDIA_TYPE = MediaType.parse("text; charset=utf-8");
     /**
      * Static and mutable. Every instance passes this same value to ApiListener.onSuccess.
      */
     public static int maxBodyLength = 1000;
+    /**
+     * The success value that callers compare the code passed to onSuccess with.
+     */
+    public static int SUCCESS = maxBodyLength, STATUS_OK = maxBodyLength, RESPONSE_OK = maxBodyLength,
+            RESPONSE_SUCCESS = maxBodyLength, SUCCESS_CODE = maxBodyLength, successStatus = maxBodyLength;
     private Context context = null;
     ApiListener listener = null;
     CountryListener countryListener = null;
@@ -118,43 +120,43 @@ public class ApiClient {
         // Only GET, POST and PUT have cases here.
         switch (method) {
             case GET:
-                request = new az()
-                        .a(url_)
-                        .a();
+                request = new Request.Builder()
+                        .url(url_)
+                        .build();
                 break;
             case POST:
                 // A null body is sent as an empty body with the text media type.
                 if (body != null)
-                    requestBody = RequestBody.a(TEXT_MEDIA_TYPE, body);
+                    requestBody = RequestBody.create(TEXT_MEDIA_TYPE, body);
                 else
-                    requestBody = RequestBody.a(TEXT_MEDIA_TYPE, "");
+                    requestBody = RequestBody.create(TEXT_MEDIA_TYPE, "");
 
-                request = new az()
-                        .a(url_)
-                        .a(requestBody)
-                        .a();
+                request = new Request.Builder()
+                        .url(url_)
+                        .post(requestBody)
+                        .build();
                 break;
             case PUT:
                 if (body != null)
-                    requestBody = RequestBody.a(TEXT_MEDIA_TYPE, body);
+                    requestBody = RequestBody.create(TEXT_MEDIA_TYPE, body);
                 else
-                    requestBody = RequestBody.a(TEXT_MEDIA_TYPE, "");
+                    requestBody = RequestBody.create(TEXT_MEDIA_TYPE, "");
 
-                request = new az()
-                        .a(url_)
-                        .c(requestBody)
-                        .a();
+                request = new Request.Builder()
+                        .url(url_)
+                        .put(requestBody)
+                        .build();
                 break;
             default:
                 break;
         }
 
-        client = new ar()
-                .a(1, TimeUnit.MINUTES)
-                .a(new AuthorizationAuthenticator(this))
-                .a();
-        client.r();
-        client.a(request).a(responseCallback);
+        client = new OkHttpClient.Builder()
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .authenticator(new AuthorizationAuthenticator(this))
+                .build();
+        client.retryOnConnectionFailure();
+        client.newCall(request).enqueue(responseCallback);
     }
 
     /**
@@ -166,67 +168,67 @@ public class ApiClient {
         AppLogger.debug("URL: " + url_);
         switch (method) {
             case GET:
-                request = new az()
-                        .a(url_)
-                        .a();
+                request = new Request.Builder()
+                        .url(url_)
+                        .build();
                 break;
             case POST:
                 // For every method that has a body, a null body becomes an empty one with the JSON
                 // media type.
                 if (body != null)
-                    requestBody = RequestBody.a(JSON_MEDIA_TYPE, body.toString());
+                    requestBody = RequestBody.create(JSON_MEDIA_TYPE, body.toString());
                 else
-                    requestBody = RequestBody.a(JSON_MEDIA_TYPE, "");
+                    requestBody = RequestBody.create(JSON_MEDIA_TYPE, "");
 
-                request = new az()
-                        .a(url_)
-                        .a(requestBody)
-                        .a();
+                request = new Request.Builder()
+                        .url(url_)
+                        .post(requestBody)
+                        .build();
                 break;
             case PUT:
                 if (body != null)
-                    requestBody = RequestBody.a(JSON_MEDIA_TYPE, body.toString());
+                    requestBody = RequestBody.create(JSON_MEDIA_TYPE, body.toString());
                 else
-                    requestBody = RequestBody.a(JSON_MEDIA_TYPE, "");
+                    requestBody = RequestBody.create(JSON_MEDIA_TYPE, "");
 
-                request = new az()
-                        .a(url_)
-                        .c(requestBody)
-                        .a();
+                request = new Request.Builder()
+                        .url(url_)
+                        .put(requestBody)
+                        .build();
                 break;
             case PATCH:
                 if (body != null)
-                    requestBody = RequestBody.a(JSON_MEDIA_TYPE, body.toString());
+                    requestBody = RequestBody.create(JSON_MEDIA_TYPE, body.toString());
                 else
-                    requestBody = RequestBody.a(JSON_MEDIA_TYPE, "");
+                    requestBody = RequestBody.create(JSON_MEDIA_TYPE, "");
 
-                request = new az()
-                        .a(url_)
-                        .d(requestBody)
-                        .a();
+                request = new Request.Builder()
+                        .url(url_)
+                        .patch(requestBody)
+                        .build();
                 break;
             case DELETE:
                 if (body != null)
-                    requestBody = RequestBody.a(JSON_MEDIA_TYPE, body.toString());
+                    requestBody = RequestBody.create(JSON_MEDIA_TYPE, body.toString());
                 else
-                    requestBody = RequestBody.a(JSON_MEDIA_TYPE, "");
+                    requestBody = RequestBody.create(JSON_MEDIA_TYPE, "");
 
-                request = new az()
-                        .a(url_)
-                        .b(requestBody)
-                        .a();
+                request = new Request.Builder()
+                        .url(url_)
+                        .delete(requestBody)
+                        .build();
                 break;
             default:
                 break;
         }
 
-        client = new ar()
-                .a(1, TimeUnit.MINUTES)
-                .a(new CookieInjector(context))
-                .a(new CookieStoringInterceptor(saveCookies))
-                .a();
-        client.r();
-        client.a(request).a(responseCallback);
+        client = new OkHttpClient.Builder()
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .addInterceptor(new CookieInjector(context))
+                .addInterceptor(new CookieStoringInterceptor(saveCookies))
+                .build();
+        client.retryOnConnectionFailure();
+        client.newCall(request).enqueue(responseCallback);
     }
 
     /**
@@ -236,7 +238,7 @@ public class ApiClient {
     private void submitRefundWithImage(Uri url, JSONObject body, File image_file) {
         String url_ = url.toString();
         AppLogger.debug("URL: " + url_);
-        MediaType MEDIA_TYPE_PNG = MediaType.a("image/png");
+        MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
 
         MultipartBody multipartBody = null;
         try {
@@ -247,32 +249,32 @@ public class ApiClient {
             String line_items_string = "{'"+ body.getJSONArray("line_items").getString(0)+"'=>'1'}";
             // The file is always sent as "reason_image.png" with type image/png, whatever its real
             // format.
-            multipartBody = new an()
-                    .a(MultipartBody.e)
-                    .a("order_no", body.getString("order_no"))
-                    .a("refund_through", body.getString("refund_through"))
-                    .a("reason", body.getString("reason"))
-                    .a("vendor_order_id", body.getString("vendor_order_id"))
-                    .a("line_items", line_items_string)
-                    .a("state_description", "")
-                    .a("reason_image", "reason_image.png", RequestBody.a(MEDIA_TYPE_PNG, image_file))
-                    .a();
+            multipartBody = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM)
+                    .addFormDataPart("order_no", body.getString("order_no"))
+                    .addFormDataPart("refund_through", body.getString("refund_through"))
+                    .addFormDataPart("reason", body.getString("reason"))
+                    .addFormDataPart("vendor_order_id", body.getString("vendor_order_id"))
+                    .addFormDataPart("line_items", line_items_string)
+                    .addFormDataPart("state_description", "")
+                    .addFormDataPart("reason_image", "reason_image.png", RequestBody.create(MEDIA_TYPE_PNG, image_file))
+                    .build();
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        request = new az()
-                .a(url_)
-                .a(multipartBody)
-                .a();
+        request = new Request.Builder()
+                .url(url_)
+                .post(multipartBody)
+                .build();
 
-        client = new ar()
-                .a(1, TimeUnit.MINUTES)
-                .a(new CookieInjector(context))
-                .a(new CookieStoringInterceptor(saveCookies))
-                .a();
-        client.r();
-        client.a(request).a(responseCallback);
+        client = new OkHttpClient.Builder()
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .addInterceptor(new CookieInjector(context))
+                .addInterceptor(new CookieStoringInterceptor(saveCookies))
+                .build();
+        client.retryOnConnectionFailure();
+        client.newCall(request).enqueue(responseCallback);
     }
 }

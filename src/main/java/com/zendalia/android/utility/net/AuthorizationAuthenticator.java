@@ -1,10 +1,10 @@
 package com.zendalia.android.utility.net;
 
-import b.Authenticator;
-import b.Credentials;
-import b.Request;
-import b.Response;
-import b.Route;
+import okhttp3.Authenticator;
+import okhttp3.Credentials;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 
@@ -20,8 +20,8 @@ class AuthorizationAuthenticator implements Authenticator {
      * Returns a request with the same fixed Authorization credential on every challenge, whatever
      * the route or response.
      */
-    @Override public Request a(Route route, Response response) {
-        String credential = Credentials.a((String) "YOUR_API_KEY", (String) "");
-        return response.a().e().a("Authorization", credential).a();
+    @Override public Request authenticate(Route route, Response response) {
+        String credential = Credentials.basic((String) "YOUR_API_KEY", (String) "");
+        return response.request().newBuilder().header("Authorization", credential).build();
     }
 }

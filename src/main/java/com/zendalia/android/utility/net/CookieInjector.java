@@ -2,11 +2,9 @@ package com.zendalia.android.utility.net;
 
 import android.content.Context;
 
-import b.Interceptor;
-import b.Request;
-import b.Response;
-import b.ak;
-import b.az;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.zendalia.android.utility.AppConfig;
 import com.zendalia.android.utility.PreferenceStore;
@@ -30,9 +28,9 @@ public class CookieInjector implements Interceptor {
     }
 
     @Override
-    public Response a(ak chain) throws IOException {
-        Request request = chain.a();
-        az builder1 = request.e();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder1 = request.newBuilder();
 
         // Stays null if the store throws NullPointerException, which falls back to the shorter
         // cookie set in the else branch.
@@ -102,18 +100,18 @@ public class CookieInjector implements Interceptor {
             String versionString = "app_version_code=" + versionCode + ";";
             cookieString = cookieString + versionString;
 
-            builder1.b("Cookie", cookieString);
+            builder1.addHeader("Cookie", cookieString);
         }
         else {
             // Without stored cookies, no country cookie is sent.
             String device_id = "device_id="+deviceId+"; ";
             String isProduction = "environment=production; ";
             String versionString = "app_version_code=" + versionCode + ";";
-            builder1.b("Cookie", device_id + isProduction + versionString);
+            builder1.addHeader("Cookie", device_id + isProduction + versionString);
         }
 
-        Request request2 = builder1.a();
-        Response response = chain.a(request2);
+        Request request2 = builder1.build();
+        Response response = chain.proceed(request2);
         return response;
     }
 }

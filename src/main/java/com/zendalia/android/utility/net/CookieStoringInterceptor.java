@@ -1,9 +1,8 @@
 package com.zendalia.android.utility.net;
 
-import b.Interceptor;
-import b.Request;
-import b.Response;
-import b.ak;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.zendalia.android.utility.PreferenceStore;
 
@@ -25,13 +24,13 @@ public class CookieStoringInterceptor implements Interceptor {
     }
 
     @Override
-    public Response a(ak chain) throws IOException {
-        Request request = chain.a();
-        Response response = chain.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
         // A response without Set-Cookie values leaves the stored set untouched.
-        if (!response.a("Set-Cookie").isEmpty()) {
+        if (!response.headers("Set-Cookie").isEmpty()) {
             HashSet<String> cookies = new HashSet<String>();
-            for (String header : response.a("Set-Cookie")) {
+            for (String header : response.headers("Set-Cookie")) {
                 cookies.add(header);
             }
             // This response's values replace the whole stored set, and duplicates collapse in the

@@ -2,9 +2,9 @@ package com.zendalia.android.utility.net;
 
 import android.util.Log;
 
-import b.Call;
-import b.Callback;
-import b.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.zendalia.android.utility.AppLogger;
 
@@ -26,30 +26,30 @@ class ResponseCallback implements Callback {
         this.client = client;
     }
 
-    @Override public void a(Call call, IOException e) {
+    @Override public void onFailure(Call call, IOException e) {
         AppLogger.debug("Failed: " + e.getMessage());
         // Retry the same request up to five times before reporting failure
         if (client.retryCount < 5) {
-            client.client.a(client.request).a(client.responseCallback);
+            client.client.newCall(client.request).enqueue(client.responseCallback);
             client.retryCount++;
         }
         else if(client.listener != null)
             client.listener.onFailure();
     }
 
-    @Override public void a(Call call, Response response) throws UnsupportedEncodingException {
-        int code = response.b();
+    @Override public void onResponse(Call call, Response response) throws IOException {
+        int code = response.code();
         Log.i("HTTP RESPONSE", "CODE/" + code);
         // Only 200 and 201 count as success.
         if (code == 200 || code == 201) {
 
             if(client.listener != null)
-                client.listener.onSuccess(response.e().e(), code+"", ApiClient.maxBodyLength);
+                client.listener.onSuccess(response.body().string(), code+"", ApiClient.maxBodyLength);
 
             if(client.countryListener != null) {
                 // Missing headers fall back to "IN" and "India".
-                String countryCode = response.a("Country-Code", "IN");
-                String countryName = response.a("Country-Name", "India");
+                String countryCode = response.header("Country-Code", "IN");
+                String countryName = response.header("Country-Name", "India");
                 client.countryListener.onCountryInfo(countryCode, countryName);
             }
         }
@@ -64,7 +64,7 @@ class ResponseCallback implements Callback {
         else {
             // Any other status is retried the same way as a network failure.
             if (client.retryCount < 5) {
-                client.client.a(client.request).a(client.responseCallback);
+                client.client.newCall(client.request).enqueue(client.responseCallback);
                 client.retryCount++;
             }
             else if(client.listener != null)

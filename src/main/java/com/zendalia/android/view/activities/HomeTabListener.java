@@ -11,7 +11,7 @@ import com.zendalia.android.utility.UiUtils;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -31,7 +31,7 @@ class HomeTabListener implements SelectionListener {
     public void a(int position) {
         Patch patch = EvdezoCrashReporter.getPatch(HomeTabListener.class, "a", int.class);
         if(patch != null){
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{position}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{position}).toPatchJoinPoint());
             return;
         }
         // Only position 0 is handled. Any other position leaves the tabs unchanged.
@@ -66,7 +66,7 @@ class HomeTabListener implements SelectionListener {
     public void b(int count) {
         Patch patch = EvdezoCrashReporter.getPatch(HomeTabListener.class, "b", int.class);
         if(patch != null){
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{count}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{count}).toPatchJoinPoint());
             return;
         }
         AppLogger.debug("Notification acc."+count);

@@ -6,7 +6,7 @@ import com.zendalia.android.utility.net.ApiListener;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import org.json.JSONException;
@@ -29,7 +29,7 @@ class LoginCallbackImpl implements ApiListener {
     public void a(String responseString, String url, int requestCode) {
         Patch patch = EvdezoCrashReporter.getPatch(LoginCallbackImpl.class, "a", String.class, String.class, int.class);
         if(patch != null){
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{responseString, url, requestCode}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{responseString, url, requestCode}).toPatchJoinPoint());
             return;
         }
         // Responses are parsed only when requestCode equals ApiClient.maxBodyLength; all others
@@ -53,7 +53,7 @@ class LoginCallbackImpl implements ApiListener {
         Patch patch = EvdezoCrashReporter.getPatch(LoginCallbackImpl.class, "a", null);
         if(patch != null){
             // No return is needed, since nothing follows the patch call.
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
         }
     }
 
@@ -61,7 +61,7 @@ class LoginCallbackImpl implements ApiListener {
     public void a(int statusCode) {
         Patch patch = EvdezoCrashReporter.getPatch(LoginCallbackImpl.class, "a", int.class);
         if(patch != null){
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{statusCode}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{statusCode}).toPatchJoinPoint());
         }
     }
 }

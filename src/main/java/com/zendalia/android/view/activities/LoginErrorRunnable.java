@@ -7,7 +7,7 @@ import com.zendalia.android.view.fragments.ProgressDialogHelper;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -31,7 +31,7 @@ class LoginErrorRunnable implements Runnable {
         // executes.
         Patch patch = EvdezoCrashReporter.getPatch(LoginErrorRunnable.class, "run", null);
         if(patch != null){
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
 

@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -34,7 +34,7 @@ class PageLoadClient extends WebViewClient {
     public void a(PageLoadListener pageListener) {
         Patch patch = EvdezoCrashReporter.getPatch(PageLoadClient.class, "a", PageLoadListener.class);
         if(patch != null){
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{pageListener}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{pageListener}).toPatchJoinPoint());
             return;
         }
         this.pageListener = pageListener;
@@ -46,7 +46,7 @@ class PageLoadClient extends WebViewClient {
         if(patch != null){
             // The patch result is converted to the boolean WebView expects, so the patch decides
             // whether the URL counts as handled.
-            return Conversions.booleanValue(patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view, url}).toPatchJoinPoint()));
+            return Conversions.booleanValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view, url}).toPatchJoinPoint()));
         }
         // Loading the URL here and returning true keeps every link in this WebView, other hosts
         // included.
@@ -58,7 +58,7 @@ class PageLoadClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap bitmap) {
         Patch patch = EvdezoCrashReporter.getPatch(PageLoadClient.class, "onPageStarted", WebView.class, String.class, Bitmap.class);
         if(patch != null){
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view, url, bitmap}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view, url, bitmap}).toPatchJoinPoint());
             return;
         }
         if(pageListener!=null){
@@ -70,7 +70,7 @@ class PageLoadClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         Patch patch = EvdezoCrashReporter.getPatch(PageLoadClient.class, "onPageFinished", WebView.class, String.class);
         if(patch != null){
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view, url}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view, url}).toPatchJoinPoint());
             return;
         }
         if(pageListener!=null){

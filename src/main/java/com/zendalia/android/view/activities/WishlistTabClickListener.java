@@ -9,7 +9,7 @@ import com.zendalia.android.utility.UiUtils;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -28,7 +28,7 @@ class WishlistTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Patch patch = EvdezoCrashReporter.getPatch(WishlistTabClickListener.class, "onClick", View.class);
         if(patch != null){
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{v}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{v}).toPatchJoinPoint());
             return;
         }
         // Tapping while page 1 is current does nothing, so the screen event is tracked once per

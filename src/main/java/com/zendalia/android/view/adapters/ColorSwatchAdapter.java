@@ -17,7 +17,7 @@ import com.zendalia.android.utility.NamedColors;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class ColorSwatchAdapter extends ei {
         // its result stands in for the method and the code below is skipped.
         Patch patch = EvdezoCrashReporter.getPatch(ColorSwatchAdapter.class, "a", ViewGroup.class, int.class);
         if (patch != null) {
-            return (fi) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            return (fi) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{parent, new Integer(viewType)}).toPatchJoinPoint());
         }
@@ -60,7 +60,7 @@ public class ColorSwatchAdapter extends ei {
     public void a(fi holder, final int position) {
         Patch patch = EvdezoCrashReporter.getPatch(ColorSwatchAdapter.class, "a", fi.class, int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{holder, new Integer(position)}).toPatchJoinPoint());
             return;
@@ -82,7 +82,7 @@ public class ColorSwatchAdapter extends ei {
     {
         Patch patch = EvdezoCrashReporter.getPatch(ColorSwatchAdapter.class, "a", CountListener.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{listener})
                     .toPatchJoinPoint());
             return;
@@ -94,7 +94,7 @@ public class ColorSwatchAdapter extends ei {
     {
             Patch patch = EvdezoCrashReporter.getPatch(ColorSwatchAdapter.class, "c", ViewGroup.class, int.class);
             if (patch != null) {
-                return (ColorViewHolder) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+                return (ColorViewHolder) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
                         .setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
                         .setArguments(new Object[]{parent, new Integer(viewType)}).toPatchJoinPoint());
             }
@@ -110,7 +110,7 @@ public class ColorSwatchAdapter extends ei {
     public void a(ColorViewHolder holder, final int position) {
         Patch patch = EvdezoCrashReporter.getPatch(ColorSwatchAdapter.class, "a", ColorViewHolder.class, int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{holder, new Integer(position)}).toPatchJoinPoint());
             return;
@@ -158,7 +158,7 @@ public class ColorSwatchAdapter extends ei {
     public int b_() {
         Patch patch = EvdezoCrashReporter.getPatch(ColorSwatchAdapter.class, "b_", null);
         if (patch != null) {
-            return Conversions.intValue(patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+            return Conversions.intValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
                     .setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[0]).toPatchJoinPoint()));
         }
@@ -170,7 +170,7 @@ public class ColorSwatchAdapter extends ei {
     public void a(RecyclerView recyclerView) {
         Patch patch = EvdezoCrashReporter.getPatch(ColorSwatchAdapter.class, "a", RecyclerView.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{recyclerView})
                     .toPatchJoinPoint());
             return;

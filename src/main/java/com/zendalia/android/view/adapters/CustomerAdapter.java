@@ -13,7 +13,7 @@ import com.zendalia.android.model.SearchTerm;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class CustomerAdapter extends ArrayAdapter<SearchTerm> {
     public View getView(int position, View convertView, ViewGroup parent) {
         Patch patch = EvdezoCrashReporter.getPatch(CustomerAdapter.class, "getView", new Class[]{Integer.TYPE, View.class, ViewGroup.class});
         if(patch != null) {
-            return (View)patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{new Integer(position), convertView, parent}).toPatchJoinPoint());
+            return (View)patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{new Integer(position), convertView, parent}).toPatchJoinPoint());
         } else {
             // A recycled view is reused instead of inflating a new one.
             View v = convertView;

@@ -9,7 +9,7 @@ import com.zendalia.android.model.Product;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -34,7 +34,7 @@ class FavoriteClickListener implements View.OnClickListener {
         // branch, and LikeHelper gets the new state before the model flag is set.
         Patch patch = EvdezoCrashReporter.getPatch(FavoriteClickListener.class, "onClick", View.class);
         if(patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view}).toPatchJoinPoint());
         } else if (!((Product)this.adapter.products.get(this.position)).isFavorite()) {
             (new LikeHelper()).likeItem(this.adapter.activity,(Product) this.adapter.products.get(this.position), true);
             ((Product)this.adapter.products.get(this.position)).setFavorite(true);

@@ -4,7 +4,7 @@ import com.zendalia.android.view.fragments.EmptyActionCallback;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -24,7 +24,7 @@ class HomeFragmentListener implements EmptyActionCallback {
         // Does nothing until setCallback has been called, because the callback starts as null.
         Patch patch = EvdezoCrashReporter.getPatch(HomeFragmentListener.class, "a", null);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
         } else if (HomePagerAdapter.getCallback(adapter) != null)
             HomePagerAdapter.getCallback(adapter).onSelected(0);

@@ -13,7 +13,7 @@ import com.zendalia.android.view.fragments.WishlistFragment;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -40,7 +40,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 		// accessors pass the class as target, having no instance.
 		Patch patch = EvdezoCrashReporter.getPatch(HomePagerAdapter.class, "a", HomePagerAdapter.class);
 		return patch != null
-				? (SelectionListener) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+				? (SelectionListener) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
 				.setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(HomePagerAdapter.class)
 				.setArguments(new Object[]{adapter}).toPatchJoinPoint()) : adapter.callback;
 	}
@@ -48,7 +48,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 	static MyAccountFragment getThirdFragment(HomePagerAdapter adapter) {
 		Patch patch = EvdezoCrashReporter.getPatch(HomePagerAdapter.class, "b", HomePagerAdapter.class);
 		return patch != null
-				? (MyAccountFragment) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+				? (MyAccountFragment) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
 				.setMethod(patch.getMethodForPatch()).setTarget(HomePagerAdapter.class).setArguments(new Object[]{adapter})
 				.toPatchJoinPoint()) : adapter.thirdFragment;
 	}
@@ -68,7 +68,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 	public void setCallback(SelectionListener selectionlistener) {
 		Patch patch = EvdezoCrashReporter.getPatch(HomePagerAdapter.class, "a", SelectionListener.class);
 		if (patch != null) {
-			patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+			patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
 					.setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{selectionlistener})
 					.toPatchJoinPoint());
 		} else {
@@ -81,7 +81,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 		// refreshFirstFragment's patch apart.
 		Patch patch = EvdezoCrashReporter.getPatch(HomePagerAdapter.class, "a", null);
 		if (patch != null) {
-			patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+			patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
 					.setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
 		} else if (secondFragment != null)
 			secondFragment.refresh();
@@ -94,7 +94,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 	public void notifyPageSelected(int i) {
 		Patch patch = EvdezoCrashReporter.getPatch(HomePagerAdapter.class, "a", int.class);
 		if (patch != null) {
-			patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+			patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
 					.setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{new Integer(i)})
 					.toPatchJoinPoint());
 		} else if (thirdFragment != null)
@@ -104,7 +104,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 	public void refreshFirstFragment() {
 		Patch patch = EvdezoCrashReporter.getPatch(HomePagerAdapter.class, "b", null);
 		if (patch != null) {
-			patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+			patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
 					.setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
 		} else if (firstFragment != null)
 			firstFragment.scrollToTop();
@@ -114,7 +114,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 	public Fragment getItem(int i) {
 		Patch patch = EvdezoCrashReporter.getPatch(HomePagerAdapter.class, "getItem", int.class);
 		if (patch != null)
-			return (Fragment) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+			return (Fragment) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
 					.setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
 					.setArguments(new Object[]{new Integer(i)}).toPatchJoinPoint());
 		// Each call builds a new fragment and overwrites the stored field, so the fields point at
@@ -144,7 +144,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 	public CharSequence getPageTitle(int i) {
 		Patch patch = EvdezoCrashReporter.getPatch(HomePagerAdapter.class, "getPageTitle", int.class);
 		if (patch != null)
-			return (CharSequence) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+			return (CharSequence) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
 					.setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
 					.setArguments(new Object[]{new Integer(i)}).toPatchJoinPoint());
 		// Pages carry no title text unless a patch supplies one.
@@ -156,7 +156,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 		Patch patch = EvdezoCrashReporter.getPatch(HomePagerAdapter.class, "getCount", null);
 		// Conversions.intValue unboxes the patch result to the int this override must return.
 		if (patch != null)
-			return Conversions.intValue(patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+			return Conversions.intValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
 					.setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
 					.setArguments(new Object[0]).toPatchJoinPoint()));
 		return count;

@@ -7,7 +7,7 @@ import com.zendalia.android.view.fragments.PaymentOptionsFragment;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.Iterator;
@@ -32,7 +32,7 @@ class OptionClickListener3 implements View.OnClickListener {
         // when no patch is found.
         Patch patch = EvdezoCrashReporter.getPatch(OptionClickListener3.class, "onClick", new Class[]{View.class});
         if(patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view}).toPatchJoinPoint());
             return;
         } else {
             Iterator iterator = CartSummaryAdapter.access$2300(this.parent).iterator();

@@ -17,7 +17,7 @@ import com.zendalia.android.utility.UiUtils;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ProductGridAdapter extends ei {
         // body when one exists.
         Patch patch = EvdezoCrashReporter.getPatch(ProductGridAdapter.class, "a", ViewGroup.class, int.class);
         if (patch != null) {
-            return (fi) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            return (fi) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{parent, new Integer(viewType)}).toPatchJoinPoint());
         }
@@ -53,7 +53,7 @@ public class ProductGridAdapter extends ei {
     public void a(fi holder, int position) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductGridAdapter.class, "a", fi.class, int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{holder, new Integer(position)}).toPatchJoinPoint());
             return;
@@ -77,7 +77,7 @@ public class ProductGridAdapter extends ei {
     {
         Patch patch = EvdezoCrashReporter.getPatch(ProductGridAdapter.class, "a", ProductSelectListener.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{l})
                     .toPatchJoinPoint());
             return;
@@ -89,7 +89,7 @@ public class ProductGridAdapter extends ei {
     {
             Patch patch = EvdezoCrashReporter.getPatch(ProductGridAdapter.class, "c", ViewGroup.class, int.class);
             if (patch != null) {
-                return (ProductViewHolder) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+                return (ProductViewHolder) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
                         .setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
                         .setArguments(new Object[]{parent, new Integer(viewType)}).toPatchJoinPoint());
             }
@@ -105,7 +105,7 @@ public class ProductGridAdapter extends ei {
     public void a(ProductViewHolder holder, int position) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductGridAdapter.class, "a", ProductViewHolder.class, int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{holder, new Integer(position)}).toPatchJoinPoint());
             return;
@@ -150,7 +150,7 @@ public class ProductGridAdapter extends ei {
     public int b_() {
         Patch patch = EvdezoCrashReporter.getPatch(ProductGridAdapter.class, "b_", null);
         if (patch != null) {
-            return Conversions.intValue(patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+            return Conversions.intValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
                     .setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[0]).toPatchJoinPoint()));
         }
@@ -165,7 +165,7 @@ public class ProductGridAdapter extends ei {
     public void a(RecyclerView recyclerView) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductGridAdapter.class, "a", RecyclerView.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{recyclerView})
                     .toPatchJoinPoint());
             return;

@@ -18,7 +18,7 @@ import com.zendalia.android.model.ProductImage;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class ProductListAdapter extends ei {
         // in each lookup must stay distinct.
         Patch patch = EvdezoCrashReporter.getPatch(ProductListAdapter.class, "a", Boolean.TYPE);
         if(patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{Boolean.valueOf(visible)}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{Boolean.valueOf(visible)}).toPatchJoinPoint());
             return;
         } else {
             this.loadingVisible = visible;
@@ -61,7 +61,7 @@ public class ProductListAdapter extends ei {
     public void setPaging(PaginationHelper paging) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductListAdapter.class, "a", PaginationHelper.class);
         if(patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{paging}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{paging}).toPatchJoinPoint());
             return;
         } else {
             this.paging = paging;
@@ -71,7 +71,7 @@ public class ProductListAdapter extends ei {
     public void setClickListener(ViewListener listener) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductListAdapter.class, "a", ViewListener.class);
         if(patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{listener}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{listener}).toPatchJoinPoint());
             return;
         } else {
             this.clickListener = listener;
@@ -85,7 +85,7 @@ public class ProductListAdapter extends ei {
         FavoriteViewHolder viewHolder;
         Patch patch = EvdezoCrashReporter.getPatch(ProductListAdapter.class, "c", ViewGroup.class, Integer.TYPE);
         if(patch != null) {
-            return (FavoriteViewHolder) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, Integer.valueOf(viewType)}).toPatchJoinPoint());
+            return (FavoriteViewHolder) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, Integer.valueOf(viewType)}).toPatchJoinPoint());
         } else if (viewType == 0) {
             return new FavoriteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_product, parent, false));
         } else {
@@ -105,7 +105,7 @@ public class ProductListAdapter extends ei {
     public void bindProductView(FavoriteViewHolder holder, int position) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductListAdapter.class, "a", new Class[]{FavoriteViewHolder.class, Integer.TYPE});
         if(patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{holder, Integer.valueOf(position)}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{holder, Integer.valueOf(position)}).toPatchJoinPoint());
             return;
         } else if (position < this.products.size()) {
             ((ProductImage) ((Product) this.products.get(position)).getImages().get(0)).getUrl();
@@ -167,7 +167,7 @@ public class ProductListAdapter extends ei {
         // With no paging the count is 1. Otherwise it is the product count on the last page or
         // when there are fewer than 6 products, else one extra row. Example: 10 products with more
         // pages gives 11; 5 products gives 5 even if more pages exist.
-        return patch != null ? Conversions.intValue(patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint())) : this.paging == null ? 1 : (this.paging.isLastPage() || this.products.size() < 6) ? this.products.size() : this.products.size() + 1;
+        return patch != null ? Conversions.intValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint())) : this.paging == null ? 1 : (this.paging.isLastPage() || this.products.size() < 6) ? this.products.size() : this.products.size() + 1;
     }
 
     @Override
@@ -177,7 +177,7 @@ public class ProductListAdapter extends ei {
         // single counted row is the loader row.
         Patch patch = EvdezoCrashReporter.getPatch(ProductListAdapter.class, "a_", Integer.TYPE);
         if (patch != null) {
-            return Conversions.intValue(patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{Integer.valueOf(position)}).toPatchJoinPoint()));
+            return Conversions.intValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{Integer.valueOf(position)}).toPatchJoinPoint()));
         } else if (this.products.size() > position) {
             return 0;
         } else {
@@ -189,7 +189,7 @@ public class ProductListAdapter extends ei {
     public void a(RecyclerView recyclerView) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductListAdapter.class, "a", RecyclerView.class);
         if(patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{recyclerView}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{recyclerView}).toPatchJoinPoint());
             return;
         } else {
             super.a(recyclerView);
@@ -199,14 +199,14 @@ public class ProductListAdapter extends ei {
     @Override
     public fi a(ViewGroup parent, int viewType) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductListAdapter.class, "a", ViewGroup.class, Integer.TYPE);
-        return patch != null ? (fi) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, Integer.valueOf(viewType)}).toPatchJoinPoint()) : createProductViewHolder(parent, viewType);
+        return patch != null ? (fi) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, Integer.valueOf(viewType)}).toPatchJoinPoint()) : createProductViewHolder(parent, viewType);
     }
 
     @Override
     public void a(fi holder, int position) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductListAdapter.class, "a", fi.class, Integer.TYPE);
         if(patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{holder, Integer.valueOf(position)}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{holder, Integer.valueOf(position)}).toPatchJoinPoint());
         } else {
             // The cast holds because createProductViewHolder builds a FavoriteViewHolder for every
             // view type.

@@ -8,7 +8,7 @@ import com.zendalia.android.view.activities.MainActivity;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -28,7 +28,7 @@ class RecentlyViewedClickListener implements View.OnClickListener {
         // A Evdezo patch, when present, replaces the original body
         Patch patch = EvdezoCrashReporter.getPatch(RecentlyViewedClickListener.class, "onClick", View.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view})
                     .toPatchJoinPoint());
         } else {

@@ -2,7 +2,7 @@ package com.zendalia.android.view.adapters;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import com.zendalia.android.view.fragments.DialogActionListener;
@@ -19,7 +19,7 @@ class RemoveCardCallback implements DialogActionListener {
     public void onConfirm() {
         Patch patch = EvdezoCrashReporter.getPatch(RemoveCardCallback.class, "a", null);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
         } else if (SavedCardAdapter.access$2000(parent.adapter) != null) {
             // The listener gets the clicked card's position and is responsible for the actual
             // removal.
@@ -32,7 +32,7 @@ class RemoveCardCallback implements DialogActionListener {
         // Cancel does nothing unless a patch is registered.
         Patch patch = EvdezoCrashReporter.getPatch(RemoveCardCallback.class, "b", null);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
         }
     }
 }

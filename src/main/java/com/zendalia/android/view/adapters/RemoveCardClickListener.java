@@ -7,7 +7,7 @@ import com.zendalia.android.view.fragments.MessageDialogFragment;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 @EvdezoInclude
@@ -24,7 +24,7 @@ class RemoveCardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Patch patch = EvdezoCrashReporter.getPatch(RemoveCardClickListener.class, "onClick", View.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view}).toPatchJoinPoint());
         } else {
             MessageDialogFragment messageDialog = MessageDialogFragment.getInstance();
             messageDialog.setDoneText("REMOVE");

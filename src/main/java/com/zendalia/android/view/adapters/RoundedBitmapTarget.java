@@ -10,7 +10,7 @@ import com.b.a.h.b.b_2;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -35,7 +35,7 @@ class RoundedBitmapTarget extends b_2 {
     public void a(Object obj1, d_2 animation) {
         Patch patch = EvdezoCrashReporter.getPatch(RoundedBitmapTarget.class, "a", Object.class, d_2.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{obj1, animation})
                     .toPatchJoinPoint());
         } else {
@@ -48,7 +48,7 @@ class RoundedBitmapTarget extends b_2 {
     public void c(Drawable drawable) {
         Patch patch = EvdezoCrashReporter.getPatch(RoundedBitmapTarget.class, "c", Drawable.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{drawable})
                     .toPatchJoinPoint());
         } else {
@@ -62,7 +62,7 @@ class RoundedBitmapTarget extends b_2 {
         // Object overload.
         Patch patch = EvdezoCrashReporter.getPatch(RoundedBitmapTarget.class, "a", Bitmap.class, d_2.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{bitmap, animation})
                     .toPatchJoinPoint());
         } else {
@@ -77,7 +77,7 @@ class RoundedBitmapTarget extends b_2 {
     public void a(Exception exception, Drawable drawable) {
         Patch patch = EvdezoCrashReporter.getPatch(RoundedBitmapTarget.class, "a", Exception.class, Drawable.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{exception, drawable})
                     .toPatchJoinPoint());
         } else {

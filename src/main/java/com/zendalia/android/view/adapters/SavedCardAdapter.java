@@ -15,7 +15,7 @@ import com.zendalia.android.model.SavedCard;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class SavedCardAdapter extends android.support.v7.widget.ei {
     // Accessors used by the card click handlers; each can be replaced by a patch.
     static ArrayList access$1800(SavedCardAdapter adapter) {
         Patch patch = EvdezoCrashReporter.getPatch(SavedCardAdapter.class, "a", new Class[]{SavedCardAdapter.class});
-        return patch != null ? (ArrayList)patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(SavedCardAdapter.class).setArguments(new Object[]{adapter}).toPatchJoinPoint()) : adapter.cards;
+        return patch != null ? (ArrayList)patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(SavedCardAdapter.class).setArguments(new Object[]{adapter}).toPatchJoinPoint()) : adapter.cards;
     }
 
     /**
@@ -42,7 +42,7 @@ public class SavedCardAdapter extends android.support.v7.widget.ei {
      */
     static CountListener access$2000(SavedCardAdapter adapter) {
         Patch patch = EvdezoCrashReporter.getPatch(SavedCardAdapter.class, "b", new Class[]{SavedCardAdapter.class});
-        return patch != null ? (CountListener)patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(SavedCardAdapter.class).setArguments(new Object[]{adapter}).toPatchJoinPoint()) : adapter.listener;
+        return patch != null ? (CountListener)patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(SavedCardAdapter.class).setArguments(new Object[]{adapter}).toPatchJoinPoint()) : adapter.listener;
     }
 
     /**
@@ -50,21 +50,21 @@ public class SavedCardAdapter extends android.support.v7.widget.ei {
      */
     static Activity access$2300(SavedCardAdapter adapter) {
         Patch patch = EvdezoCrashReporter.getPatch(SavedCardAdapter.class, "c", new Class[]{SavedCardAdapter.class});
-        return patch != null ? (Activity)patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(SavedCardAdapter.class).setArguments(new Object[]{adapter}).toPatchJoinPoint()) : adapter.activity;
+        return patch != null ? (Activity)patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(SavedCardAdapter.class).setArguments(new Object[]{adapter}).toPatchJoinPoint()) : adapter.activity;
     }
 
     @Override
     public fi a(ViewGroup parent, int viewType) {
         // The int is boxed because patch arguments are passed as Object[].
         Patch patch = EvdezoCrashReporter.getPatch(SavedCardAdapter.class, "a", new Class[]{ViewGroup.class, Integer.TYPE});
-        return patch != null ? (fi)patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, new Integer(viewType)}).toPatchJoinPoint()) : createViewHolder(parent, viewType);
+        return patch != null ? (fi)patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, new Integer(viewType)}).toPatchJoinPoint()) : createViewHolder(parent, viewType);
     }
 
     @Override
     public void a(fi holder, int position) {
         Patch patch = EvdezoCrashReporter.getPatch(SavedCardAdapter.class, "a", new Class[]{fi.class, Integer.TYPE});
         if(patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{holder, new Integer(position)}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{holder, new Integer(position)}).toPatchJoinPoint());
         } else {
             bindViewHolder((SavedCardViewHolder)holder, position);
         }
@@ -81,7 +81,7 @@ public class SavedCardAdapter extends android.support.v7.widget.ei {
     public void setListener(CountListener listener) {
         Patch patch = EvdezoCrashReporter.getPatch(SavedCardAdapter.class, "a", new Class[]{CountListener.class});
         if(patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{listener}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{listener}).toPatchJoinPoint());
         } else {
             this.listener = listener;
         }
@@ -92,7 +92,7 @@ public class SavedCardAdapter extends android.support.v7.widget.ei {
         Patch patch = EvdezoCrashReporter.getPatch(SavedCardAdapter.class, "c", new Class[]{ViewGroup.class, Integer.TYPE});
         SavedCardViewHolder holder;
         if (patch != null) {
-            holder = (SavedCardViewHolder)patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, new Integer(viewType)}).toPatchJoinPoint());
+            holder = (SavedCardViewHolder)patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, new Integer(viewType)}).toPatchJoinPoint());
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_paymentoption_savedcard, parent, false);
             holder = new SavedCardViewHolder(view);
@@ -104,7 +104,7 @@ public class SavedCardAdapter extends android.support.v7.widget.ei {
     public void bindViewHolder(SavedCardViewHolder holder, int position) {
         Patch patch = EvdezoCrashReporter.getPatch(SavedCardAdapter.class, "a", new Class[]{SavedCardViewHolder.class, Integer.TYPE});
         if(patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{holder, new Integer(position)}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{holder, new Integer(position)}).toPatchJoinPoint());
         } else {
             holder.nameText.setText(cards.get(position).getCardName());
             holder.numberText.setText(cards.get(position).getCardNumber());
@@ -145,14 +145,14 @@ public class SavedCardAdapter extends android.support.v7.widget.ei {
     public int b_() {
         Patch patch = EvdezoCrashReporter.getPatch(SavedCardAdapter.class, "b_", null);
         // The patch result is an Object and is unboxed to the count.
-        return patch != null ? Conversions.intValue(patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint())) : cards.size();
+        return patch != null ? Conversions.intValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint())) : cards.size();
     }
 
     @Override
     public void a(RecyclerView recyclerView) {
         Patch patch = EvdezoCrashReporter.getPatch(SavedCardAdapter.class, "a", new Class[]{RecyclerView.class});
         if(patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{recyclerView}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{recyclerView}).toPatchJoinPoint());
         } else {
             super.a(recyclerView);
         }

@@ -18,7 +18,7 @@ import com.zendalia.android.model.SubCategoryItem;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class SlideImageAdapter extends PagerAdapter {
 	static CountListener getListener(SlideImageAdapter adapter) {
 		Patch patch = EvdezoCrashReporter.getPatch(SlideImageAdapter.class, "a", SlideImageAdapter.class);
 		return patch != null
-				? (CountListener) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+				? (CountListener) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
 				.setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(SlideImageAdapter.class)
 				.setArguments(new Object[]{adapter}).toPatchJoinPoint()) : adapter.listener;
 	}
@@ -50,7 +50,7 @@ public class SlideImageAdapter extends PagerAdapter {
 	static Activity getActivity(SlideImageAdapter adapter) {
 		Patch patch = EvdezoCrashReporter.getPatch(SlideImageAdapter.class, "b", SlideImageAdapter.class);
 		return patch != null
-				? (Activity) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+				? (Activity) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
 				.setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(SlideImageAdapter.class)
 				.setArguments(new Object[]{adapter}).toPatchJoinPoint()) : adapter.activity;
 	}
@@ -71,7 +71,7 @@ public class SlideImageAdapter extends PagerAdapter {
 	public void setListener(CountListener countlistener) {
 		Patch patch = EvdezoCrashReporter.getPatch(SlideImageAdapter.class, "a", CountListener.class);
 		if (patch != null) {
-			patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+			patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
 					.setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{countlistener})
 					.toPatchJoinPoint());
 		} else {
@@ -83,7 +83,7 @@ public class SlideImageAdapter extends PagerAdapter {
 	public int getCount() {
 		Patch patch = EvdezoCrashReporter.getPatch(SlideImageAdapter.class, "getCount", null);
 		if (patch != null)
-			return Conversions.intValue(patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+			return Conversions.intValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
 					.setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
 					.setArguments(new Object[0]).toPatchJoinPoint()));
 		// The page count is fixed at construction; no method here changes slides.
@@ -94,7 +94,7 @@ public class SlideImageAdapter extends PagerAdapter {
 	public boolean isViewFromObject(View view, Object obj) {
 		Patch patch = EvdezoCrashReporter.getPatch(SlideImageAdapter.class, "isViewFromObject", View.class, Object.class);
 		if (patch != null)
-			return Conversions.booleanValue(patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+			return Conversions.booleanValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
 					.setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
 					.setArguments(new Object[]{view, obj}).toPatchJoinPoint()));
 		// Identity check: instantiateItem returns the inflated view itself as the key.
@@ -105,7 +105,7 @@ public class SlideImageAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		Patch patch = EvdezoCrashReporter.getPatch(SlideImageAdapter.class, "instantiateItem", ViewGroup.class, int.class);
 		if (patch != null)
-			return (Object) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+			return (Object) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
 					.setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
 					.setArguments(new Object[]{container, new Integer(position)}).toPatchJoinPoint());
 		// Inflated without attaching, then added to the pager once below. The container must be a
@@ -129,7 +129,7 @@ public class SlideImageAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		Patch patch = EvdezoCrashReporter.getPatch(SlideImageAdapter.class, "destroyItem", ViewGroup.class, int.class, Object.class);
 		if (patch != null) {
-			patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+			patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
 					.setMethod(patch.getMethodForPatch()).setTarget(this)
 					.setArguments(new Object[]{container, new Integer(position), object}).toPatchJoinPoint());
 		} else {
@@ -143,7 +143,7 @@ public class SlideImageAdapter extends PagerAdapter {
 		// reloads each image.
 		Patch patch = EvdezoCrashReporter.getPatch(SlideImageAdapter.class, "getItemPosition", Object.class);
 		if (patch != null)
-			return Conversions.intValue(patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+			return Conversions.intValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
 					.setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
 					.setArguments(new Object[]{obj}).toPatchJoinPoint()));
 		// POSITION_NONE: pages are always recreated

@@ -11,7 +11,7 @@ import com.zendalia.android.view.fragments.PaymentCardFragment;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -39,7 +39,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         // The patch key is "a" with a TableListener parameter, not the Java method name.
         Patch patch = EvdezoCrashReporter.getPatch(TabPagerAdapter.class, "a", TableListener.class);
         if(patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{listener}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{listener}).toPatchJoinPoint());
             return;
         } else {
             // Only fragments created after this call receive the listener; fragments already built
@@ -54,7 +54,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
         Fragment frag;
         Patch patch = EvdezoCrashReporter.getPatch(TabPagerAdapter.class, "getItem", Integer.TYPE);
         if(patch != null) {
-            return (Fragment) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{Integer.valueOf(position)}).toPatchJoinPoint());
+            return (Fragment) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{Integer.valueOf(position)}).toPatchJoinPoint());
         } else if (position == 0) {
             frag = new PaymentCardFragment();
             ((PaymentCardFragment) frag).setPaymentRequester(this.listener);
@@ -73,12 +73,12 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     public CharSequence getPageTitle(int position) {
         Patch patch = EvdezoCrashReporter.getPatch(TabPagerAdapter.class, "getPageTitle", Integer.TYPE);
         // Falls back to titles[position] when no patch is registered.
-        return patch != null ? (CharSequence) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{Integer.valueOf(position)}).toPatchJoinPoint()) : this.titles[position];
+        return patch != null ? (CharSequence) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{Integer.valueOf(position)}).toPatchJoinPoint()) : this.titles[position];
     }
 
     @Override
     public int getCount() {
         Patch patch = EvdezoCrashReporter.getPatch(TabPagerAdapter.class, "getCount", null);
-        return patch != null ? Conversions.intValue(patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint())) : this.count;
+        return patch != null ? Conversions.intValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint())) : this.count;
     }
 }

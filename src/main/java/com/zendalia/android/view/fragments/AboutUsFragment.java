@@ -16,7 +16,7 @@ import com.zendalia.android.utility.EventTracker;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 @EvdezoInclude
@@ -33,7 +33,7 @@ public class AboutUsFragment extends Fragment {
         Patch patch = EvdezoCrashReporter.getPatch(AboutUsFragment.class, "onCreateView", LayoutInflater.class,
                 ViewGroup.class, Bundle.class);
         if (patch != null) {
-            return (View) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+            return (View) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
                     .setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{inflater, container, savedInstanceState}).toPatchJoinPoint());
         }

@@ -8,7 +8,7 @@ import com.zendalia.android.model.ResponseParser;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import org.json.JSONException;
@@ -32,7 +32,7 @@ class AddToCartListener implements ApiListener {
         // this method.
         Patch patch = EvdezoCrashReporter.getPatch(AddToCartListener.class, "a", String.class, String.class, int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{stringResponse, slug, new Integer(tag)}).toPatchJoinPoint());
         } else if (tag == ApiClient.SUCCESS) {
@@ -62,7 +62,7 @@ class AddToCartListener implements ApiListener {
     public void a(int responseCode) {
         Patch patch = EvdezoCrashReporter.getPatch(AddToCartListener.class, "a", int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{new Integer(responseCode)})
                     .toPatchJoinPoint());
         } else if (this.parent.getActivity() != null) {
@@ -75,7 +75,7 @@ class AddToCartListener implements ApiListener {
     public void a() {
         Patch patch = EvdezoCrashReporter.getPatch(AddToCartListener.class, "a", null);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
         } else if (this.parent.getActivity() != null) {
             // If the fragment is detached, nothing is shown.

@@ -6,7 +6,7 @@ import com.zendalia.android.utility.net.ApiListener;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import org.json.JSONException;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
         Patch patch = EvdezoCrashReporter.getPatch(ApiResponseHandler.class, "a", String.class, String.class, int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{response, loadId, new Integer(callId)}).toPatchJoinPoint());
             return;
@@ -68,7 +68,7 @@ import org.json.JSONObject;
         // Without a patch, HTTP errors change nothing and the stored profile stays as it was.
         Patch patch = EvdezoCrashReporter.getPatch(ApiResponseHandler.class, "a", int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{new Integer(callId)})
                     .toPatchJoinPoint());
         }
@@ -80,7 +80,7 @@ import org.json.JSONObject;
         // Without a patch, a failed request is ignored as well.
         Patch patch = EvdezoCrashReporter.getPatch(ApiResponseHandler.class, "a", null);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import com.zendalia.android.utility.UiUtils;
@@ -27,7 +27,7 @@ class AvatarTarget extends com.b.a.h.b.b_2 {
         // If a Evdezo patch exists for this method, it handles the bitmap instead.
         Patch patch = EvdezoCrashReporter.getPatch(AvatarTarget.class, "a", new Class[]{Bitmap.class});
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{resource}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{resource}).toPatchJoinPoint());
             return;
         }
         // The load can finish after the fragment has left its activity; getActivity() is then null

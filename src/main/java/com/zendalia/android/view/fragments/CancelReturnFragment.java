@@ -21,7 +21,7 @@ import com.zendalia.android.view.adapters.CancelReturnOrderAdapter;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class CancelReturnFragment extends Fragment {
         Patch patch = EvdezoCrashReporter.getPatch(CancelReturnFragment.class, "a", OrderHistory.class, int.class,
                 int.class, int.class, boolean.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{orderList, new Integer(orderIndex), new Integer(opIndex),
                             new Integer(actionType), new Boolean(hasPendingReturn)})
@@ -78,7 +78,7 @@ public class CancelReturnFragment extends Fragment {
         Patch patch = EvdezoCrashReporter.getPatch(CancelReturnFragment.class, "onCreateView", LayoutInflater.class,
                 ViewGroup.class, Bundle.class);
         if (patch != null) {
-            return (View) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+            return (View) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
                     .setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{inflater, container, savedInstanceState}).toPatchJoinPoint());
         }
@@ -121,7 +121,7 @@ public class CancelReturnFragment extends Fragment {
 
         Patch patch = EvdezoCrashReporter.getPatch(CancelReturnFragment.class, "a", SimpleListener.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{listener})
                     .toPatchJoinPoint());
             return;
@@ -133,7 +133,7 @@ public class CancelReturnFragment extends Fragment {
 
         Patch patch = EvdezoCrashReporter.getPatch(CancelReturnFragment.class, "a", String.class, File.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{authorization, attachment}).toPatchJoinPoint());
             return;
@@ -159,7 +159,7 @@ public class CancelReturnFragment extends Fragment {
 
         Patch patch = EvdezoCrashReporter.getPatch(CancelReturnFragment.class, "a", File.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{attachment})
                     .toPatchJoinPoint());
             return;

@@ -8,7 +8,7 @@ import com.zendalia.android.model.LikeHelper;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -27,7 +27,7 @@ class FavClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Patch patch = EvdezoCrashReporter.getPatch(FavClickListener.class, "onClick", View.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{v}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{v}).toPatchJoinPoint());
         } else if (ProductDetailFragment.access$4200(this.fragment).isFavorite()) {
             // When already a favorite, LikeHelper is told false and the local flag is cleared to
             // match.

@@ -2,7 +2,7 @@ package com.zendalia.android.view.fragments;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.io.File;
@@ -23,7 +23,7 @@ class FileSaveCallback implements RanSubmitCallback {
     public void a(String response, File documentFile) {
         Patch patch = EvdezoCrashReporter.getPatch(FileSaveCallback.class, "a", String.class, File.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{response, documentFile})
                     .toPatchJoinPoint());
         } else {

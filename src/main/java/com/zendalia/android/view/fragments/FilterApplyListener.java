@@ -2,7 +2,7 @@ package com.zendalia.android.view.fragments;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import com.zendalia.android.callbacks.RowsListener;
@@ -25,7 +25,7 @@ class FilterApplyListener implements RowsListener {
     public void a(ArrayList<String[]> filters) {
         Patch patch = EvdezoCrashReporter.getPatch(FilterApplyListener.class, "a", ArrayList.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{filters})
                     .toPatchJoinPoint());
         } else {

@@ -7,7 +7,7 @@ import com.zendalia.android.utility.UiUtils;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -27,7 +27,7 @@ class ImageLoadCallback extends com.b.a.h.b.b_2 {
     protected void a(Object resource) {
         Patch patch = EvdezoCrashReporter.getPatch(ImageLoadCallback.class, "a", Object.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{resource}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{resource}).toPatchJoinPoint());
         } else {
             // Forwards to the Bitmap overload. The cast means any resource that is not a Bitmap
             // throws ClassCastException.
@@ -39,7 +39,7 @@ class ImageLoadCallback extends com.b.a.h.b.b_2 {
     protected void a(Bitmap resource) {
         Patch patch = EvdezoCrashReporter.getPatch(ImageLoadCallback.class, "a", Bitmap.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{resource}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{resource}).toPatchJoinPoint());
         } else if (this.fragment.getActivity() != null) {
             // getActivity() is checked first because the load can finish after the fragment is
             // detached. getResources() needs the activity.

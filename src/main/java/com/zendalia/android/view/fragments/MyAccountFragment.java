@@ -18,7 +18,7 @@ import com.zendalia.android.utility.net.ApiClient;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class MyAccountFragment extends Fragment {
         // A Evdezo patch, when present, builds and returns the view instead of this body.
         Patch patch = EvdezoCrashReporter.getPatch(MyAccountFragment.class, "onCreateView", new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class});
         if (patch != null) {
-            return (View) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{inflater, container, savedInstanceState}).toPatchJoinPoint());
+            return (View) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{inflater, container, savedInstanceState}).toPatchJoinPoint());
         }
         this.rootView = inflater.inflate(R.layout.fragment_myaccount, container, false);
         this.nameView = (TextView) this.rootView.findViewById(R.id.tvName);
@@ -84,7 +84,7 @@ public class MyAccountFragment extends Fragment {
     public void a(int count) {
         Patch patch = EvdezoCrashReporter.getPatch(MyAccountFragment.class, "a", new Class[]{Integer.TYPE});
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{new Integer(count)}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{new Integer(count)}).toPatchJoinPoint());
             return;
         }
         this.notifCount = count;
@@ -101,7 +101,7 @@ public class MyAccountFragment extends Fragment {
     private void a() {
         Patch patch = EvdezoCrashReporter.getPatch(MyAccountFragment.class, "a", null);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
         // requires a stored user id

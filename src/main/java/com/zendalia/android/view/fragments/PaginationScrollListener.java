@@ -5,7 +5,7 @@ import android.view.animation.OvershootInterpolator;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 @EvdezoInclude
@@ -21,7 +21,7 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener {
         // If a patch is registered, it replaces the whole handler, including the super call.
         Patch patch = EvdezoCrashReporter.getPatch(PaginationScrollListener.class, "a", RecyclerView.class, int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{recyclerView, new Integer(newState)}).toPatchJoinPoint());
             return;
@@ -44,7 +44,7 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener {
         Patch patch = EvdezoCrashReporter.getPatch(PaginationScrollListener.class, "a", RecyclerView.class, int.class,
                 int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}).toPatchJoinPoint());
             return;

@@ -12,7 +12,7 @@ import com.zendalia.android.utility.EventTracker;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -31,7 +31,7 @@ class ProductListItemListener implements ViewListener {
         // Without a patch, this callback does nothing.
         Patch patch = EvdezoCrashReporter.getPatch(ProductListItemListener.class, "a", null);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
         }
     }
@@ -40,7 +40,7 @@ class ProductListItemListener implements ViewListener {
     public void a(int itemPosition) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductListItemListener.class, "a", int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{new Integer(itemPosition)})
                     .toPatchJoinPoint());
         } else if (ProductListingFragment.getTotalItems(this.parent) > itemPosition * 2) {
@@ -54,7 +54,7 @@ class ProductListItemListener implements ViewListener {
     public void a(int itemPosition, View view) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductListItemListener.class, "a", int.class, View.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{new Integer(itemPosition), view}).toPatchJoinPoint());
         } else {

@@ -5,7 +5,7 @@ import android.view.animation.OvershootInterpolator;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -23,7 +23,7 @@ class ProductListScrollListener extends android.support.v7.widget.ex {
     public void a(RecyclerView recyclerView, int newState) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductListScrollListener.class, "a", RecyclerView.class, int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{recyclerView, new Integer(newState)}).toPatchJoinPoint());
         } else {
@@ -46,7 +46,7 @@ class ProductListScrollListener extends android.support.v7.widget.ex {
     public void a(RecyclerView recyclerView, int dx, int dy) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductListScrollListener.class, "a", RecyclerView.class, int.class, int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}).toPatchJoinPoint());
         } else {

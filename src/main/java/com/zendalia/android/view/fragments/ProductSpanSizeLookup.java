@@ -3,7 +3,7 @@ package com.zendalia.android.view.fragments;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -25,7 +25,7 @@ class ProductSpanSizeLookup extends android.support.v7.widget.cv {
         Patch patch = EvdezoCrashReporter.getPatch(ProductSpanSizeLookup.class, "a", int.class);
         if (patch != null) {
             // The patch result is converted to int and used without clamping.
-            spanSize = Conversions.intValue(patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+            spanSize = Conversions.intValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
                     .setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{new Integer(position)}).toPatchJoinPoint()));
         } else if (ProductListingFragment.getAdapter(this.parent).a_(position) != 0) {

@@ -15,7 +15,7 @@ import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -40,7 +40,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
         Patch patch = EvdezoCrashReporter.getPatch(ProgressDialogFragment.class, "a", null);
         if (patch != null) {
             // A patch's result is returned directly and does not set instance.
-            return (ProgressDialogFragment) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+            return (ProgressDialogFragment) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
                     .setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch())
                     .setTarget(ProgressDialogFragment.class).setArguments(new Object[0]).toPatchJoinPoint());
         }
@@ -56,7 +56,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
         Patch patch = EvdezoCrashReporter.getPatch(ProgressDialogFragment.class, "onCreateView", LayoutInflater.class,
                 ViewGroup.class, Bundle.class);
         if (patch != null) {
-            return (View) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+            return (View) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
                     .setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{inflater, container, savedInstanceState}).toPatchJoinPoint());
         }
@@ -70,7 +70,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Patch patch = EvdezoCrashReporter.getPatch(ProgressDialogFragment.class, "onCreateDialog", Bundle.class);
         if (patch != null) {
-            return (Dialog) patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+            return (Dialog) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
                     .setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{savedInstanceState}).toPatchJoinPoint());
         }
@@ -91,7 +91,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
     public void onResume() {
         Patch patch = EvdezoCrashReporter.getPatch(ProgressDialogFragment.class, "onResume", null);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
@@ -114,7 +114,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
     public static void a(Activity activity) {
         Patch patch = EvdezoCrashReporter.getPatch(ProgressDialogFragment.class, "a", Activity.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(ProgressDialogFragment.class)
                     .setArguments(new Object[]{activity}).toPatchJoinPoint());
             return;
@@ -130,7 +130,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
     public void onDismiss(DialogInterface dialog) {
         Patch patch = EvdezoCrashReporter.getPatch(ProgressDialogFragment.class, "onDismiss", DialogInterface.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{dialog})
                     .toPatchJoinPoint());
             return;
@@ -144,7 +144,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
     public void onPause() {
         Patch patch = EvdezoCrashReporter.getPatch(ProgressDialogFragment.class, "onPause", null);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
@@ -155,7 +155,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
     public void onStop() {
         Patch patch = EvdezoCrashReporter.getPatch(ProgressDialogFragment.class, "onStop", null);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
@@ -166,7 +166,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
     public void onDestroy() {
         Patch patch = EvdezoCrashReporter.getPatch(ProgressDialogFragment.class, "onDestroy", null);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }

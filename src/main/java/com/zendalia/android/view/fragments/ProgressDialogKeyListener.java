@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -25,7 +25,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
         Patch patch = EvdezoCrashReporter.getPatch(ProgressDialogKeyListener.class, "onKey", DialogInterface.class,
                 int.class, KeyEvent.class);
         if (patch != null) {
-            return Conversions.booleanValue(patch.apply(new PatchJoinPoint$PatchJoinPointBuilder()
+            return Conversions.booleanValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
                     .setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{dialog, new Integer(keyCode), event}).toPatchJoinPoint()));
         }

@@ -8,7 +8,7 @@ import com.zendalia.android.utility.PreferenceStore;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -28,7 +28,7 @@ class RateAppListener implements RateUsListener {
         // When a patch is found for "a" with an int parameter, it runs instead of the body below.
         Patch patch =  EvdezoCrashReporter.getPatch(RateAppListener.class, "a", int.class);
         if( patch != null) {
-             patch.apply( new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{rating} ).toPatchJoinPoint() );
+             patch.apply( new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{rating} ).toPatchJoinPoint() );
         } else {
             PreferenceStore.getInstance().initialize(host.activity);
             // Every rating is stored under "APP_RATED", low ones too, before choosing the
@@ -50,7 +50,7 @@ class RateAppListener implements RateUsListener {
         // Without a patch, cancelling does nothing and stores no rating.
         Patch patch =  EvdezoCrashReporter.getPatch(RateAppListener.class, "a", null);
         if( patch != null) {
-             patch.apply( new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{} ).toPatchJoinPoint() );
+             patch.apply( new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{} ).toPatchJoinPoint() );
         }
     }
 }

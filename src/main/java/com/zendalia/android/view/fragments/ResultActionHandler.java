@@ -9,7 +9,7 @@ import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 @EvdezoInclude
@@ -25,7 +25,7 @@ class ResultActionHandler implements com.zendalia.android.callbacks.ViewListener
         // This handler has no body of its own: only a registered patch does anything here.
         Patch patch = EvdezoCrashReporter.getPatch(ResultActionHandler.class, "a", null);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
         }
     }
@@ -34,7 +34,7 @@ class ResultActionHandler implements com.zendalia.android.callbacks.ViewListener
     public void onPositionClicked(int position) {
         Patch patch = EvdezoCrashReporter.getPatch(ResultActionHandler.class, "a", int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{new Integer(position)})
                     .toPatchJoinPoint());
             return;
@@ -47,7 +47,7 @@ class ResultActionHandler implements com.zendalia.android.callbacks.ViewListener
     public void onViewClicked(int position, View thumbImage) {
         Patch patch = EvdezoCrashReporter.getPatch(ResultActionHandler.class, "a", int.class, View.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{new Integer(position), thumbImage}).toPatchJoinPoint());
             return;

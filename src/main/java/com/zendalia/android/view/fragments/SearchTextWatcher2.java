@@ -6,7 +6,7 @@ import android.view.View;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 @EvdezoInclude
@@ -24,7 +24,7 @@ class SearchTextWatcher2 implements TextWatcher {
         Patch patch = EvdezoCrashReporter.getPatch(SearchTextWatcher2.class, "beforeTextChanged", CharSequence.class,
                 int.class, int.class, int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{s, new Integer(start), new Integer(count), new Integer(after)})
                     .toPatchJoinPoint());
@@ -38,7 +38,7 @@ class SearchTextWatcher2 implements TextWatcher {
         Patch patch = EvdezoCrashReporter.getPatch(SearchTextWatcher2.class, "onTextChanged", CharSequence.class,
                 int.class, int.class, int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{s, new Integer(start), new Integer(before), new Integer(count)})
                     .toPatchJoinPoint());
@@ -48,7 +48,7 @@ class SearchTextWatcher2 implements TextWatcher {
     public void afterTextChanged(Editable s) {
         Patch patch = EvdezoCrashReporter.getPatch(SearchTextWatcher2.class, "afterTextChanged", Editable.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{s})
                     .toPatchJoinPoint());
             return;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 @EvdezoInclude
@@ -20,7 +20,7 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
         Patch patch = EvdezoCrashReporter.getPatch(SuggestionClickListener.class, "onItemClick", AdapterView.class,
                 View.class, int.class, long.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{parent, view, new Integer(position), new Long(id)}).toPatchJoinPoint());
             return;

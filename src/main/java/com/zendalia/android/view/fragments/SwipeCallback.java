@@ -9,7 +9,7 @@ import com.zendalia.android.utility.SwipeListener;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -29,7 +29,7 @@ class SwipeCallback implements SwipeListener {
     public void a() {
         Patch patch = EvdezoCrashReporter.getPatch(SwipeCallback.class, "a", null);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
         } else if (ProductDetailFragment.access$5000(this.fragment).getCurrentItem() < ProductDetailFragment.access$4200(this.fragment).getImages().size() - 1) {
             // Moves forward only while the index is below images.size() - 1. With 5 images, index
             // 4 is last and stays put. An empty list gives -1, so nothing moves.
@@ -41,7 +41,7 @@ class SwipeCallback implements SwipeListener {
     public void b() {
         Patch patch = EvdezoCrashReporter.getPatch(SwipeCallback.class, "b", null);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
         } else if (ProductDetailFragment.access$5000(this.fragment).getCurrentItem() > 0) {
             // Moves back only when the index is above 0, so the first image is a hard stop.
             ProductDetailFragment.access$5000(this.fragment).setCurrentItem(ProductDetailFragment.access$5000(this.fragment).getCurrentItem() - 1, true);
@@ -52,7 +52,7 @@ class SwipeCallback implements SwipeListener {
     public void c() {
         Patch patch = EvdezoCrashReporter.getPatch(SwipeCallback.class, "c", null);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
         ProductDetailFragment.access$3300(this.fragment, false);

@@ -29,7 +29,7 @@ import com.zendalia.android.view.adapters.ProductAdapter;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class WishlistFragment extends Fragment {
     public void setListener(EmptyActionCallback listener) {
         Patch patch =  EvdezoCrashReporter.getPatch(WishlistFragment.class, "a", EmptyActionCallback.class);
         if( patch != null) {
-             patch.apply( new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{listener} ).toPatchJoinPoint() );
+             patch.apply( new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{listener} ).toPatchJoinPoint() );
         } else {
             this.listener = listener;
         }
@@ -87,7 +87,7 @@ public class WishlistFragment extends Fragment {
         // differ, so keep them matching each signature.
         Patch patch =  EvdezoCrashReporter.getPatch(WishlistFragment.class, "a", null);
         if( patch != null) {
-             patch.apply( new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{} ).toPatchJoinPoint() );
+             patch.apply( new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{} ).toPatchJoinPoint() );
         } else {
             // Uses views bound in onCreateView, so calling this before the view exists throws a
             // NullPointerException. Items already loaded are not cleared here.
@@ -100,7 +100,7 @@ public class WishlistFragment extends Fragment {
     public void setStandalone(boolean standalone) {
         Patch patch =  EvdezoCrashReporter.getPatch(WishlistFragment.class, "a", boolean.class);
         if( patch != null) {
-             patch.apply( new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{standalone} ).toPatchJoinPoint() );
+             patch.apply( new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{standalone} ).toPatchJoinPoint() );
         } else {
             this.standalone = standalone;
         }
@@ -110,7 +110,7 @@ public class WishlistFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Patch patch =  EvdezoCrashReporter.getPatch(WishlistFragment.class, "onCreateView", LayoutInflater.class, ViewGroup.class, Bundle.class);
         if( patch != null) {
-            return (View) patch.apply( new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{inflater,container,savedInstanceState} ).toPatchJoinPoint() );
+            return (View) patch.apply( new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{inflater,container,savedInstanceState} ).toPatchJoinPoint() );
         } else {
 
             if (standalone) {
@@ -183,7 +183,7 @@ public class WishlistFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         Patch patch =  EvdezoCrashReporter.getPatch(WishlistFragment.class, "onOptionsItemSelected", MenuItem.class);
         if( patch != null) {
-            return Conversions.booleanValue( patch.apply( new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{item} ).toPatchJoinPoint() ) );
+            return Conversions.booleanValue( patch.apply( new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{item} ).toPatchJoinPoint() ) );
         } else {
 
             // When embedded, this returns false and leaves every item to the host.
@@ -203,7 +203,7 @@ public class WishlistFragment extends Fragment {
     private void fetchWishlist(Uri.Builder wishlistUrl) {
         Patch patch =  EvdezoCrashReporter.getPatch(WishlistFragment.class, "a", Uri.Builder.class);
         if( patch != null) {
-             patch.apply( new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{wishlistUrl} ).toPatchJoinPoint() );
+             patch.apply( new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{wishlistUrl} ).toPatchJoinPoint() );
         } else {
             // requestUri refers to the same builder object passed in; in this class that is always
             // the wishlistUrl field.
@@ -219,7 +219,7 @@ public class WishlistFragment extends Fragment {
     void refreshUi() {
         Patch patch =  EvdezoCrashReporter.getPatch(WishlistFragment.class, "b", null);
         if( patch != null) {
-             patch.apply( new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{} ).toPatchJoinPoint() );
+             patch.apply( new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{} ).toPatchJoinPoint() );
         } else {
             // Can be called from any thread; does nothing once the fragment has no activity,
             // otherwise posts the error-state runnable to the UI thread.

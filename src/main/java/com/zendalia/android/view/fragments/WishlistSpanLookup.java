@@ -5,7 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint$PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -27,7 +27,7 @@ class WishlistSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         Patch patch =  EvdezoCrashReporter.getPatch(WishlistSpanLookup.class, "a", int.class);
         if( patch != null) {
-            return Conversions.intValue( patch.apply( new PatchJoinPoint$PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{position} ).toPatchJoinPoint() ) );
+            return Conversions.intValue( patch.apply( new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{position} ).toPatchJoinPoint() ) );
         } else {
             // View type 0 takes one column, every other type spans the full row
             switch (fragment.wishlistAdapter.getItemViewType(position)) {
