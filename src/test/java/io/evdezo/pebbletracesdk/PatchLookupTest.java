@@ -13,7 +13,13 @@ import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class PatchLookupTest {
 
     static class Target {
@@ -46,7 +52,7 @@ public class PatchLookupTest {
 
     @Test
     public void findsARegisteredPatchByClassNameAndTypesOnly() throws Exception {
-        EvdezoCrashReporter.getInstance().initializeSDK(null, "id", "key");
+        EvdezoCrashReporter.getInstance().initializeSDK(RuntimeEnvironment.getApplication(), "id", "key");
         assertNull(EvdezoCrashReporter.getPatch(Target.class, "a", int.class));
 
         Method method = Target.class.getDeclaredMethod("a", int.class);

@@ -1,0 +1,5 @@
+package io.evdezo.interpreter;
+
+public enum Mode {
+    DEFAULT
+}

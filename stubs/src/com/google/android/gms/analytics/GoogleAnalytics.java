@@ -1,0 +1,20 @@
+// Stand-in for Google Analytics' GoogleAnalytics: hands out trackers that send nothing.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+    private static GoogleAnalytics instance;
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleAnalytics();
+        }
+        return instance;
+    }
+
+    /** The configuration resource is not read: there is nowhere to send hits. */
+    public Tracker newTracker(int configResId) {
+        return new Tracker();
+    }
+}

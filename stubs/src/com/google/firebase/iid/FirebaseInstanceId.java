@@ -1,0 +1,21 @@
+// Stand-in for Firebase's FirebaseInstanceId: the token is a random id made once per process.
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+    private static FirebaseInstanceId instance;
+    private final String token = UUID.randomUUID().toString();
+
+    public static synchronized FirebaseInstanceId getInstance() {
+        if (instance == null) {
+            instance = new FirebaseInstanceId();
+        }
+        return instance;
+    }
+
+    /** getToken. */
+    public String d() {
+        return token;
+    }
+}
