@@ -31,7 +31,7 @@ public class AppConfig2 implements Serializable {
     /**
      * Static methods have no instance, so the class object is passed as the patch target.
      */
-    public static void a(int volume) {
+    public static void setVolume(int volume) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(AppConfig2.class, "a",new Class[]{int.class});
         if(patchForPatch != null){
             patchForPatch.apply(
@@ -47,10 +47,10 @@ public class AppConfig2 implements Serializable {
     }
 
     /**
-     * Returns brightness, even though a(int) sets volume. Pair the accessors by field, not by
+     * Returns brightness, even though setVolume(int) sets volume. Pair the accessors by field, not by
      * name.
      */
-    public static int a() {
+    public static int getVolume() {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(AppConfig2.class, "a", null);
         if(patchForPatch != null){
             // Conversions.intValue turns the patch's Object result back into the primitive int
@@ -67,7 +67,7 @@ public class AppConfig2 implements Serializable {
         return brightness;
     }
 
-    public static void b(int brightness) {
+    public static void setBrightness(int brightness) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(AppConfig2.class, "b",new Class[]{int.class});
         if(patchForPatch != null){
             patchForPatch.apply(
@@ -84,9 +84,9 @@ public class AppConfig2 implements Serializable {
 
 
     /**
-     * Returns notifications. Its setter is a(boolean), not b.
+     * Returns notifications. Its setter is setNotifications(boolean).
      */
-    public static boolean b() {
+    public static boolean isNotifications() {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(AppConfig2.class, "b", null);
         if(patchForPatch != null){
             return (Conversions.booleanValue(patchForPatch.apply(
@@ -101,7 +101,7 @@ public class AppConfig2 implements Serializable {
         return notifications;
     }
 
-    public static void a(boolean notifications) {
+    public static void setNotifications(boolean notifications) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(AppConfig2.class, "a",new Class[]{boolean.class});
         if(patchForPatch != null){
             patchForPatch.apply(
@@ -117,9 +117,9 @@ public class AppConfig2 implements Serializable {
     }
 
     /**
-     * c() and c(int) read and write timeout. Volume has no getter in this class.
+     * getTimeout() and setTimeout(int) read and write timeout. Volume has no getter in this class.
      */
-    public static int c() {
+    public static int getTimeout() {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(AppConfig2.class, "c", null);
         if(patchForPatch != null){
             return (Conversions.intValue(patchForPatch.apply(
@@ -134,7 +134,7 @@ public class AppConfig2 implements Serializable {
         return timeout;
     }
 
-    public static void c(int timeout) {
+    public static void setTimeout(int timeout) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(AppConfig2.class, "c",new Class[]{int.class});
         if(patchForPatch != null){
             patchForPatch.apply(

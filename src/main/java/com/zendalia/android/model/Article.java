@@ -36,7 +36,7 @@ public class Article {
    * and a(boolean) each have their own patch. Renaming a method or changing its parameter type
    * leaves any patch filed under the old name and type unused.
    */
-  public void a(final int priority) {
+  public void setPriority(final int priority) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Article.class, "a" , int.class);
     if(__evdezoPatch != null)
     {
@@ -52,7 +52,7 @@ public class Article {
   /**
    * The value is stored as given. Null is accepted without a check.
    */
-  public void a(final String title) {
+  public void setTitle(final String title) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Article.class, "a" , String.class);
     if(__evdezoPatch != null)
     {
@@ -62,7 +62,7 @@ public class Article {
     this.title = title;
   }
   
-  public void b(final int startTime) {
+  public void setStartTime(final int startTime) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Article.class, "b" , int.class);
     if(__evdezoPatch != null)
     {
@@ -72,7 +72,7 @@ public class Article {
     this.startTime = startTime;
   }
   
-  public void c(final int endTime) {
+  public void setEndTime(final int endTime) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Article.class, "c" , int.class);
     if(__evdezoPatch != null)
     {
@@ -82,7 +82,7 @@ public class Article {
     this.endTime = endTime;
   }
   
-  public void b(final String summary) {
+  public void setSummary(final String summary) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Article.class, "b" , String.class);
     if(__evdezoPatch != null)
     {
@@ -96,7 +96,7 @@ public class Article {
    * The value is boxed to Boolean in the argument array. Unlike the other fields, enabled starts
    * true, so an Article stays enabled until this is called with false.
    */
-  public void a(final boolean enabled) {
+  public void setEnabled(final boolean enabled) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Article.class, "a" , boolean.class);
     if(__evdezoPatch != null)
     {
@@ -106,7 +106,7 @@ public class Article {
     this.enabled = enabled;
   }
   
-  public void d(final int rating) {
+  public void setRating(final int rating) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Article.class, "d" , int.class);
     if(__evdezoPatch != null)
     {
@@ -116,7 +116,7 @@ public class Article {
     this.rating = rating;
   }
   
-  public void c(final String imageUrl) {
+  public void setImageUrl(final String imageUrl) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Article.class, "c" , String.class);
     if(__evdezoPatch != null)
     {
@@ -126,7 +126,7 @@ public class Article {
     this.imageUrl = imageUrl;
   }
   
-  public void d(final String author) {
+  public void setAuthor(final String author) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Article.class, "d" , String.class);
     if(__evdezoPatch != null)
     {

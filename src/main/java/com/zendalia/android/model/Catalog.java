@@ -30,7 +30,7 @@ public class Catalog {
   
   private ArrayList<ItemDetail> tags = new ArrayList();
   
-  public void a(final int page) {
+  public void setPage(final int page) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Catalog.class, "a" , int.class);
     if(__evdezoPatch != null)
     {
@@ -40,7 +40,7 @@ public class Catalog {
     this.page = page;
   }
   
-  public void b(final int pageSize) {
+  public void setPageSize(final int pageSize) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Catalog.class, "b" , int.class);
     if(__evdezoPatch != null)
     {
@@ -50,7 +50,7 @@ public class Catalog {
     this.pageSize = pageSize;
   }
   
-  public void a(final String title) {
+  public void setTitle(final String title) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Catalog.class, "a" , String.class);
     if(__evdezoPatch != null)
     {
@@ -60,7 +60,7 @@ public class Catalog {
     this.title = title;
   }
   
-  public void c(final int total) {
+  public void setTotal(final int total) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Catalog.class, "c" , int.class);
     if(__evdezoPatch != null)
     {
@@ -70,7 +70,7 @@ public class Catalog {
     this.total = total;
   }
   
-  public void b(final String subtitle) {
+  public void setSubtitle(final String subtitle) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Catalog.class, "b" , String.class);
     if(__evdezoPatch != null)
     {
@@ -80,7 +80,7 @@ public class Catalog {
     this.subtitle = subtitle;
   }
   
-  public void c(final String footer) {
+  public void setFooter(final String footer) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Catalog.class, "c" , String.class);
     if(__evdezoPatch != null)
     {
@@ -94,7 +94,7 @@ public class Catalog {
    * The null parameter type sets this no-argument getter apart from the a(int), a(String) and
    * a(ArrayList) overloads with the same name.
    */
-  public ArrayList<ShipmentEvent> a() {
+  public ArrayList<ShipmentEvent> getTrackingEntries() {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Catalog.class, "a", null);
     if(__evdezoPatch != null)
     {
@@ -111,7 +111,7 @@ public class Catalog {
    * The lookup uses raw ArrayList.class because generic types are erased at runtime. A second
    * a(ArrayList<...>) overload cannot exist here, since the erased signatures would clash.
    */
-  public void a(final ArrayList<ShipmentEvent> sections) {
+  public void setSections(final ArrayList<ShipmentEvent> sections) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Catalog.class, "a" , ArrayList.class);
     if(__evdezoPatch != null)
     {
@@ -128,7 +128,7 @@ public class Catalog {
    * The rules of a() apply here too: a null parameter type in the lookup, an unchecked cast and
    * the stored list returned directly.
    */
-  public ArrayList<ItemDetail> b() {
+  public ArrayList<ItemDetail> getLineItems() {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Catalog.class, "b", null);
     if(__evdezoPatch != null)
     {
@@ -137,7 +137,14 @@ public class Catalog {
     return this.tags;
   }
   
-  public void b(final ArrayList<ItemDetail> tags) {
+  /**
+   * The same list as getLineItems().
+   */
+  public ArrayList<ItemDetail> getTags() {
+    return this.tags;
+  }
+  
+  public void setTags(final ArrayList<ItemDetail> tags) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Catalog.class, "b" , ArrayList.class);
     if(__evdezoPatch != null)
     {

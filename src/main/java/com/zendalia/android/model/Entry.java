@@ -26,7 +26,7 @@ public class Entry {
    * a(int) and a(String), like b(int) and b(String), share a name and are told apart only by the
    * parameter type passed to getPatch.
    */
-  public void a(final int quantity) {
+  public void setQuantity(final int quantity) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Entry.class, "a" , int.class);
     if(__evdezoPatch != null)
     {
@@ -38,7 +38,7 @@ public class Entry {
     this.quantity = quantity;
   }
   
-  public void b(final int unitPrice) {
+  public void setUnitPrice(final int unitPrice) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Entry.class, "b" , int.class);
     if(__evdezoPatch != null)
     {
@@ -48,7 +48,7 @@ public class Entry {
     this.unitPrice = unitPrice;
   }
   
-  public void a(final String label) {
+  public void setLabel(final String label) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Entry.class, "a" , String.class);
     if(__evdezoPatch != null)
     {
@@ -58,7 +58,7 @@ public class Entry {
     this.label = label;
   }
   
-  public void c(final int amount) {
+  public void setAmount(final int amount) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Entry.class, "c" , int.class);
     if(__evdezoPatch != null)
     {
@@ -68,7 +68,7 @@ public class Entry {
     this.amount = amount;
   }
   
-  public void b(final String unit) {
+  public void setUnit(final String unit) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Entry.class, "b" , String.class);
     if(__evdezoPatch != null)
     {

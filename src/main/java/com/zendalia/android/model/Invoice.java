@@ -43,7 +43,7 @@ public class Invoice {
    * The patch lookup uses name plus parameter type, so a(int), a(String) and a(ArrayList) are
    * separate patches. The letters b, c and d also come in both int and String forms.
    */
-  public void a(final int orderNumber) {
+  public void setOrderNumber(final int orderNumber) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Invoice.class, "a" , int.class);
     if(__evdezoPatch != null)
     {
@@ -56,7 +56,7 @@ public class Invoice {
     this.orderNumber = orderNumber;
   }
   
-  public void a(final String customerName) {
+  public void setCustomerName(final String customerName) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Invoice.class, "a" , String.class);
     if(__evdezoPatch != null)
     {
@@ -66,7 +66,7 @@ public class Invoice {
     this.customerName = customerName;
   }
   
-  public void b(final String note) {
+  public void setNote(final String note) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Invoice.class, "b" , String.class);
     if(__evdezoPatch != null)
     {
@@ -76,7 +76,7 @@ public class Invoice {
     this.note = note;
   }
   
-  public void b(final int quantity) {
+  public void setQuantity(final int quantity) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Invoice.class, "b" , int.class);
     if(__evdezoPatch != null)
     {
@@ -86,7 +86,7 @@ public class Invoice {
     this.quantity = quantity;
   }
   
-  public void c(final int tax) {
+  public void setTax(final int tax) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Invoice.class, "c" , int.class);
     if(__evdezoPatch != null)
     {
@@ -96,7 +96,7 @@ public class Invoice {
     this.tax = tax;
   }
   
-  public void c(final String code) {
+  public void setCode(final String code) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Invoice.class, "c" , String.class);
     if(__evdezoPatch != null)
     {
@@ -106,7 +106,7 @@ public class Invoice {
     this.code = code;
   }
   
-  public void d(final String label) {
+  public void setLabel(final String label) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Invoice.class, "d" , String.class);
     if(__evdezoPatch != null)
     {
@@ -116,7 +116,7 @@ public class Invoice {
     this.label = label;
   }
   
-  public void d(final int discount) {
+  public void setDiscount(final int discount) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Invoice.class, "d" , int.class);
     if(__evdezoPatch != null)
     {
@@ -130,7 +130,7 @@ public class Invoice {
    * e and f exist only with int parameters, but the type is still part of the lookup and must
    * match the patch.
    */
-  public void e(final int total) {
+  public void setTotal(final int total) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Invoice.class, "e" , int.class);
     if(__evdezoPatch != null)
     {
@@ -140,7 +140,7 @@ public class Invoice {
     this.total = total;
   }
   
-  public void f(final int weight) {
+  public void setWeight(final int weight) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Invoice.class, "f" , int.class);
     if(__evdezoPatch != null)
     {
@@ -153,7 +153,7 @@ public class Invoice {
   /**
    * The lookup uses raw ArrayList.class because the element type is erased at runtime.
    */
-  public void a(final ArrayList<Section> sections) {
+  public void setSections(final ArrayList<Section> sections) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Invoice.class, "a" , ArrayList.class);
     if(__evdezoPatch != null)
     {

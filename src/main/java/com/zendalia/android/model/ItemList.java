@@ -23,7 +23,7 @@ public class ItemList {
     private ArrayList<HomeItem> items = new ArrayList<>();
     private int count = 0;
 
-    public int a() {
+    public int getNotificationCount() {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(ItemList.class, "a", null);
         if(patchForPatch != null){
             return (Conversions.intValue(patchForPatch.apply(
@@ -38,7 +38,7 @@ public class ItemList {
         return count;
     }
 
-    public void a(int count) {
+    public void setCount(int count) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(ItemList.class, "a",new Class[]{int.class});
         if(patchForPatch != null){
             patchForPatch.apply(
@@ -53,7 +53,7 @@ public class ItemList {
         }
     }
 
-    public static ItemList b() {
+    public static ItemList getInstance() {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(ItemList.class, "b", null);
         if(patchForPatch != null){
             return ((ItemList)patchForPatch.apply(
@@ -74,7 +74,7 @@ public class ItemList {
         }
     }
 
-    public static boolean c() {
+    public static boolean hasInstance() {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(ItemList.class, "c", null);
         if(patchForPatch != null){
             return (Conversions.booleanValue(patchForPatch.apply(
@@ -94,7 +94,7 @@ public class ItemList {
      * Returns the stored list itself, not a copy, so a caller's changes alter this object's
      * contents.
      */
-    public ArrayList<HomeItem> d() {
+    public ArrayList<HomeItem> getItems() {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(ItemList.class, "d", null);
         if(patchForPatch != null){
             return ((ArrayList)patchForPatch.apply(
@@ -112,7 +112,7 @@ public class ItemList {
     /**
      * Stores the given reference as is, including null. Later d() calls return that same list.
      */
-    public void a(ArrayList<HomeItem> items) {
+    public void setItems(ArrayList<HomeItem> items) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(ItemList.class, "a",new Class[]{ArrayList.class});
         if(patchForPatch != null){
             patchForPatch.apply(

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 @EvdezoInclude
 public class LikeHelper {
 
-    public void a(final Activity activity, final Product product, final boolean addToWishList) {
+    public void likeItem(final Activity activity, final Product product, final boolean addToWishList) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(LikeHelper.class, "a",new Class[]{Activity.class, Product.class, boolean.class});
         if(patchForPatch != null){
             patchForPatch.apply(
@@ -76,7 +76,7 @@ public class LikeHelper {
     /**
      * Same flow as the Product overload, using the cart item's fields and the cart listeners.
      */
-    public void a(final Activity activity, final CartItem item, final boolean addToWishList) {
+    public void likeItem(final Activity activity, final CartItem item, final boolean addToWishList) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(LikeHelper.class, "a",new Class[]{Activity.class, CartItem.class, boolean.class});
         if(patchForPatch != null){
             patchForPatch.apply(
@@ -111,7 +111,7 @@ public class LikeHelper {
         }
     }
 
-    public void a(Activity activity, int wishListCount) {
+    public void showRatingPrompt(Activity activity, int wishListCount) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(LikeHelper.class, "a",new Class[]{Activity.class, int.class});
         if(patchForPatch != null){
             patchForPatch.apply(

@@ -31,7 +31,7 @@ public class ListingInfo implements Serializable {
 
     /** Setters */
 
-    public void a(String label) {
+    public void setLabel(String label) {
         // The lookup is keyed by method name plus exact parameter types. That lets this String
         // overload and the int and float overloads named "a" each resolve their own patch.
         Patch patchForPatch = EvdezoCrashReporter.getPatch(ListingInfo.class, "a",new Class[]{String.class});
@@ -48,7 +48,7 @@ public class ListingInfo implements Serializable {
         }
     }
 
-    public void a(int quantity) {
+    public void setQuantity(int quantity) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(ListingInfo.class, "a",new Class[]{int.class});
         if(patchForPatch != null){
             // Primitive arguments are boxed for the Object array the join point carries, so the
@@ -69,7 +69,7 @@ public class ListingInfo implements Serializable {
      * "b" is also overloaded for float and String, and "c" for int and float. Each lookup passes
      * its own Class array so their patches do not collide.
      */
-    public void b(int position) {
+    public void setPosition(int position) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(ListingInfo.class, "b",new Class[]{int.class});
         if(patchForPatch != null){
             patchForPatch.apply(
@@ -84,7 +84,7 @@ public class ListingInfo implements Serializable {
         }
     }
 
-    public void a(float rating) {
+    public void setRating(float rating) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(ListingInfo.class, "a",new Class[]{float.class});
         if(patchForPatch != null){
             patchForPatch.apply(
@@ -99,7 +99,7 @@ public class ListingInfo implements Serializable {
         }
     }
 
-    public void b(float discount) {
+    public void setDiscount(float discount) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(ListingInfo.class, "b",new Class[]{float.class});
         if(patchForPatch != null){
             patchForPatch.apply(
@@ -114,7 +114,7 @@ public class ListingInfo implements Serializable {
         }
     }
 
-    public void b(String code) {
+    public void setCode(String code) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(ListingInfo.class, "b",new Class[]{String.class});
         if(patchForPatch != null){
             patchForPatch.apply(
@@ -129,7 +129,7 @@ public class ListingInfo implements Serializable {
         }
     }
 
-    public void c(int sortOrder) {
+    public void setSortOrder(int sortOrder) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(ListingInfo.class, "c",new Class[]{int.class});
         if(patchForPatch != null){
             patchForPatch.apply(
@@ -147,7 +147,7 @@ public class ListingInfo implements Serializable {
     /**
      * If a patch runs, the float weight reaches it boxed as a Float.
      */
-    public void c(float weight) {
+    public void setWeight(float weight) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(ListingInfo.class, "c",new Class[]{float.class});
         if(patchForPatch != null){
             patchForPatch.apply(

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 @EvdezoInclude
 public class ResponseParser {
 
-    public void a(JSONObject jsonResponse) throws JSONException {
+    public void updateCartCount(JSONObject jsonResponse) throws JSONException {
         // Every parser first asks for a runtime patch registered under this method's name and
         // exact parameter types. If one exists, it runs instead of the body and its result is
         // returned. The class array must match the signature or no patch is found.
@@ -37,7 +37,7 @@ public class ResponseParser {
      * Parses a list of product summaries. A missing required key in any item throws and no partial
      * list is returned.
      */
-    public ArrayList<Product> a(JSONArray jsonArray) throws JSONException {
+    public ArrayList<Product> parseProducts(JSONArray jsonArray) throws JSONException {
         Patch patch = EvdezoCrashReporter.getPatch(ResponseParser.class, "a", new Class[] { JSONArray.class });
         if(patch != null)
         {
@@ -145,7 +145,7 @@ public class ResponseParser {
     /**
      * Returns the filter groups in display order, with an optional sort group at the front.
      */
-    public ArrayList<FilterGroup> a(JSONArray jsonArray, boolean noSort) throws JSONException {
+    public ArrayList<FilterGroup> parseFilters(JSONArray jsonArray, boolean noSort) throws JSONException {
         // The boolean parameter is registered as Boolean.TYPE and boxed into the argument array,
         // so the patch lookup matches the primitive signature.
         Patch patch = EvdezoCrashReporter.getPatch(ResponseParser.class, "a", new Class[] {
@@ -233,7 +233,7 @@ public class ResponseParser {
      * Fills the given product in place and returns the same instance. Optional keys that are
      * absent leave earlier values on the product untouched.
      */
-    public Product a(Product product, JSONObject jsonObject) throws JSONException {
+    public Product parseProductDetails(Product product, JSONObject jsonObject) throws JSONException {
         Patch patch = EvdezoCrashReporter.getPatch(ResponseParser.class, "a", new Class[] {
                 Product.class, JSONObject.class
         });
@@ -531,7 +531,7 @@ public class ResponseParser {
     /**
      * Builds a SizeChart from "headers" and "rows". Each row is itself a JSON array of strings.
      */
-    public SizeChart b(JSONObject jsonObject) throws JSONException {
+    public SizeChart parseSizeChart(JSONObject jsonObject) throws JSONException {
         Patch patch = EvdezoCrashReporter.getPatch(ResponseParser.class, "b", new Class[] {
                 JSONObject.class
         });
@@ -575,7 +575,7 @@ public class ResponseParser {
      * Parses the cart or checkout response into the shared Cart. A missing required key throws
      * JSONException partway through, and the cart is then left partly filled.
      */
-    public Cart a(JSONObject jsonObject, boolean useAddress) throws JSONException {
+    public Cart parseCart(JSONObject jsonObject, boolean useAddress) throws JSONException {
         Patch patch = EvdezoCrashReporter.getPatch(ResponseParser.class, "a", new Class[] {
                 JSONObject.class, Boolean.TYPE
         });
@@ -719,7 +719,7 @@ public class ResponseParser {
             }
             cart.setAdjustments(arraylist10);
             if(jsonObject.has("stored_cards"))
-                cart.setSavedCards(c(jsonObject.getJSONArray("stored_cards")));
+                cart.setSavedCards(parseSavedCards(jsonObject.getJSONArray("stored_cards")));
             // isNull is true both when the key is missing and when it holds JSON null, so either
             // case skips vcash data.
             if(!jsonObject.isNull("vcash_data"))
@@ -776,7 +776,7 @@ public class ResponseParser {
      * Parses order history. Any missing required key throws, and the partly built history is
      * discarded.
      */
-    public OrderHistory c(JSONObject jsonObject) throws JSONException {
+    public OrderHistory parseOrders(JSONObject jsonObject) throws JSONException {
         Patch patch = EvdezoCrashReporter.getPatch(ResponseParser.class, "c", new Class[] {
                 JSONObject.class
         });
@@ -1075,7 +1075,7 @@ public class ResponseParser {
         return orderhistory;
     }
 
-    public ArrayList<SearchTerm> b(JSONArray jsonArray) throws JSONException {
+    public ArrayList<SearchTerm> parseSearchTerms(JSONArray jsonArray) throws JSONException {
         Patch patch = EvdezoCrashReporter.getPatch(ResponseParser.class, "b", new Class[] {
                 JSONArray.class
         });
@@ -1097,7 +1097,7 @@ public class ResponseParser {
         return arraylist;
     }
 
-    public ItemList d(JSONObject jsonObject) throws JSONException {
+    public ItemList parsePromotions(JSONObject jsonObject) throws JSONException {
         Patch patch = EvdezoCrashReporter.getPatch(ResponseParser.class, "d", new Class[] {
                 JSONObject.class
         });
@@ -1151,7 +1151,7 @@ public class ResponseParser {
      * Parses stored cards. Every field is required, so one incomplete card throws for the whole
      * list.
      */
-    public ArrayList<SavedCard> c(JSONArray jsonArray) throws JSONException {
+    public ArrayList<SavedCard> parseSavedCards(JSONArray jsonArray) throws JSONException {
         Patch patch = EvdezoCrashReporter.getPatch(ResponseParser.class, "c", new Class[] {
                 JSONArray.class
         });
@@ -1183,7 +1183,7 @@ public class ResponseParser {
         return arraylist;
     }
 
-    public AppConfig e(JSONObject jsonObject) throws JSONException {
+    public AppConfig parseAppPreferences(JSONObject jsonObject) throws JSONException {
         Patch patch = EvdezoCrashReporter.getPatch(ResponseParser.class, "e", new Class[] {
                 JSONObject.class
         });
@@ -1306,7 +1306,7 @@ public class ResponseParser {
         return appconfig;
     }
 
-    public NotificationList d(JSONArray jsonArray) throws JSONException {
+    public NotificationList parseNotifications(JSONArray jsonArray) throws JSONException {
         Patch patch = EvdezoCrashReporter.getPatch(ResponseParser.class, "d", new Class[] {
                 JSONArray.class
         });
@@ -1359,7 +1359,7 @@ public class ResponseParser {
         return notificationlist;
     }
 
-    public ShoppingState e(JSONArray jsonArray) throws JSONException {
+    public ShoppingState parseMenu(JSONArray jsonArray) throws JSONException {
         Patch patch = EvdezoCrashReporter.getPatch(ResponseParser.class, "e", new Class[] {
                 JSONArray.class
         });
@@ -1492,7 +1492,7 @@ public class ResponseParser {
         return shoppingstate;
     }
 
-    public ArrayList<Country> f(JSONArray jsonArray) throws JSONException {
+    public ArrayList<Country> parseCountries(JSONArray jsonArray) throws JSONException {
         Patch patch = EvdezoCrashReporter.getPatch(ResponseParser.class, "f", new Class[] {
                 JSONArray.class
         });
@@ -1521,7 +1521,7 @@ public class ResponseParser {
     /**
      * Parses reviews. Every field is required, and a missing one throws for the whole list.
      */
-    public ArrayList<Review> g(JSONArray jsonArray) throws JSONException {
+    public ArrayList<Review> parseReviews(JSONArray jsonArray) throws JSONException {
         Patch patch = EvdezoCrashReporter.getPatch(ResponseParser.class, "g", new Class[] {
                 JSONArray.class
         });

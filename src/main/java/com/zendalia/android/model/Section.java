@@ -35,7 +35,7 @@ public class Section {
    * the lookup includes the type. Changing a parameter from int to String moves the method to a
    * different patch.
    */
-  public void a(final String name) {
+  public void setName(final String name) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Section.class, "a" , String.class);
     if(__evdezoPatch != null)
     {
@@ -49,7 +49,7 @@ public class Section {
   /**
    * Position and count are stored as given, with no range check. Negative values pass through.
    */
-  public void a(final int position) {
+  public void setSellerId(final int position) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Section.class, "a" , int.class);
     if(__evdezoPatch != null)
     {
@@ -59,7 +59,7 @@ public class Section {
     this.position = position;
   }
   
-  public void b(final int count) {
+  public void setCount(final int count) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Section.class, "b" , int.class);
     if(__evdezoPatch != null)
     {
@@ -69,7 +69,7 @@ public class Section {
     this.count = count;
   }
   
-  public void b(final String subtitle) {
+  public void setSubtitle(final String subtitle) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Section.class, "b" , String.class);
     if(__evdezoPatch != null)
     {
@@ -79,7 +79,7 @@ public class Section {
     this.subtitle = subtitle;
   }
   
-  public void c(final String notes) {
+  public void setNotes(final String notes) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Section.class, "c" , String.class);
     if(__evdezoPatch != null)
     {
@@ -89,7 +89,7 @@ public class Section {
     this.notes = notes;
   }
   
-  public void c(final int length) {
+  public void setLength(final int length) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Section.class, "c" , int.class);
     if(__evdezoPatch != null)
     {
@@ -99,7 +99,7 @@ public class Section {
     this.length = length;
   }
   
-  public void d(final String code) {
+  public void setCode(final String code) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Section.class, "d" , String.class);
     if(__evdezoPatch != null)
     {
@@ -113,7 +113,7 @@ public class Section {
    * The lookup uses raw ArrayList.class because generics are erased. The list is held by
    * reference.
    */
-  public void a(final ArrayList<Entry> entries) {
+  public void setEntries(final ArrayList<Entry> entries) {
     final Patch __evdezoPatch = EvdezoCrashReporter.getPatch(Section.class, "a" , ArrayList.class);
     if(__evdezoPatch != null)
     {

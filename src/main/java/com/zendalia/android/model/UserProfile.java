@@ -27,7 +27,7 @@ public class UserProfile implements Serializable {
 
     /** Getters and Setters */
 
-    public String a() {
+    public String getTitle() {
         // Getters pass null for the parameter types, which selects the no-argument method. The
         // patch result is cast to String, so a patch returning any other type raises
         // ClassCastException here.
@@ -46,7 +46,7 @@ public class UserProfile implements Serializable {
         return title;
     }
 
-    public void a(String title) {
+    public void setTitle(String title) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(UserProfile.class, "a",new Class[]{String.class});
         if(patchForPatch != null){
             patchForPatch.apply(
@@ -64,7 +64,7 @@ public class UserProfile implements Serializable {
     /**
      * The boolean is boxed into a Boolean before it joins the argument array.
      */
-    public void a(boolean active) {
+    public void setActive(boolean active) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(UserProfile.class, "a",new Class[]{boolean.class});
         if(patchForPatch != null){
             patchForPatch.apply(
@@ -82,7 +82,7 @@ public class UserProfile implements Serializable {
     /**
      * Returns email. Phone and address have setters but no getter in this class.
      */
-    public String b() {
+    public String getEmail() {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(UserProfile.class, "b", null);
         if(patchForPatch != null){
             return ((String)patchForPatch.apply(
@@ -97,7 +97,7 @@ public class UserProfile implements Serializable {
         return email;
     }
 
-    public void b(String email) {
+    public void setEmail(String email) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(UserProfile.class, "b",new Class[]{String.class});
         if(patchForPatch != null){
             patchForPatch.apply(
@@ -112,7 +112,7 @@ public class UserProfile implements Serializable {
         }
     }
 
-    public void c(String phone) {
+    public void setPhone(String phone) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(UserProfile.class, "c",new Class[]{String.class});
         if(patchForPatch != null){
             patchForPatch.apply(
@@ -127,7 +127,7 @@ public class UserProfile implements Serializable {
         }
     }
 
-    public void d(String address) {
+    public void setAddress(String address) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(UserProfile.class, "d",new Class[]{String.class});
         if(patchForPatch != null){
             patchForPatch.apply(
@@ -146,7 +146,7 @@ public class UserProfile implements Serializable {
      * "a" is overloaded for String, boolean and int, and this int overload sets level. The exact
      * Class array keeps the three patches apart.
      */
-    public void a(int level) {
+    public void setLevel(int level) {
         Patch patchForPatch = EvdezoCrashReporter.getPatch(UserProfile.class, "a",new Class[]{int.class});
         if(patchForPatch != null){
             patchForPatch.apply(

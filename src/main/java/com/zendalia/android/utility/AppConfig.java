@@ -67,4 +67,13 @@ public class AppConfig {
     public void setProperty(String key, String value) {
         properties.setProperty(key, value);
     }
+
+    /**
+     * With the api_base_url setting, an http(s) URL keeps its path and query but goes to that base
+     * instead of its own scheme and host; without the setting the URL is returned as it is.
+     */
+    public String rewriteUrl(String url) {
+        String base = getProperty("api_base_url");
+        return base == null ? url : url.replaceFirst("^https?://[^/?#]*", base);
+    }
 }

@@ -32,7 +32,7 @@ public class EventTracker {
      * Firebase "Screen" event with screenName under "item_name". A null activity makes the call a
      * no-op.
      */
-    public static void a(Activity activity, String screenName) {
+    public static void trackScreen(Activity activity, String screenName) {
         Patch patch = EvdezoCrashReporter.getPatch(EventTracker.class, "a", Activity.class, String.class);
         if (patch != null) {
             // The patch gets the arguments in declaration order, and the body below is skipped.
@@ -72,7 +72,7 @@ public class EventTracker {
      * gets an event named by category with action and label as properties. Facebook gets the
      * category alone. Firebase gets a fixed "Logs" event with action and label.
      */
-    public static void a(Activity activity, String category, String action, String label, int value) {
+    public static void trackEvent(Activity activity, String category, String action, String label, int value) {
         Patch patch = EvdezoCrashReporter.getPatch(EventTracker.class, "a", Activity.class, String.class, String.class, String.class, Integer.TYPE);
         if (patch != null) {
             // value is boxed because patch arguments are Objects, and the lookup uses Integer.TYPE
@@ -128,7 +128,7 @@ public class EventTracker {
      * event and a Firebase "view_item" event. Currency is always "INR", and product must be
      * non-null.
      */
-    public static void a(Activity activity, Product product) {
+    public static void trackProductView(Activity activity, Product product) {
         Patch patch = EvdezoCrashReporter.getPatch(EventTracker.class, "a", Activity.class, Product.class);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(EventTracker.class).setArguments(new Object[] {activity, product}).toPatchJoinPoint());
@@ -198,7 +198,7 @@ public class EventTracker {
      * step and checkoutStep, plus one product per cart item. cart and its items list must be
      * non-null.
      */
-    public static void a(Activity activity, Cart cart, String step, int checkoutStep) {
+    public static void trackCheckout(Activity activity, Cart cart, String step, int checkoutStep) {
         Patch patch = EvdezoCrashReporter.getPatch(EventTracker.class, "a", Activity.class, Cart.class, String.class, Integer.TYPE);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(EventTracker.class).setArguments(new Object[] {activity, cart, step, new Integer(checkoutStep)}).toPatchJoinPoint());
@@ -246,7 +246,7 @@ public class EventTracker {
      * "ecommerce_purchase" event. Failure sends only CleverTap "Transaction Failed". The GA hit
      * goes out in both cases.
      */
-    public static void a(Activity activity, Cart cart, String couponCode, String paymentMode, boolean isSuccess) {
+    public static void trackPurchase(Activity activity, Cart cart, String couponCode, String paymentMode, boolean isSuccess) {
         Patch patch = EvdezoCrashReporter.getPatch(EventTracker.class, "a", Activity.class, Cart.class, String.class, String.class, Boolean.TYPE);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(EventTracker.class).setArguments(new Object[] {activity, cart, couponCode, paymentMode, new Boolean(isSuccess)}).toPatchJoinPoint());

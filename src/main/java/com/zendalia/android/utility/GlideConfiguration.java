@@ -15,7 +15,7 @@ public class GlideConfiguration implements GlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         // ARGB_8888 keeps alpha and full colour at 4 bytes per pixel, twice the memory of RGB_565.
         builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
-        builder.a(new com.b.a.d.b.b.q());
+        builder.setMemoryCache(new com.bumptech.glide.load.engine.cache.MemoryCacheAdapter());
     }
 
     @Override

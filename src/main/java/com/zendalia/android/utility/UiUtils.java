@@ -37,7 +37,7 @@ public class UiUtils {
      *
      * @param value   dp value
      */
-    public static float a(Context context, float value) {
+    public static float dpToPx(Context context, float value) {
         Patch patch = EvdezoCrashReporter.getPatch(UiUtils.class, "a", Context.class, Float.TYPE);
         if (patch != null) {
             return Conversions.floatValue(patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(UiUtils.class).setArguments(new Object[] {context, new Float(value)}).toPatchJoinPoint()));
@@ -50,7 +50,7 @@ public class UiUtils {
      * Reformats a "yyyy-MM-dd'T'HH:mm:ss" timestamp as "dd MMM yyyy", with the month name in the
      * default locale. Returns null when parsing throws, including for null input.
      */
-    public static String a(String between) {
+    public static String formatDisplayDate(String between) {
         Patch patch = EvdezoCrashReporter.getPatch(UiUtils.class, "a", String.class);
         if (patch != null) {
             return (String) patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(UiUtils.class).setArguments(new Object[] {between}).toPatchJoinPoint());
@@ -74,7 +74,7 @@ public class UiUtils {
      * Renders the icon and a count badge into a bitmap drawable, with count 0 hiding the badge
      * text. If measure or layout throws, the bare icon drawable is returned instead.
      */
-    public static Drawable a(Context context, int count, int resourceId) {
+    public static Drawable createBadgeDrawable(Context context, int count, int resourceId) {
         Patch patch = EvdezoCrashReporter.getPatch(UiUtils.class, "a", Context.class, Integer.TYPE, Integer.TYPE);
         if (patch != null) {
             return (Drawable) patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(UiUtils.class).setArguments(new Object[] {context, new Integer(count), new Integer(resourceId)}).toPatchJoinPoint());
@@ -114,7 +114,7 @@ public class UiUtils {
      * keep a trailing space, so text comparisons must allow for it. The map is rebuilt on every
      * call.
      */
-    public String a(int stateId) {
+    public String getStateName(int stateId) {
         Patch patch = EvdezoCrashReporter.getPatch(UiUtils.class, "a", Integer.TYPE);
         if (patch != null) {
             return (String) patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[] {new Integer(stateId)}).toPatchJoinPoint());
@@ -163,7 +163,7 @@ public class UiUtils {
      * Returns "Rs. " for a null context or a stored code of "IN", else "USD ". With a context,
      * USER_COUNTRY_CODE must already hold a value, since equals is called on it.
      */
-    public static String a(Context context) {
+    public static String getCurrencySymbol(Context context) {
         Patch patch = EvdezoCrashReporter.getPatch(UiUtils.class, "a", Context.class);
         if (patch != null) {
             return (String) patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(UiUtils.class).setArguments(new Object[] {context}).toPatchJoinPoint());
@@ -187,7 +187,7 @@ public class UiUtils {
      * Returns the stored country code, or stores and returns "IN" when none is set. A null context
      * returns "IN" without touching the store.
      */
-    public static String b(Context context) {
+    public static String getCountryCode(Context context) {
         Patch patch = EvdezoCrashReporter.getPatch(UiUtils.class, "b", Context.class);
         if (patch != null) {
             return (String) patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(UiUtils.class).setArguments(new Object[] {context}).toPatchJoinPoint());
@@ -208,7 +208,7 @@ public class UiUtils {
     /**
      * Same pattern for USER_COUNTRY_ID, defaulting to "1".
      */
-    public static String c(Context context) {
+    public static String getCountryId(Context context) {
         Patch patch = EvdezoCrashReporter.getPatch(UiUtils.class, "c", Context.class);
         if (patch != null) {
             return (String) patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(UiUtils.class).setArguments(new Object[] {context}).toPatchJoinPoint());
@@ -230,7 +230,7 @@ public class UiUtils {
      * Measures the view for its target height, then shows it from 1 px and animates after 200 ms.
      * Duration in ms equals the height in dp, e.g. 300 px at density 2.0 gives 150 ms.
      */
-    public static void a(View v) {
+    public static void slideUp(View v) {
         Patch patch = EvdezoCrashReporter.getPatch(UiUtils.class, "a", View.class);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(UiUtils.class).setArguments(new Object[] {v}).toPatchJoinPoint());
@@ -252,7 +252,7 @@ public class UiUtils {
      * Collapses from the current measured height with the same 200 ms delay and duration rule. The
      * view ends up GONE.
      */
-    public static void b(View v) {
+    public static void slideDown(View v) {
         Patch patch = EvdezoCrashReporter.getPatch(UiUtils.class, "b", View.class);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(UiUtils.class).setArguments(new Object[] {v}).toPatchJoinPoint());

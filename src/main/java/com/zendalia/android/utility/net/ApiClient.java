@@ -10,6 +10,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import com.zendalia.android.utility.AppConfig;
 import com.zendalia.android.utility.AppLogger;
 
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
@@ -115,7 +116,7 @@ public class ApiClient {
      * no cookie interceptors, so raw calls add no Cookie value.
      */
     private void executeRaw(Uri url, HttpMethod method, String body) {
-        String url_ = url.toString();
+        String url_ = AppConfig.getInstance().rewriteUrl(url.toString());
         AppLogger.debug("URL: " + url_);
         // Only GET, POST and PUT have cases here.
         switch (method) {
@@ -164,7 +165,7 @@ public class ApiClient {
      * authenticator.
      */
     private void execute(Uri url, HttpMethod method, JSONObject body) {
-        String url_ = url.toString();
+        String url_ = AppConfig.getInstance().rewriteUrl(url.toString());
         AppLogger.debug("URL: " + url_);
         switch (method) {
             case GET:
@@ -236,7 +237,7 @@ public class ApiClient {
      * array. A missing key ends in the JSONException catch.
      */
     private void submitRefundWithImage(Uri url, JSONObject body, File image_file) {
-        String url_ = url.toString();
+        String url_ = AppConfig.getInstance().rewriteUrl(url.toString());
         AppLogger.debug("URL: " + url_);
         MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
 

@@ -25,7 +25,7 @@ class EmailLoginCallback implements ApiListener {
     }
 
     @Override
-    public void a(String json, String code, int httpStatusCode) {
+    public void onSuccess(String json, String code, int httpStatusCode) {
         // The int is boxed because patch arguments are passed as an Object array.
         Patch patch = EvdezoCrashReporter.getPatch(EmailLoginCallback.class, "a", new Class[]{String.class, String.class, Integer.TYPE});
         if (patch != null) {
@@ -40,7 +40,7 @@ class EmailLoginCallback implements ApiListener {
     }
 
     @Override
-    public void a(int httpStatusCode) {
+    public void onHttpError(int httpStatusCode) {
         Patch patch = EvdezoCrashReporter.getPatch(EmailLoginCallback.class, "a", new Class[]{Integer.TYPE});
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{new Integer(httpStatusCode)}).toPatchJoinPoint());
@@ -55,7 +55,7 @@ class EmailLoginCallback implements ApiListener {
 
 
     @Override
-    public void a() {
+    public void onFailure() {
         Patch patch = EvdezoCrashReporter.getPatch(EmailLoginCallback.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());

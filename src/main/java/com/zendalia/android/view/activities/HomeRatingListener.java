@@ -25,7 +25,7 @@ class HomeRatingListener implements RateUsListener {
     }
 
     @Override
-    public void a(int rating) {
+    public void onRate(int rating) {
 
         // A returned patch replaces the whole body, including storing the rating.
         Patch patch = EvdezoCrashReporter.getPatch(HomeRatingListener.class,"a", int.class);
@@ -55,7 +55,7 @@ class HomeRatingListener implements RateUsListener {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         // Without a returned patch, this callback does nothing.
         Patch patch = EvdezoCrashReporter.getPatch(HomeRatingListener.class,"a", null);
         if(patch != null) {

@@ -11,7 +11,7 @@ import com.zendalia.android.utility.UiUtils;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -28,7 +28,7 @@ class HomeTabListener implements SelectionListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onSelected(int position) {
         Patch patch = EvdezoCrashReporter.getPatch(HomeTabListener.class, "a", int.class);
         if(patch != null){
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{position}).toPatchJoinPoint());
@@ -63,7 +63,7 @@ class HomeTabListener implements SelectionListener {
     }
 
     @Override
-    public void b(int count) {
+    public void onDeselected(int count) {
         Patch patch = EvdezoCrashReporter.getPatch(HomeTabListener.class, "b", int.class);
         if(patch != null){
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{count}).toPatchJoinPoint());

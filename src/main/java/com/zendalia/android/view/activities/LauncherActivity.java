@@ -97,7 +97,7 @@ public class LauncherActivity extends AppCompatActivity {
 
 
         Intent appLinkIntent = getIntent();
-        deepLinkUri = a.f.a(this,appLinkIntent);
+        deepLinkUri = bolts.AppLinks.getTargetUrlFromInboundIntent(this,appLinkIntent);
 
 
         if (deepLinkUri != null) {

@@ -27,7 +27,7 @@ class LauncherLoginCallback implements ApiListener {
     }
 
     @Override
-    public void a(String data, String JWTAuth, int status) {
+    public void onSuccess(String data, String JWTAuth, int status) {
 
         Patch patch = EvdezoCrashReporter.getPatch(LauncherLoginCallback.class,"a", String.class, String.class, int.class);
         if(patch != null) {
@@ -86,7 +86,7 @@ class LauncherLoginCallback implements ApiListener {
     }
 
     @Override
-    public void a(int statusCode) {
+    public void onHttpError(int statusCode) {
         Patch patch = EvdezoCrashReporter.getPatch(LauncherLoginCallback.class,"a", int.class);
         if(patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
@@ -106,7 +106,7 @@ class LauncherLoginCallback implements ApiListener {
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         Patch patch = EvdezoCrashReporter.getPatch(LauncherLoginCallback.class,"a", null);
         if(patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()

@@ -20,7 +20,7 @@ class LauncherLoginListener implements AuthCallback {
     }
 
     @Override
-    public void a(String one, String two, String three, String four) {
+    public void onSocialAccountLinked(String one, String two, String three, String four) {
 
         // getPatch is keyed by class, method name and parameter types. Keep the four String types
         // in step with this overload's signature.
@@ -39,7 +39,7 @@ class LauncherLoginListener implements AuthCallback {
     }
 
     @Override
-    public void a(String username, String password) {
+    public void onCredentialsSubmitted(String username, String password) {
 
         // Two String types select this overload's patch, separate from the other a overloads.
         Patch patch = EvdezoCrashReporter.getPatch(LauncherLoginListener.class,"a", String.class, String.class);
@@ -57,7 +57,7 @@ class LauncherLoginListener implements AuthCallback {
     }
 
     @Override
-    public void a(String type) {
+    public void onAccountSelected(String type) {
 
         // One String type selects this overload. The value goes to access$2300 as given, including
         // null.
@@ -76,7 +76,7 @@ class LauncherLoginListener implements AuthCallback {
     }
 
     @Override
-    public void b(String message) {
+    public void onNotifyError(String message) {
         // b is looked up separately per overload. This one passes only the message to access$3100.
         Patch patch = EvdezoCrashReporter.getPatch(LauncherLoginListener.class,"b", String.class);
         if(patch != null) {
@@ -92,7 +92,7 @@ class LauncherLoginListener implements AuthCallback {
     }
 
     @Override
-    public void b(String message, String field) {
+    public void onNotifyErrorDetail(String message, String field) {
         // The message and field are forwarded together to access$3200 in this order.
         Patch patch = EvdezoCrashReporter.getPatch(LauncherLoginListener.class,"b", String.class, String.class);
         if(patch != null) {

@@ -30,7 +30,7 @@ class LauncherScreenListener implements ScreenNavigator {
     }
 
     @Override
-    public void a(Screen screen) {
+    public void navigateTo(Screen screen) {
 
         Patch patch = EvdezoCrashReporter.getPatch(LauncherScreenListener.class,"a", Screen.class);
         if(patch != null) {

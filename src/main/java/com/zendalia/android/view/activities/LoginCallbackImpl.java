@@ -6,7 +6,7 @@ import com.zendalia.android.utility.net.ApiListener;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import org.json.JSONException;
@@ -26,7 +26,7 @@ class LoginCallbackImpl implements ApiListener {
     }
 
     @Override
-    public void a(String responseString, String url, int requestCode) {
+    public void onSuccess(String responseString, String url, int requestCode) {
         Patch patch = EvdezoCrashReporter.getPatch(LoginCallbackImpl.class, "a", String.class, String.class, int.class);
         if(patch != null){
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{responseString, url, requestCode}).toPatchJoinPoint());
@@ -49,7 +49,7 @@ class LoginCallbackImpl implements ApiListener {
     }
 
     @Override
-    public void a(){
+    public void onFailure(){
         Patch patch = EvdezoCrashReporter.getPatch(LoginCallbackImpl.class, "a", null);
         if(patch != null){
             // No return is needed, since nothing follows the patch call.
@@ -58,7 +58,7 @@ class LoginCallbackImpl implements ApiListener {
     }
 
     @Override
-    public void a(int statusCode) {
+    public void onHttpError(int statusCode) {
         Patch patch = EvdezoCrashReporter.getPatch(LoginCallbackImpl.class, "a", int.class);
         if(patch != null){
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{statusCode}).toPatchJoinPoint());

@@ -28,7 +28,7 @@ class LoginSuccessCallback implements ApiListener {
     }
 
     @Override
-    public void a(String json, String code, int httpStatusCode) {
+    public void onSuccess(String json, String code, int httpStatusCode) {
         Patch patch = EvdezoCrashReporter.getPatch(LoginSuccessCallback.class, "a",new Class[]{String.class,String.class,Integer.TYPE});
         if(patch != null){
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{json, code, new Integer(httpStatusCode)}).toPatchJoinPoint());
@@ -81,7 +81,7 @@ class LoginSuccessCallback implements ApiListener {
     }
 
     @Override
-    public void a(int httpStatusCode) {
+    public void onHttpError(int httpStatusCode) {
         Patch patch = EvdezoCrashReporter.getPatch(LoginSuccessCallback.class, "a",new Class[]{Integer.TYPE});
         if(patch != null){
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{new Integer(httpStatusCode)}).toPatchJoinPoint());
@@ -94,7 +94,7 @@ class LoginSuccessCallback implements ApiListener {
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         Patch patch = EvdezoCrashReporter.getPatch(LoginSuccessCallback.class, "a",null);
         if(patch != null){
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());

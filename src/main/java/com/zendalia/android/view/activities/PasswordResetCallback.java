@@ -22,7 +22,7 @@ class PasswordResetCallback implements ApiListener {
     }
 
     @Override
-    public void a(String json, String code, int httpStatusCode) {
+    public void onSuccess(String json, String code, int httpStatusCode) {
         // Integer.TYPE picks the overload with a primitive int among the three methods named a. If
         // a patch is found, it runs instead of the body below.
         Patch patch = EvdezoCrashReporter.getPatch(PasswordResetCallback.class, "a",new Class[]{String.class,String.class,Integer.TYPE});
@@ -42,7 +42,7 @@ class PasswordResetCallback implements ApiListener {
     }
 
     @Override
-    public void a(int httpStatusCode) {
+    public void onHttpError(int httpStatusCode) {
         // The status code reaches a patch but is otherwise unused, so every code gives the same
         // toast.
         Patch patch = EvdezoCrashReporter.getPatch(PasswordResetCallback.class, "a",new Class[]{Integer.TYPE});
@@ -56,7 +56,7 @@ class PasswordResetCallback implements ApiListener {
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         Patch patch = EvdezoCrashReporter.getPatch(PasswordResetCallback.class, "a",null);
         if(patch != null){
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.EditText;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.callbacks.ActionListener;
 import com.zendalia.android.model.AppConfig;
@@ -166,7 +166,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressFormHolder>
             else if (i > 1 && i < cart.getItems().size() + 2)
             {
                 FadeOutHelper.fadeOutThenIn(addressFormHolder.itemView);
-                h_2.a(activity).a(cart.getItems().get(i - 2).getImageUrl()).a(addressFormHolder.image);
+                Glide.with(activity).load(cart.getItems().get(i - 2).getImageUrl()).into(addressFormHolder.image);
                 addressFormHolder.name.setText(cart.getItems().get(i - 2).getName());
                 addressFormHolder.brand.setText(cart.getItems().get(i - 2).getBrand());
                 addressFormHolder.deliveryMessage.setText(cart.getItems().get(i - 2).getDeliveryMessage());

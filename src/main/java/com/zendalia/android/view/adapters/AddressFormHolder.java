@@ -1,7 +1,7 @@
 package com.zendalia.android.view.adapters;
 
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -14,7 +14,7 @@ import com.zendalia.android.view.custom.AnimatedEditText;
  * Resolves every view of an address row once, at construction, so binding code can use the fields
  * directly.
  */
-public class AddressFormHolder extends fi {
+public class AddressFormHolder extends RecyclerView.ViewHolder {
     ImageView tabIndicator1;
     ImageView tabIndicator2;
     ImageView tabIndicator3;

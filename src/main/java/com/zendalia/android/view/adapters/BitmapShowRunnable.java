@@ -38,6 +38,6 @@ class BitmapShowRunnable implements Runnable {
         target.imageView.setImageBitmap(bitmap);
         target.imageView.invalidate();
         // Uses 200, the same value as the post delay in ImageLoadTarget.
-        android.support.v4.view.cb.r(target.imageView).a(1.0F).d().a(200L).c();
+        android.support.v4.view.ViewCompat.animate(target.imageView).alpha(1.0F).withLayer().setDuration(200L).start();
     }
 }

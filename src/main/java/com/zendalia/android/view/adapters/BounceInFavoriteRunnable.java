@@ -1,6 +1,6 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v4.view.cb;
+import android.support.v4.view.ViewCompat;
 
 import com.zendalia.android.R;
 
@@ -28,8 +28,8 @@ class BounceInFavoriteRunnable implements Runnable {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
         } else {
-            cb.r(owner.holder.favoriteImage).d(1.0f).d().a(200).a(owner.adapter.interpolator).c();
-            cb.r(owner.holder.favoriteImage).e(1.0f).d().a(200).a(owner.adapter.interpolator).c();
+            ViewCompat.animate(owner.holder.favoriteImage).scaleX(1.0f).withLayer().setDuration(200).setInterpolator(owner.adapter.interpolator).start();
+            ViewCompat.animate(owner.holder.favoriteImage).scaleY(1.0f).withLayer().setDuration(200).setInterpolator(owner.adapter.interpolator).start();
             // Switching the icon here rather than in the click keeps the filled icon visible
             // through the first half of the bounce.
             owner.holder.favoriteImage.setImageResource(R.drawable.ic_favorite);

@@ -1,6 +1,6 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v4.view.cb;
+import android.support.v4.view.ViewCompat;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
@@ -27,8 +27,8 @@ class BounceInRunnable implements Runnable {
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
         } else {
             // d and e use the same 1.0f and 200 so both settle together. Keep them equal.
-            cb.r(owner.holder.favoriteImage).d(1.0f).d().a(200).a(owner.adapter.interpolator).c();
-            cb.r(owner.holder.favoriteImage).e(1.0f).d().a(200).a(owner.adapter.interpolator).c();
+            ViewCompat.animate(owner.holder.favoriteImage).scaleX(1.0f).withLayer().setDuration(200).setInterpolator(owner.adapter.interpolator).start();
+            ViewCompat.animate(owner.holder.favoriteImage).scaleY(1.0f).withLayer().setDuration(200).setInterpolator(owner.adapter.interpolator).start();
         }
     }
 }

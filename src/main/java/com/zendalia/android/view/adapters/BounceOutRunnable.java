@@ -1,6 +1,6 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v4.view.cb;
+import android.support.v4.view.ViewCompat;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
@@ -28,8 +28,8 @@ class BounceOutRunnable implements Runnable {
         } else {
             // The d and e chains use the same 1.2f and 300 so both run in step. Change them
             // together.
-            cb.r(owner.holder.favoriteImage).d(1.2f).d().a(300).a(owner.adapter.interpolator).c();
-            cb.r(owner.holder.favoriteImage).e(1.2f).d().a(300).a(owner.adapter.interpolator).c();
+            ViewCompat.animate(owner.holder.favoriteImage).scaleX(1.2f).withLayer().setDuration(300).setInterpolator(owner.adapter.interpolator).start();
+            ViewCompat.animate(owner.holder.favoriteImage).scaleY(1.2f).withLayer().setDuration(300).setInterpolator(owner.adapter.interpolator).start();
         }
     }
 }

@@ -2,8 +2,6 @@ package com.zendalia.android.view.adapters;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ei;
-import android.support.v7.widget.fi;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -27,7 +25,7 @@ import java.util.ArrayList;
  * 3 uses exchangeReasons.
  */
 @EvdezoInclude
-public class CancelReturnOrderAdapter extends ei {
+public class CancelReturnOrderAdapter extends RecyclerView.Adapter {
     private Activity activity;
     SubCategoryCallback callback;
     ArrayList<CancelReason> cancelReasons;
@@ -37,10 +35,10 @@ public class CancelReturnOrderAdapter extends ei {
     private int type;
 
     @Override
-    public fi a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Patch patch = EvdezoCrashReporter.getPatch(CancelReturnOrderAdapter.class, "a", ViewGroup.class, Integer.TYPE);
         if (patch != null) {
-            return (fi) patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, new Integer(viewType)}).toPatchJoinPoint());
+            return (RecyclerView.ViewHolder) patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, new Integer(viewType)}).toPatchJoinPoint());
         }
         // Holders come only from c() unless patched, which is what lets the cast in the bind
         // overload hold.
@@ -48,8 +46,8 @@ public class CancelReturnOrderAdapter extends ei {
     }
 
     @Override
-    public void a(final fi holder, final int position) {
-        Patch patch = EvdezoCrashReporter.getPatch(CancelReturnOrderAdapter.class, "a", fi.class, Integer.TYPE);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        Patch patch = EvdezoCrashReporter.getPatch(CancelReturnOrderAdapter.class, "a", RecyclerView.ViewHolder.class, Integer.TYPE);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{holder, new Integer(position)}).toPatchJoinPoint());
         } else {
@@ -112,20 +110,20 @@ public class CancelReturnOrderAdapter extends ei {
             ((RadioButton) holder.radioButton).setChecked(this.cancelReasons.get(position).isSelected());
             // Each type wires its own listener class, which gets the adapter, the position and the
             // holder.
-            holder.a.setOnClickListener(new RadioFilterClickListener(this, position, holder));
+            holder.itemView.setOnClickListener(new RadioFilterClickListener(this, position, holder));
         } else if (this.type == 2) {
             holder.optionName.setText(this.returnReasons.get(position).getName().replace("_", " "));
             ((RadioButton) holder.radioButton).setChecked(this.returnReasons.get(position).isSelected());
-            holder.a.setOnClickListener(new RadioOptionClickListener(this, position, holder));
+            holder.itemView.setOnClickListener(new RadioOptionClickListener(this, position, holder));
         } else if (this.type == 3) {
             holder.optionName.setText(this.exchangeReasons.get(position).getName().replace("_", " "));
             ((RadioButton) holder.radioButton).setChecked(this.exchangeReasons.get(position).isSelected());
-            holder.a.setOnClickListener(new OptionClickListener2(this, position, holder));
+            holder.itemView.setOnClickListener(new OptionClickListener2(this, position, holder));
         }
     }
 
     @Override
-    public int b_() {
+    public int getItemCount() {
         // A null parameter list looks up the no-argument b_ method.
         Patch patch = EvdezoCrashReporter.getPatch(CancelReturnOrderAdapter.class, "b_", null);
         if (patch != null) {
@@ -144,12 +142,12 @@ public class CancelReturnOrderAdapter extends ei {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         Patch patch = EvdezoCrashReporter.getPatch(CancelReturnOrderAdapter.class, "a", RecyclerView.class);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{recyclerView}).toPatchJoinPoint());
         } else {
-            super.a(recyclerView);
+            super.onAttachedToRecyclerView(recyclerView);
         }
     }
 }

@@ -2,14 +2,12 @@ package com.zendalia.android.view.adapters;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ei;
-import android.support.v7.widget.fi;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.callbacks.IndexListener;
 import com.zendalia.android.model.Cart;
@@ -28,7 +26,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
  * below.
  */
 @EvdezoInclude
-public class CartAdapter extends ei {
+public class CartAdapter extends RecyclerView.Adapter {
 
     /**
      * Package-private because the listener and runnable classes in this package read activity,
@@ -50,10 +48,10 @@ public class CartAdapter extends ei {
      * Returns the holder built by c. A patch's return value is cast, so a patch must return an fi.
      */
     @Override
-    public fi a(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         Patch patch = EvdezoCrashReporter.getPatch(CartAdapter.class, "a", ViewGroup.class, int.class);
         return patch != null
-                ? (fi) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+                ? (RecyclerView.ViewHolder) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                 .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, new Integer(i)})
                 .toPatchJoinPoint()) : c(parent, i);
     }
@@ -62,8 +60,8 @@ public class CartAdapter extends ei {
      * Casts to CartViewHolder, so only holders created by c may be passed in.
      */
     @Override
-    public void a(fi holder, int position) {
-        Patch patch = EvdezoCrashReporter.getPatch(CartAdapter.class, "a", fi.class, int.class);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Patch patch = EvdezoCrashReporter.getPatch(CartAdapter.class, "a", RecyclerView.ViewHolder.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
@@ -137,8 +135,8 @@ public class CartAdapter extends ei {
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{holder, new Integer(position)}).toPatchJoinPoint());
         } else if (position < cart.getItems().size()) {
-            FadeOutHelper.fadeOutThenIn(holder.a);
-            h_2.a(activity).a(cart.getItems().get(position).getImageUrl()).a(holder.image);
+            FadeOutHelper.fadeOutThenIn(holder.itemView);
+            Glide.with(activity).load(cart.getItems().get(position).getImageUrl()).into(holder.image);
             holder.name.setText(cart.getItems().get(position).getName());
             holder.brand.setText(cart.getItems().get(position).getBrand());
             holder.size.setText(cart.getItems().get(position).getSize());
@@ -181,7 +179,7 @@ public class CartAdapter extends ei {
             // less, the drawable is cleared.
             int maxQuantity = cart.getItems().get(position).getMaxQuantity();
             if (maxQuantity > 1) {
-                holder.quantity.setCompoundDrawablesWithIntrinsicBounds(null, null, android.support.v4.b.c_2.getDrawable(activity,R.drawable.ic_edit), null);
+                holder.quantity.setCompoundDrawablesWithIntrinsicBounds(null, null, android.support.v4.content.ContextCompat.getDrawable(activity,R.drawable.ic_edit), null);
                 holder.quantity.setOnClickListener(new QuantityClickListener(this,maxQuantity,position));
             } else {
                 holder.quantity.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -193,7 +191,7 @@ public class CartAdapter extends ei {
      * 0 when cart is null, otherwise the number of cart items.
      */
     @Override
-    public int b_() {
+    public int getItemCount() {
         int count = 0;
         Patch patch = EvdezoCrashReporter.getPatch(CartAdapter.class, "b_", null);
         if (patch != null) {
@@ -207,14 +205,14 @@ public class CartAdapter extends ei {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         Patch patch = EvdezoCrashReporter.getPatch(CartAdapter.class, "a", RecyclerView.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{recyclerView})
                     .toPatchJoinPoint());
         } else {
-            super.a(recyclerView);
+            super.onAttachedToRecyclerView(recyclerView);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import com.zendalia.android.R;
  * Looks up each row view once, when the holder is created, so binding never searches the tree
  * again. An id missing from list_cart_item leaves its field null.
  */
-public class CartViewHolder extends fi {
+public class CartViewHolder extends RecyclerView.ViewHolder {
     ImageView image;
     TextView name;
     TextView brand;

@@ -3,7 +3,6 @@ package com.zendalia.android.view.adapters;
 import android.app.Activity;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ei;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 @EvdezoInclude
-public class ChatAdapter extends ei<ChatViewHolder> {
+public class ChatAdapter extends RecyclerView.Adapter<ChatViewHolder> {
 
     private Activity activity = null;
     // each entry: [0] message text, [1] "LEFT" or other side, [2] timestamp in millis
@@ -33,7 +32,7 @@ public class ChatAdapter extends ei<ChatViewHolder> {
     }
 
     @Override
-    public ChatViewHolder a(ViewGroup parent, int viewType) {
+    public ChatViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createChatViewHolder(parent, viewType);
     }
 
@@ -48,7 +47,7 @@ public class ChatAdapter extends ei<ChatViewHolder> {
     }
 
     @Override
-    public void a(ChatViewHolder holder, int position) {
+    public void onBindViewHolder(ChatViewHolder holder, int position) {
         // Each entry needs a numeric timestamp at index 2, or parseLong throws. A timestamp in the
         // future gives a negative age and takes the placeholder path.
         long i = System.currentTimeMillis() - Long.parseLong(items.get(position)[2].trim());
@@ -68,12 +67,12 @@ public class ChatAdapter extends ei<ChatViewHolder> {
     }
 
     @Override
-    public int b_() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int a_(int position) {
+    public int getItemViewType(int position) {
         // Only an exact, case-sensitive "LEFT" selects type 0 and the left layout; any other value
         // gives type 1.
         if (items.get(position)[1].equals("LEFT")) {
@@ -84,7 +83,7 @@ public class ChatAdapter extends ei<ChatViewHolder> {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 }

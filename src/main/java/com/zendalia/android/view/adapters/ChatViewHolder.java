@@ -1,12 +1,12 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zendalia.android.R;
 
-public class ChatViewHolder extends fi {
+public class ChatViewHolder extends RecyclerView.ViewHolder {
 
     TextView messageText, timeText;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 @EvdezoInclude
@@ -30,7 +30,7 @@ class ColorClickListener implements View.OnClickListener {
         adapter.colors.get(adapter.selectedPosition).setSelected(false);
         adapter.colors.get(position).setSelected(true);
         adapter.selectedPosition=position;
-        adapter.c();
+        adapter.notifyDataSetChanged();
         if(adapter.listener!=null) {
             // The listener is optional and receives the clicked index, not a count.
             adapter.listener.onCountChanged(position);

@@ -1,10 +1,8 @@
 package com.zendalia.android.view.adapters;
 
 import android.app.Activity;
-import android.support.v4.b.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ei;
-import android.support.v7.widget.fi;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +15,7 @@ import com.zendalia.android.utility.NamedColors;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -27,7 +25,7 @@ import java.util.ArrayList;
  * decides how a row is drawn.
  */
 @EvdezoInclude
-public class ColorSwatchAdapter extends ei {
+public class ColorSwatchAdapter extends RecyclerView.Adapter {
 
     private Activity activity = null;
 
@@ -44,12 +42,12 @@ public class ColorSwatchAdapter extends ei {
     private boolean enabled=true;
 
     @Override
-    public fi a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each overridden method first asks EvdezoCrashReporter for a patch. When one is returned,
         // its result stands in for the method and the code below is skipped.
         Patch patch = EvdezoCrashReporter.getPatch(ColorSwatchAdapter.class, "a", ViewGroup.class, int.class);
         if (patch != null) {
-            return (fi) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            return (RecyclerView.ViewHolder) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{parent, new Integer(viewType)}).toPatchJoinPoint());
         }
@@ -57,8 +55,8 @@ public class ColorSwatchAdapter extends ei {
     }
 
     @Override
-    public void a(fi holder, final int position) {
-        Patch patch = EvdezoCrashReporter.getPatch(ColorSwatchAdapter.class, "a", fi.class, int.class);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        Patch patch = EvdezoCrashReporter.getPatch(ColorSwatchAdapter.class, "a", RecyclerView.ViewHolder.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
@@ -140,22 +138,22 @@ public class ColorSwatchAdapter extends ei {
             // item.
             selectedPosition=position;
             holder.colorView.setSelected(true);
-            holder.multicolorIcon.setImageDrawable(c_2.getDrawable(activity,R.drawable.ic_multicolor_selected));
+            holder.multicolorIcon.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_multicolor_selected));
         }
         else
         {
             holder.colorView.setSelected(false);
-            holder.multicolorIcon.setImageDrawable(c_2.getDrawable(activity,R.drawable.ic_multicolor));
+            holder.multicolorIcon.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_multicolor));
         }
 
         // A new listener is made on every bind, so its stored position matches the row's current
         // position.
-        holder.a.setOnClickListener(new ColorClickListener(this,position));
+        holder.itemView.setOnClickListener(new ColorClickListener(this,position));
 
 
     }
     @Override
-    public int b_() {
+    public int getItemCount() {
         Patch patch = EvdezoCrashReporter.getPatch(ColorSwatchAdapter.class, "b_", null);
         if (patch != null) {
             return Conversions.intValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
@@ -167,7 +165,7 @@ public class ColorSwatchAdapter extends ei {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         Patch patch = EvdezoCrashReporter.getPatch(ColorSwatchAdapter.class, "a", RecyclerView.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -175,6 +173,6 @@ public class ColorSwatchAdapter extends ei {
                     .toPatchJoinPoint());
             return;
         }
-        super.a(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 }

@@ -1,13 +1,13 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.zendalia.android.R;
 import com.zendalia.android.view.custom.CircularColorView;
 
-public class ColorViewHolder extends fi {
+public class ColorViewHolder extends RecyclerView.ViewHolder {
 
     CircularColorView colorView;
     ImageView multicolorIcon;

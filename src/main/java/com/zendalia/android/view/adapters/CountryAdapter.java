@@ -2,8 +2,6 @@ package com.zendalia.android.view.adapters;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ei;
-import android.support.v7.widget.fi;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -25,7 +23,7 @@ import java.util.ArrayList;
  * name character as a page title.
  */
 @EvdezoInclude
-public class CountryAdapter extends ei implements PageTitleProvider {
+public class CountryAdapter extends RecyclerView.Adapter implements PageTitleProvider {
     private Activity activity;
     CountListener countrySelectedListener;
     private ArrayList<Country> countries;
@@ -33,18 +31,18 @@ public class CountryAdapter extends ei implements PageTitleProvider {
     private SectionListener sectionListener;
 
     @Override
-    public fi a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Patch patch = EvdezoCrashReporter.getPatch(CountryAdapter.class, "a", ViewGroup.class, Integer.TYPE);
         if (patch != null) {
-            return (fi) patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, new Integer(viewType)}).toPatchJoinPoint());
+            return (RecyclerView.ViewHolder) patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, new Integer(viewType)}).toPatchJoinPoint());
         }
         // c() creates CountryViewHolder, which is the type the bind overload casts to.
         return c(parent, viewType);
     }
 
     @Override
-    public void a(final fi holder, final int position) {
-        Patch patch = EvdezoCrashReporter.getPatch(CountryAdapter.class, "a", fi.class, Integer.TYPE);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        Patch patch = EvdezoCrashReporter.getPatch(CountryAdapter.class, "a", RecyclerView.ViewHolder.class, Integer.TYPE);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{holder, new Integer(position)}).toPatchJoinPoint());
         } else {
@@ -105,13 +103,13 @@ public class CountryAdapter extends ei implements PageTitleProvider {
         String countryName = this.countries.get(position).getName();
         String countryCode = this.countries.get(position).getCode();
         if (this.selectedCode.equals(countryCode)) {
-            holder.checkImage.setImageDrawable(android.support.v4.b.c_2.getDrawable(this.activity, R.drawable.ic_check_ok));
+            holder.checkImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this.activity, R.drawable.ic_check_ok));
         } else {
-            holder.checkImage.setImageDrawable(android.support.v4.b.c_2.getDrawable(this.activity, R.drawable.ic_cart_indicator));
+            holder.checkImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(this.activity, R.drawable.ic_cart_indicator));
         }
         holder.nameText.setText(countryName);
         // The click listener receives the country code, not the name, along with the row position.
-        holder.a.setOnClickListener(new CountryClickListener(this, countryCode, position));
+        holder.itemView.setOnClickListener(new CountryClickListener(this, countryCode, position));
         if (this.sectionListener != null) {
             // Throws on an empty name. This runs on every bind, so the listener hears about
             // whichever row was bound last, which need not be the top visible row.
@@ -120,7 +118,7 @@ public class CountryAdapter extends ei implements PageTitleProvider {
     }
 
     @Override
-    public int b_() {
+    public int getItemCount() {
         Patch patch = EvdezoCrashReporter.getPatch(CountryAdapter.class, "b_", null);
         if (patch != null) {
             return Conversions.intValue(patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint()));
@@ -130,17 +128,17 @@ public class CountryAdapter extends ei implements PageTitleProvider {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         Patch patch = EvdezoCrashReporter.getPatch(CountryAdapter.class, "a", RecyclerView.class);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{recyclerView}).toPatchJoinPoint());
         } else {
-            super.a(recyclerView);
+            super.onAttachedToRecyclerView(recyclerView);
         }
     }
 
     @Override
-    public String c(int position) {
+    public String getPageTitle(int position) {
         Patch patch = EvdezoCrashReporter.getPatch(CountryAdapter.class, "c", Integer.TYPE);
         if (patch != null) {
             return (String) patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{new Integer(position)}).toPatchJoinPoint());

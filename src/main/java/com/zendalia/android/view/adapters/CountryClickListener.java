@@ -39,6 +39,6 @@ class CountryClickListener implements View.OnClickListener {
         if (this.adapter.countrySelectedListener != null) {
             this.adapter.countrySelectedListener.onCountChanged(this.position);
         }
-        this.adapter.c();
+        this.adapter.notifyDataSetChanged();
     }
 }

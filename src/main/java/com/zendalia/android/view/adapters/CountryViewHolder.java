@@ -1,6 +1,6 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.zendalia.android.R;
 /**
  * Holds the check image and name views of one country row.
  */
-public class CountryViewHolder extends fi {
+public class CountryViewHolder extends RecyclerView.ViewHolder {
     ImageView checkImage;
     TextView nameText;
 

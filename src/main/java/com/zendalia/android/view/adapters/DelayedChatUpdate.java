@@ -31,7 +31,7 @@ class DelayedChatUpdate implements Runnable {
         holder.timeText.setVisibility(View.VISIBLE);
         holder.messageText.setText(adapter.items.get(position)[0]);
         holder.timeText.setText(TimeUnit.MILLISECONDS.toMinutes(elapsed) + " mins ago");
-        adapter.c();
-        ChatFragment.chatList.e(position);
+        adapter.notifyDataSetChanged();
+        ChatFragment.chatList.scrollToPosition(position);
     }
 }

@@ -4,7 +4,7 @@ import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -27,14 +27,14 @@ class FavoriteAnimator implements Runnable {
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
         } else {
-            android.support.v4.view.cb.r(holder.holder.favoriteImage)
-                    .d(1f)
-                    .d()
-                    .a(200).a(ProductListAdapter.access$2800(holder.adapter)).c();
-            android.support.v4.view.cb.r(holder.holder.favoriteImage)
-                    .e(1f)
-                    .d()
-                    .a(200).a(ProductListAdapter.access$2800(holder.adapter)).c();
+            android.support.v4.view.ViewCompat.animate(holder.holder.favoriteImage)
+                    .scaleX(1f)
+                    .withLayer()
+                    .setDuration(200).setInterpolator(ProductListAdapter.access$2800(holder.adapter)).start();
+            android.support.v4.view.ViewCompat.animate(holder.holder.favoriteImage)
+                    .scaleY(1f)
+                    .withLayer()
+                    .setDuration(200).setInterpolator(ProductListAdapter.access$2800(holder.adapter)).start();
             // The drawable is swapped right away. The two chains started above do not delay it.
             holder.holder.favoriteImage.setImageResource(R.drawable.ic_favorite);
         }

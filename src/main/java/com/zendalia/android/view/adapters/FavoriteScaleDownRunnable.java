@@ -1,10 +1,10 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v4.view.cb;
+import android.support.v4.view.ViewCompat;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -28,8 +28,8 @@ class FavoriteScaleDownRunnable implements Runnable {
         } else {
             // This starts while the chain from the 100 ms runnable is still within its duration,
             // which ends at 100 + 300 = 400 ms.
-            cb.r(this.owner.holder.favoriteImage).d(1.0F).d().a(200L).a(this.owner.adapter.interpolator).c();
-            cb.r(this.owner.holder.favoriteImage).e(1.0F).d().a(200L).a(this.owner.adapter.interpolator).c();
+            ViewCompat.animate(this.owner.holder.favoriteImage).scaleX(1.0F).withLayer().setDuration(200L).setInterpolator(this.owner.adapter.interpolator).start();
+            ViewCompat.animate(this.owner.holder.favoriteImage).scaleY(1.0F).withLayer().setDuration(200L).setInterpolator(this.owner.adapter.interpolator).start();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import com.zendalia.android.R;
  * Holds one favorite item row. Each view is looked up once here, so binding does not search the
  * tree again. An id missing from the inflated layout leaves its field null.
  */
-public class FavoriteViewHolder extends fi{
+public class FavoriteViewHolder extends RecyclerView.ViewHolder{
     ImageView productImage = null;
     ImageView favoriteImage = null;
     LinearLayout favoriteContainer = null;

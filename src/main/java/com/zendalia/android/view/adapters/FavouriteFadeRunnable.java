@@ -1,6 +1,6 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v4.view.cb;
+import android.support.v4.view.ViewCompat;
 
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 
@@ -18,9 +18,9 @@ class FavouriteFadeRunnable implements Runnable {
     public void run() {
         // Targets the whole cell, not the icon, with 0 and 300 ms. It is posted 300 ms before the
         // item is removed.
-        cb.r(parent.holder.itemView).a(0.0F)
-                .d()
-                .a(300L).a(parent.adapter.bounceInterpolator)
-                .c();
+        ViewCompat.animate(parent.holder.itemView).alpha(0.0F)
+                .withLayer()
+                .setDuration(300L).setInterpolator(parent.adapter.bounceInterpolator)
+                .start();
     }
 }

@@ -1,6 +1,6 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v4.view.cb;
+import android.support.v4.view.ViewCompat;
 
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 
@@ -18,13 +18,13 @@ class FavouriteResetRunnable implements Runnable {
     public void run() {
         // Passes 1.0 to the same d and e calls that got 1.2 earlier, over 200 ms. This runs 300 ms
         // after the click.
-        cb.r(parent.holder.favIcon).d(1.0F)
-                .d()
-                .a(200L).a(parent.adapter.bounceInterpolator)
-                .c();
-        cb.r(parent.holder.favIcon).e(1.0F)
-                .d()
-                .a(200L).a(parent.adapter.bounceInterpolator)
-                .c();
+        ViewCompat.animate(parent.holder.favIcon).scaleX(1.0F)
+                .withLayer()
+                .setDuration(200L).setInterpolator(parent.adapter.bounceInterpolator)
+                .start();
+        ViewCompat.animate(parent.holder.favIcon).scaleY(1.0F)
+                .withLayer()
+                .setDuration(200L).setInterpolator(parent.adapter.bounceInterpolator)
+                .start();
     }
 }

@@ -1,6 +1,6 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v4.view.cb;
+import android.support.v4.view.ViewCompat;
 
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 
@@ -18,13 +18,13 @@ class FavouriteShowRunnable implements Runnable {
     public void run() {
         // Both chains pass 1.2 and 300 ms to d and e on the icon. FavouriteResetRunnable passes
         // 1.0 to the same calls.
-        cb.r(parent.holder.favIcon).d(1.0F + 0.2F)
-                .d()
-                .a(300L).a(parent.adapter.bounceInterpolator)
-                .c();
-        cb.r(parent.holder.favIcon).e(1.0F + 0.2F)
-                .d()
-                .a(300L).a(parent.adapter.bounceInterpolator)
-                .c();
+        ViewCompat.animate(parent.holder.favIcon).scaleX(1.0F + 0.2F)
+                .withLayer()
+                .setDuration(300L).setInterpolator(parent.adapter.bounceInterpolator)
+                .start();
+        ViewCompat.animate(parent.holder.favIcon).scaleY(1.0F + 0.2F)
+                .withLayer()
+                .setDuration(300L).setInterpolator(parent.adapter.bounceInterpolator)
+                .start();
     }
 }

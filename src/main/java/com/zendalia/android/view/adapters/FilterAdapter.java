@@ -2,8 +2,6 @@ package com.zendalia.android.view.adapters;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ei;
-import android.support.v7.widget.fi;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +17,7 @@ import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import java.util.ArrayList;
 
 @EvdezoInclude
-public class FilterAdapter extends ei {
+public class FilterAdapter extends RecyclerView.Adapter {
 
     private Activity activity = null;
     FilterGroup filterGroup = null;
@@ -31,12 +29,12 @@ public class FilterAdapter extends ei {
     OnFilterChangeListener listener = null;
 
     @Override
-    public fi a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
     @Override
-    public void a(fi holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because createItemHolder only ever returns CheckFilterViewHolder.
         bindItemHolder((CheckFilterViewHolder) holder, position);
     }
@@ -78,21 +76,21 @@ public class FilterAdapter extends ei {
         // the casts throw.
         if (this.filterGroup.c().equals("sort")) {
             ((RadioButton) holder.checkBox).setChecked(this.items.get(position).a());
-            holder.a.setOnClickListener(new OptionClickListener(this, position, holder));
+            holder.itemView.setOnClickListener(new OptionClickListener(this, position, holder));
             return;
         }
         ((CheckBox) holder.checkBox).setChecked(this.items.get(position).a());
-        holder.a.setOnClickListener(new CheckFilterClickListener(this, position, holder));
+        holder.itemView.setOnClickListener(new CheckFilterClickListener(this, position, holder));
     }
 
     @Override
-    public int b_() {
+    public int getItemCount() {
         // Caps the rows at 50: a group with 120 options shows only its first 50.
         return this.items.size() > 50 ? 50 : this.items.size();
     }
 
     @Override
-    public int a_(int position) {
+    public int getItemViewType(int position) {
         // Returns 0 for sort, 2 for the first brand row, 1 otherwise; only 0 gets a different
         // layout.
         if (this.filterGroup.c().equals("sort")) {
@@ -103,7 +101,7 @@ public class FilterAdapter extends ei {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 }

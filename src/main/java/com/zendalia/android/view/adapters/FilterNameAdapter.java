@@ -107,7 +107,7 @@ public class FilterNameAdapter extends RecyclerView.Adapter<FilterNameViewHolder
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 }

@@ -2,14 +2,13 @@ package com.zendalia.android.view.adapters;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ei;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.callbacks.IndexListener;
 import com.zendalia.android.model.ItemList;
@@ -21,7 +20,7 @@ import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
  * Row 0 is the category header, and rows 1 to n show items 0 to n-1.
  */
 @EvdezoInclude
-public class HomeAdapter extends ei<HomeViewHolder> {
+public class HomeAdapter extends RecyclerView.Adapter<HomeViewHolder> {
     Activity activity = null;
     ItemList data = null;
     private IndexListener dataSource = null;
@@ -40,14 +39,14 @@ public class HomeAdapter extends ei<HomeViewHolder> {
     }
 
     @Override
-    public HomeViewHolder a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public HomeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     /**
      * Only types 0 to 3 get a holder; any other type returns null.
      */
-    public HomeViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public HomeViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.innerlist_home_maincategory, parent, false);
             return new HomeViewHolder(view);
@@ -66,7 +65,7 @@ public class HomeAdapter extends ei<HomeViewHolder> {
     }
 
     @Override
-    public void a(HomeViewHolder holder, int position) {
+    public void onBindViewHolder(HomeViewHolder holder, int position) {
         if (position == 0) {
             holder.womenLayout.setOnClickListener(new WomenClickListener(this));
             holder.menLayout.setOnClickListener(new MenClickListener(this));
@@ -84,19 +83,19 @@ public class HomeAdapter extends ei<HomeViewHolder> {
                     int margin = (int) UiUtils.dpToPx(activity, 4f);
                     lp.setMargins(margin, margin, margin, margin);
                 }
-                holder.a.setLayoutParams(lp);
+                holder.itemView.setLayoutParams(lp);
                 // Position 0 is the header, so row p reads item p - 1.
-                h_2.a(activity).a(data.getItems().get(position - 1).getImageUrl()).a(800).a(holder.image);
+                Glide.with(activity).load(data.getItems().get(position - 1).getImageUrl()).crossFade(800).into(holder.image);
                 holder.title.setText(data.getItems().get(position - 1).getTitle());
-                holder.a.setOnClickListener(new CollectionClickListener(this, position));
+                holder.itemView.setOnClickListener(new CollectionClickListener(this, position));
             } else {
                 // Without data, placeholder rows get uniform margins, a loading image and an empty
                 // title.
                 int margin = (int) UiUtils.dpToPx(activity, 4f);
                 lp.setMargins(margin, margin, margin, margin);
-                holder.a.setLayoutParams(lp);
-                holder.a.setLayoutParams(lp);
-                h_2.a(activity).a(R.drawable.loading_grey).a(800).a(holder.image);
+                holder.itemView.setLayoutParams(lp);
+                holder.itemView.setLayoutParams(lp);
+                Glide.with(activity).load(R.drawable.loading_grey).crossFade(800).into(holder.image);
                 holder.title.setText("");
             }
 
@@ -104,20 +103,20 @@ public class HomeAdapter extends ei<HomeViewHolder> {
     }
 
     @Override
-    public int b_() {
+    public int getItemCount() {
         // With data there is one row per item plus the header; without it there are the header and
         // two placeholder rows.
         return data != null ? data.getItems().size() + 1 : 3;
     }
 
     @Override
-    public int a_(int position) {
+    public int getItemViewType(int position) {
         // Only the header at position 0 uses type 0; every other row is type 1.
         return position == 0 ? 0 : 1;
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 }

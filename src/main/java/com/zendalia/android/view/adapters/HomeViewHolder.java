@@ -1,6 +1,6 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zendalia.android.R;
 
-public class HomeViewHolder extends fi {
+public class HomeViewHolder extends RecyclerView.ViewHolder {
     LinearLayout womenLayout, menLayout, homeLayout;
     ImageView image;
     TextView title;

@@ -17,7 +17,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
  * success shows the bitmap after a short delay.
  */
 @EvdezoInclude
-class ImageLoadTarget extends com.b.a.h.b.b_2 {
+class ImageLoadTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     final ImageView imageView;
     final ProgressBar progressBar;
     final ProductImageAdapter adapter;
@@ -33,7 +33,7 @@ class ImageLoadTarget extends com.b.a.h.b.b_2 {
      * Calls the superclass first, then shows the given drawable in the page's image view.
      */
     @Override
-    public void c(final Drawable errorDrawable) {
+    public void onLoadStarted(final Drawable errorDrawable) {
         // a hotfix patch delivered by Evdezo replaces the method body when present
         Patch patch = EvdezoCrashReporter.getPatch(ImageLoadTarget.class, "c", Drawable.class);
         if (patch != null) {
@@ -45,7 +45,7 @@ class ImageLoadTarget extends com.b.a.h.b.b_2 {
                     .toPatchJoinPoint());
             return;
         }
-        super.c(errorDrawable);
+        super.onLoadStarted(errorDrawable);
         this.imageView.setImageDrawable(errorDrawable);
     }
 
@@ -55,8 +55,8 @@ class ImageLoadTarget extends com.b.a.h.b.b_2 {
      * through BitmapShowRunnable.
      */
     @Override
-    public void a(final Bitmap resource, com.b.a.h.a.d_2<? super Bitmap> d_2) {
-        Patch patch = EvdezoCrashReporter.getPatch(ImageLoadTarget.class, "a", Bitmap.class, com.b.a.h.a.d_2.class);
+    public void onResourceReady(final Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> d_2) {
+        Patch patch = EvdezoCrashReporter.getPatch(ImageLoadTarget.class, "a", Bitmap.class, com.bumptech.glide.request.animation.GlideAnimation.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
                     .setClassOfMethod(patch.getClassForPatch())
@@ -66,7 +66,7 @@ class ImageLoadTarget extends com.b.a.h.b.b_2 {
                     .toPatchJoinPoint());
             return;
         }
-        super.a(resource, d_2);
+        super.onResourceReady(resource, d_2);
         // INVISIBLE rather than GONE keeps the bar's layout space, so the image view does not move
         // when the bar disappears.
         progressBar.setVisibility(View.INVISIBLE);
@@ -81,7 +81,7 @@ class ImageLoadTarget extends com.b.a.h.b.b_2 {
      * Failure path: only the progress bar is hidden. No drawable is set here.
      */
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         Patch patch = EvdezoCrashReporter.getPatch(ImageLoadTarget.class, "a", Exception.class, Drawable.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
@@ -92,7 +92,7 @@ class ImageLoadTarget extends com.b.a.h.b.b_2 {
                     .toPatchJoinPoint());
             return;
         }
-        super.a(e, errorDrawable);
+        super.onLoadFailed(e, errorDrawable);
         progressBar.setVisibility(View.INVISIBLE);
     }
 }

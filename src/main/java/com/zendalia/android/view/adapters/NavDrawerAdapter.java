@@ -84,9 +84,9 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavViewHolder> {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 
-        super.a(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.callbacks.SimpleListener;
 import com.zendalia.android.model.NotificationList;
@@ -147,9 +147,9 @@ public class NotificationAdapter extends RecyclerView.Adapter implements ApiList
                     if (notifications.getNotifications().get(position).getImageUrl() != null) {
                         holder.imageView.setVisibility(View.VISIBLE);
 
-                        h_2.a(activity)
-                                .a(notifications.getNotifications().get(position).getImageUrl())
-                                .a(holder.imageView);
+                        Glide.with(activity)
+                                .load(notifications.getNotifications().get(position).getImageUrl())
+                                .into(holder.imageView);
                     } else {
                         holder.imageView.setVisibility(View.GONE);
                     }

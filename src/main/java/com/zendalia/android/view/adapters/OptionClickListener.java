@@ -49,6 +49,6 @@ class OptionClickListener implements View.OnClickListener {
                 adapter.listener.onFilterSelected(adapter.filterGroup.c(), ((FilterOption2) adapter.items.get(this.position)).b());
             }
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -7,7 +7,7 @@ import com.zendalia.android.view.fragments.PaymentOptionsFragment;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.Iterator;
@@ -49,7 +49,7 @@ class OptionClickListener3 implements View.OnClickListener {
             // This is a static field, so the choice stays visible app-wide until another click
             // overwrites it.
             PaymentOptionsFragment.selectedPaymentMethod = this.option.getName();
-            this.parent.c();
+            this.parent.notifyDataSetChanged();
             // The listener is optional; without one the selection still changes locally.
             if(CartSummaryAdapter.access$2000(this.parent) != null) {
                 CartSummaryAdapter.access$2000(this.parent).onOptionSelected(this.option.getName());

@@ -1,6 +1,6 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -12,7 +12,7 @@ import com.zendalia.android.R;
 /**
  * Caches the views of one row so that binding does not look them up again.
  */
-public class OptionViewHolder extends fi {
+public class OptionViewHolder extends RecyclerView.ViewHolder {
     ImageView cardImage;
     TextView cardNameText;
     TextView cardNumberText;

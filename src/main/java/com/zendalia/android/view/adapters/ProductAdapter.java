@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.callbacks.ViewListener;
 import com.zendalia.android.model.PaginationHelper;
@@ -90,9 +90,9 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
             // Items whose brand contains this literal, in any case, load the alternate image URL.
             if (items.get(position).getBrand().toLowerCase().contains("zohraa")) {
-                h_2.a(activity).a(items.get(position).getAlternateImageUrl()).a(800).a(holder.productImage);
+                Glide.with(activity).load(items.get(position).getAlternateImageUrl()).crossFade(800).into(holder.productImage);
             } else {
-                h_2.a(activity).a(items.get(position).getImageUrl()).a(800).a(holder.productImage);
+                Glide.with(activity).load(items.get(position).getImageUrl()).crossFade(800).into(holder.productImage);
             }
 
             String name = items.get(position).getName();

@@ -2,14 +2,12 @@ package com.zendalia.android.view.adapters;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ei;
-import android.support.v7.widget.fi;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.model.ProductItem;
 import com.zendalia.android.utility.UiUtils;
@@ -17,7 +15,7 @@ import com.zendalia.android.utility.UiUtils;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -26,7 +24,7 @@ import java.util.ArrayList;
  * Shows at most nine ProductItem cards, each with a fixed width and equal margins on every side.
  */
 @EvdezoInclude
-public class ProductGridAdapter extends ei {
+public class ProductGridAdapter extends RecyclerView.Adapter {
 
     private Activity activity = null;
 
@@ -37,12 +35,12 @@ public class ProductGridAdapter extends ei {
     private int margin=0;
 
     @Override
-    public fi a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // As in every overridden method here, a patch from EvdezoCrashReporter replaces the method
         // body when one exists.
         Patch patch = EvdezoCrashReporter.getPatch(ProductGridAdapter.class, "a", ViewGroup.class, int.class);
         if (patch != null) {
-            return (fi) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
+            return (RecyclerView.ViewHolder) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{parent, new Integer(viewType)}).toPatchJoinPoint());
         }
@@ -50,8 +48,8 @@ public class ProductGridAdapter extends ei {
     }
 
     @Override
-    public void a(fi holder, int position) {
-        Patch patch = EvdezoCrashReporter.getPatch(ProductGridAdapter.class, "a", fi.class, int.class);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Patch patch = EvdezoCrashReporter.getPatch(ProductGridAdapter.class, "a", RecyclerView.ViewHolder.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
@@ -113,9 +111,9 @@ public class ProductGridAdapter extends ei {
         // Width is worked out from 144 dp on every bind, and height follows the content.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) UiUtils.dpToPx(activity,144.0F), LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(margin,margin,margin,margin);
-        holder.a.setLayoutParams(params);
+        holder.itemView.setLayoutParams(params);
 
-        h_2.a(activity).a(products.get(position).getImageUrl()).a(800).a(holder.image);
+        Glide.with(activity).load(products.get(position).getImageUrl()).crossFade(800).into(holder.image);
         String str=products.get(position).getName();
         holder.nameText.setText(str);
         holder.brandText.setText(products.get(position).getBrand());
@@ -143,11 +141,11 @@ public class ProductGridAdapter extends ei {
         // The favorite area is always hidden in this grid.
         holder.favContainer.setVisibility(View.GONE);
         // A new listener per bind keeps the captured position in step with the row.
-        holder.a.setOnClickListener(new ProductClickListener(this,position));
+        holder.itemView.setOnClickListener(new ProductClickListener(this,position));
 
     }
     @Override
-    public int b_() {
+    public int getItemCount() {
         Patch patch = EvdezoCrashReporter.getPatch(ProductGridAdapter.class, "b_", null);
         if (patch != null) {
             return Conversions.intValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
@@ -162,7 +160,7 @@ public class ProductGridAdapter extends ei {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductGridAdapter.class, "a", RecyclerView.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -170,6 +168,6 @@ public class ProductGridAdapter extends ei {
                     .toPatchJoinPoint());
             return;
         }
-        super.a(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.callbacks.CountListener;
 import com.zendalia.android.model.ProductImage;
@@ -120,14 +120,14 @@ public class ProductImageAdapter extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.slide_image_pdp, container, false);
         ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.progressimage);
         ImageView imgPhotoView = (ImageView) itemView.findViewById(R.id.imgPhotoView);
-        android.support.v4.view.cb.r(imgPhotoView).a(0.0F).d().a(0L).c();
+        android.support.v4.view.ViewCompat.animate(imgPhotoView).alpha(0.0F).withLayer().setDuration(0L).start();
         // Each page gets its own listener with its index fixed, so a tap reports the index of that
         // page.
         imgPhotoView.setOnClickListener(new ImageClickListener(this, position));
         // position must lie within items, or get throws IndexOutOfBoundsException. The progress
         // bar is handed to the target so it can be hidden when the load ends, whether it succeeds
         // or fails.
-        h_2.a(this.activity).a(items.get(position).getImageUrl()).l().a(new ImageLoadTarget(this, imgPhotoView, imgPhotoView, progressBar));
+        Glide.with(this.activity).load(items.get(position).getImageUrl()).asBitmap().into(new ImageLoadTarget(this, imgPhotoView, imgPhotoView, progressBar));
         ((ViewPager) container).addView(itemView);
 
         // This view is the key object that the pager later passes to isViewFromObject and

@@ -2,13 +2,11 @@ package com.zendalia.android.view.adapters;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ei;
-import android.support.v7.widget.fi;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.callbacks.ViewListener;
 import com.zendalia.android.model.PaginationHelper;
@@ -18,7 +16,7 @@ import com.zendalia.android.model.ProductImage;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -27,7 +25,7 @@ import java.util.ArrayList;
  * Product grid adapter. When more pages may follow, it adds one trailing row after the products.
  */
 @EvdezoInclude
-public class ProductListAdapter extends ei {
+public class ProductListAdapter extends RecyclerView.Adapter {
     Activity activity = null;
     ViewListener clickListener = null;
     /**
@@ -113,9 +111,9 @@ public class ProductListAdapter extends ei {
             if (((Product) this.products.get(position)).getBrand().toLowerCase().contains("zohraa") || ((Product) this.products.get(position)).getBrand().toLowerCase().contains("karisshma") || ((Product) this.products.get(position)).getBrand().toLowerCase().contains("jullaaha")) {
                 // The brand is lowercased before the substring test, so the listed names must stay
                 // lowercase to match.
-                h_2.a(this.activity).a(((Product) this.products.get(position)).getSecondaryImageUrl()).a(800).a(holder.productImage);
+                Glide.with(this.activity).load(((Product) this.products.get(position)).getSecondaryImageUrl()).crossFade(800).into(holder.productImage);
             } else {
-                h_2.a(this.activity).a(((Product) this.products.get(position)).getImageUrl()).a(800).a(holder.productImage);
+                Glide.with(this.activity).load(((Product) this.products.get(position)).getImageUrl()).crossFade(800).into(holder.productImage);
             }
             String nameText = ((Product) this.products.get(position)).getName();
             holder.nameText.setText(nameText);
@@ -131,7 +129,7 @@ public class ProductListAdapter extends ei {
             }
             // Both click listeners capture the position at bind time, and each bind replaces the
             // previous listener on the reused view.
-            holder.a.setOnClickListener(new ProductClickListener2(this, position, holder));
+            holder.itemView.setOnClickListener(new ProductClickListener2(this, position, holder));
             String tagString = ((Product) this.products.get(position)).getTag();
             // Tags of length 0 or 1 are hidden with GONE (8) and take no space.
             if (tagString.length() > 1) {
@@ -162,7 +160,7 @@ public class ProductListAdapter extends ei {
     }
 
     @Override
-    public int b_() {
+    public int getItemCount() {
         Patch patch = EvdezoCrashReporter.getPatch(ProductListAdapter.class, "b_", null);
         // With no paging the count is 1. Otherwise it is the product count on the last page or
         // when there are fewer than 6 products, else one extra row. Example: 10 products with more
@@ -171,7 +169,7 @@ public class ProductListAdapter extends ei {
     }
 
     @Override
-    public int a_(int position) {
+    public int getItemViewType(int position) {
         // Positions inside the list are products (0). Past the end, the type is 2 when the next
         // page equals the literal string "null", else 1. With null paging and no products, the
         // single counted row is the loader row.
@@ -186,25 +184,25 @@ public class ProductListAdapter extends ei {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductListAdapter.class, "a", RecyclerView.class);
         if(patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{recyclerView}).toPatchJoinPoint());
             return;
         } else {
-            super.a(recyclerView);
+            super.onAttachedToRecyclerView(recyclerView);
         }
     }
 
     @Override
-    public fi a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductListAdapter.class, "a", ViewGroup.class, Integer.TYPE);
-        return patch != null ? (fi) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, Integer.valueOf(viewType)}).toPatchJoinPoint()) : createProductViewHolder(parent, viewType);
+        return patch != null ? (RecyclerView.ViewHolder) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, Integer.valueOf(viewType)}).toPatchJoinPoint()) : createProductViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(fi holder, int position) {
-        Patch patch = EvdezoCrashReporter.getPatch(ProductListAdapter.class, "a", fi.class, Integer.TYPE);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Patch patch = EvdezoCrashReporter.getPatch(ProductListAdapter.class, "a", RecyclerView.ViewHolder.class, Integer.TYPE);
         if(patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{holder, Integer.valueOf(position)}).toPatchJoinPoint());
         } else {

@@ -1,6 +1,6 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zendalia.android.R;
 
-public class ProductViewHolder extends fi {
+public class ProductViewHolder extends RecyclerView.ViewHolder {
 
     LinearLayout favContainer;
     ImageView image;

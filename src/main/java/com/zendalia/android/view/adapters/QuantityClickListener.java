@@ -1,6 +1,6 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v7.widget.dz;
+import android.support.v7.widget.PopupMenu;
 import android.view.View;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
@@ -32,15 +32,15 @@ class QuantityClickListener implements View.OnClickListener {
                     .toPatchJoinPoint());
         } else {
             //Show popup to select quantity
-            dz popup = new dz(adapter.activity, v);
+            PopupMenu popup = new PopupMenu(adapter.activity, v);
             // Titles are bare numbers, so maxQuantity 3 gives "1", "2" and "3".
             // QuantityMenuListener parses the title back to an int, so titles must stay digits
             // only.
             for (int i = 1; i <= maxQuantity; i++) {
-                popup.a().add("" + i);
+                popup.getMenu().add("" + i);
             }
-            popup.b();
-            popup.a(new QuantityMenuListener(this,popup));
+            popup.show();
+            popup.setOnMenuItemClickListener(new QuantityMenuListener(this,popup));
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v7.widget.dz;
-import android.support.v7.widget.eb;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
@@ -15,16 +14,16 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
  * bound position.
  */
 @EvdezoInclude
-class QuantityMenuListener implements eb {
+class QuantityMenuListener implements PopupMenu.OnMenuItemClickListener {
     final QuantityClickListener quantityClick;
-    final dz popup;
-    QuantityMenuListener(QuantityClickListener quantityClick,dz popup) {
+    final PopupMenu popup;
+    QuantityMenuListener(QuantityClickListener quantityClick,PopupMenu popup) {
         this.quantityClick=quantityClick;
         this.popup=popup;
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         // Reports the pick as handled unless a patch returns otherwise.
         boolean handled = true;
         Patch patch = EvdezoCrashReporter.getPatch(QuantityMenuListener.class, "a", MenuItem.class);
@@ -39,7 +38,7 @@ class QuantityMenuListener implements eb {
                 quantityClick.adapter.listener.onRangeChanged(Integer.parseInt(item.getTitle().toString()), quantityClick.position);
             }
             // Runs whether or not a listener is set.
-            popup.c();
+            popup.dismiss();
         }
         return handled;
     }

@@ -70,6 +70,6 @@ import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
         }
 
         // Runs on both branches, after the selection has changed.
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -3,12 +3,11 @@ package com.zendalia.android.view.adapters;
 import android.app.Activity;
 import android.graphics.drawable.LayerDrawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fi;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.model.Product;
 import com.zendalia.android.model.Review;
@@ -23,18 +22,18 @@ import java.util.ArrayList;
  * give 4 rows, and position 2 shows reviews.get(1).
  */
 @EvdezoInclude
-public class ReviewAdapter extends android.support.v7.widget.ei {
+public class ReviewAdapter extends android.support.v7.widget.RecyclerView.Adapter {
     Activity activity = null;
     private ArrayList<Review> reviews = new ArrayList<>();
     Product product = null;
 
     @Override
-    public fi a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(fi holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((ReviewViewHolder)holder, position);
     }
 
@@ -48,7 +47,7 @@ public class ReviewAdapter extends android.support.v7.widget.ei {
      * viewType comes from a_(): 0 inflates the header layout and anything else the review row.
      * Both use the same holder class.
      */
-    public ReviewViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ReviewViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         ReviewViewHolder rviewHolder;
         if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_review_header, parent, false);
@@ -73,15 +72,15 @@ public class ReviewAdapter extends android.support.v7.widget.ei {
             holder.nameText.setText(product.getName());
             holder.descriptionText.setText(product.getBrand());
             // The product must have at least one image. get(0) throws on an empty list.
-            h_2.a(activity).a(product.getImages().get(0).getUrl()).a(holder.photo);
+            Glide.with(activity).load(product.getImages().get(0).getUrl()).into(holder.photo);
             holder.ratingBar.setRating(product.getRating());
             if (holder.ratingBar.getProgressDrawable() instanceof LayerDrawable) {
                 stars = (LayerDrawable) holder.ratingBar.getProgressDrawable();
                 // Layers 2 and 1 are tinted only when the drawable is a LayerDrawable. Any other
                 // drawable keeps its own colors.
-                stars.getDrawable(2).setColorFilter(android.support.v4.b.c_2.getColor(activity, R.color.theme_green), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                stars.getDrawable(2).setColorFilter(android.support.v4.content.ContextCompat.getColor(activity, R.color.theme_green), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 // for filled stars
-                stars.getDrawable(1).setColorFilter(android.support.v4.b.c_2.getColor(activity, R.color.theme_green), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                stars.getDrawable(1).setColorFilter(android.support.v4.content.ContextCompat.getColor(activity, R.color.theme_green), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 // for half filled stars
             }
             // A new listener is attached on every header bind. It reads the product from the
@@ -104,22 +103,22 @@ public class ReviewAdapter extends android.support.v7.widget.ei {
             holder.ratingBar.setRating(reviews.get(position - 1).getRating());
             if (holder.ratingBar.getProgressDrawable() instanceof LayerDrawable) {
                 stars = (LayerDrawable) holder.ratingBar.getProgressDrawable();
-                stars.getDrawable(2).setColorFilter(android.support.v4.b.c_2.getColor(activity, R.color.theme_green), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                stars.getDrawable(2).setColorFilter(android.support.v4.content.ContextCompat.getColor(activity, R.color.theme_green), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 // for filled stars
-                stars.getDrawable(1).setColorFilter(android.support.v4.b.c_2.getColor(activity, R.color.theme_green), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                stars.getDrawable(1).setColorFilter(android.support.v4.content.ContextCompat.getColor(activity, R.color.theme_green), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 // for half filled stars
             }
         }
     }
 
     @Override
-    public int b_() {
+    public int getItemCount() {
         // The +1 is the header, so an empty review list still shows one row.
         return reviews.size() + 1;
     }
 
     @Override
-    public int a_(int position) {
+    public int getItemViewType(int position) {
         if (position == 0) {
             return 0;
         } else {
@@ -128,7 +127,7 @@ public class ReviewAdapter extends android.support.v7.widget.ei {
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 }

@@ -1,6 +1,6 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -12,7 +12,7 @@ import com.zendalia.android.R;
  * Shared by both the header and the review row layouts. Fields whose id is absent from the
  * inflated layout stay null, so each bind branch must touch only its own views.
  */
-public class ReviewViewHolder extends fi{
+public class ReviewViewHolder extends RecyclerView.ViewHolder{
     ImageView photo = null;
     TextView nameText = null;
     TextView timeText = null;

@@ -5,19 +5,19 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.b.a.h.a.d_2;
-import com.b.a.h.b.b_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
  * Load target for one slide. It shows the bitmap, then swaps in a rounded copy 50 ms later.
  */
 @EvdezoInclude
-class RoundedBitmapTarget extends b_2 {
+class RoundedBitmapTarget extends BitmapImageViewTarget {
     final SlideImageAdapter adapter;
     final ImageView imageView;
 
@@ -32,8 +32,8 @@ class RoundedBitmapTarget extends b_2 {
     }
 
     @Override
-    public void a(Object obj1, d_2 animation) {
-        Patch patch = EvdezoCrashReporter.getPatch(RoundedBitmapTarget.class, "a", Object.class, d_2.class);
+    public void onResourceReady(Bitmap obj1, GlideAnimation<? super Bitmap> animation) {
+        Patch patch = EvdezoCrashReporter.getPatch(RoundedBitmapTarget.class, "a", Object.class, GlideAnimation.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{obj1, animation})
@@ -45,22 +45,22 @@ class RoundedBitmapTarget extends b_2 {
     }
 
     @Override
-    public void c(Drawable drawable) {
+    public void onLoadStarted(Drawable drawable) {
         Patch patch = EvdezoCrashReporter.getPatch(RoundedBitmapTarget.class, "c", Drawable.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{drawable})
                     .toPatchJoinPoint());
         } else {
-            super.c(drawable);
+            super.onLoadStarted(drawable);
             imageView.setImageDrawable(drawable);
         }
     }
 
-    public void displayBitmap(Bitmap bitmap, d_2<? super Bitmap> animation) {
+    public void displayBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
         // Looked up as "a" with Bitmap and d_2, which keeps it apart from the patch key of the
         // Object overload.
-        Patch patch = EvdezoCrashReporter.getPatch(RoundedBitmapTarget.class, "a", Bitmap.class, d_2.class);
+        Patch patch = EvdezoCrashReporter.getPatch(RoundedBitmapTarget.class, "a", Bitmap.class, GlideAnimation.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{bitmap, animation})
@@ -68,20 +68,20 @@ class RoundedBitmapTarget extends b_2 {
         } else {
             // new Handler() binds to the calling thread's Looper, so this must run on a thread
             // that has one. The runnable later clears and replaces what super.a set.
-            super.a(bitmap, animation);
+            super.onResourceReady(bitmap, animation);
             (new Handler()).postDelayed(new RoundedCornerRunnable(this, bitmap), 50L);
         }
     }
 
     @Override
-    public void a(Exception exception, Drawable drawable) {
+    public void onLoadFailed(Exception exception, Drawable drawable) {
         Patch patch = EvdezoCrashReporter.getPatch(RoundedBitmapTarget.class, "a", Exception.class, Drawable.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{exception, drawable})
                     .toPatchJoinPoint());
         } else {
-            super.a(exception, drawable);
+            super.onLoadFailed(exception, drawable);
         }
     }
 }

@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
-import android.support.v4.view.cb;
+import android.support.v4.view.ViewCompat;
 
 import com.zendalia.android.utility.UiUtils;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -67,6 +67,6 @@ class RoundedCornerRunnable implements Runnable {
             target.imageView.setImageBitmap(bitmap1);
         }
         target.imageView.invalidate();
-        cb.r(target.imageView).a(1.0F).d().a(100L).c();
+        ViewCompat.animate(target.imageView).alpha(1.0F).withLayer().setDuration(100L).start();
     }
 }

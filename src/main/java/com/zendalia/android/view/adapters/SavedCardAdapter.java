@@ -2,7 +2,6 @@ package com.zendalia.android.view.adapters;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fi;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import com.zendalia.android.model.SavedCard;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ import java.util.ArrayList;
  * lookups use a short name plus parameter types, so overloads sharing a name stay distinct.
  */
 @EvdezoInclude
-public class SavedCardAdapter extends android.support.v7.widget.ei {
+public class SavedCardAdapter extends android.support.v7.widget.RecyclerView.Adapter {
     Activity activity = null;
     ArrayList<SavedCard> cards = new ArrayList<>();
     private final OvershootInterpolator interpolator = new OvershootInterpolator(1f);
@@ -54,15 +53,15 @@ public class SavedCardAdapter extends android.support.v7.widget.ei {
     }
 
     @Override
-    public fi a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The int is boxed because patch arguments are passed as Object[].
         Patch patch = EvdezoCrashReporter.getPatch(SavedCardAdapter.class, "a", new Class[]{ViewGroup.class, Integer.TYPE});
-        return patch != null ? (fi)patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, new Integer(viewType)}).toPatchJoinPoint()) : createViewHolder(parent, viewType);
+        return patch != null ? (RecyclerView.ViewHolder)patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{parent, new Integer(viewType)}).toPatchJoinPoint()) : inflateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(fi holder, int position) {
-        Patch patch = EvdezoCrashReporter.getPatch(SavedCardAdapter.class, "a", new Class[]{fi.class, Integer.TYPE});
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Patch patch = EvdezoCrashReporter.getPatch(SavedCardAdapter.class, "a", new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE});
         if(patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{holder, new Integer(position)}).toPatchJoinPoint());
         } else {
@@ -87,7 +86,7 @@ public class SavedCardAdapter extends android.support.v7.widget.ei {
         }
     }
 
-    public SavedCardViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public SavedCardViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         // Same name "c" as access$2300, kept apart by its parameter types.
         Patch patch = EvdezoCrashReporter.getPatch(SavedCardAdapter.class, "c", new Class[]{ViewGroup.class, Integer.TYPE});
         SavedCardViewHolder holder;
@@ -137,24 +136,24 @@ public class SavedCardAdapter extends android.support.v7.widget.ei {
             }
             // The position is captured at bind time. If items shift without a rebind, the listener
             // still points at the old index.
-            holder.a.setOnClickListener(new RemoveCardClickListener(this, position));
+            holder.itemView.setOnClickListener(new RemoveCardClickListener(this, position));
         }
     }
 
     @Override
-    public int b_() {
+    public int getItemCount() {
         Patch patch = EvdezoCrashReporter.getPatch(SavedCardAdapter.class, "b_", null);
         // The patch result is an Object and is unboxed to the count.
         return patch != null ? Conversions.intValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint())) : cards.size();
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         Patch patch = EvdezoCrashReporter.getPatch(SavedCardAdapter.class, "a", new Class[]{RecyclerView.class});
         if(patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{recyclerView}).toPatchJoinPoint());
         } else {
-            super.a(recyclerView);
+            super.onAttachedToRecyclerView(recyclerView);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -11,7 +11,7 @@ import com.zendalia.android.R;
 /**
  * Holds one saved-card row. Views are looked up once at construction.
  */
-public class SavedCardViewHolder extends fi{
+public class SavedCardViewHolder extends RecyclerView.ViewHolder{
     RadioButton optionRadio = null;
     TextView nameText = null;
     TextView numberText = null;

@@ -3,14 +3,14 @@ package com.zendalia.android.view.adapters;
 import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cb;
+import android.support.v4.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.callbacks.CountListener;
 import com.zendalia.android.model.SubCategoryItem;
@@ -18,7 +18,7 @@ import com.zendalia.android.model.SubCategoryItem;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -114,13 +114,13 @@ public class SlideImageAdapter extends PagerAdapter {
 				container, false);
 		final ImageView imgDowload = (ImageView) view
 				.findViewById(R.id.imgPhotoView);
-		cb.r(imgDowload).a(0.0F).d().a(0L).c();
+		ViewCompat.animate(imgDowload).alpha(0.0F).withLayer().setDuration(0L).start();
 		// The listener captures this page's position when the page is built.
 		imgDowload.setOnClickListener(new SlideClickListener(this, position));
 		// RoundedBitmapTarget gets the same ImageView twice. The loaded bitmap is shown there
 		// first and rounded later.
-		h_2.a(activity).a(slides.get(position).getImageUrl()).l()
-				.c().d().a(new RoundedBitmapTarget(this, imgDowload, imgDowload));
+		Glide.with(activity).load(slides.get(position).getImageUrl()).asBitmap()
+				.dontAnimate().dontTransform().into(new RoundedBitmapTarget(this, imgDowload, imgDowload));
 		((ViewPager) container).addView(view);
 		return view;
 	}

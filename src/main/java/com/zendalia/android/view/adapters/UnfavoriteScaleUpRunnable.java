@@ -1,10 +1,10 @@
 package com.zendalia.android.view.adapters;
 
-import android.support.v4.view.cb;
+import android.support.v4.view.ViewCompat;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -28,8 +28,8 @@ class UnfavoriteScaleUpRunnable implements Runnable {
         } else {
             // The follow-up posted at 300 ms for unfavoriting is FavoriteAnimator, not
             // FavoriteScaleDownRunnable.
-            cb.r(this.owner.holder.favoriteImage).d(1.2F).d().a(300L).a(this.owner.adapter.interpolator).c();
-            cb.r(this.owner.holder.favoriteImage).e(1.2F).d().a(300L).a(this.owner.adapter.interpolator).c();
+            ViewCompat.animate(this.owner.holder.favoriteImage).scaleX(1.2F).withLayer().setDuration(300L).setInterpolator(this.owner.adapter.interpolator).start();
+            ViewCompat.animate(this.owner.holder.favoriteImage).scaleY(1.2F).withLayer().setDuration(300L).setInterpolator(this.owner.adapter.interpolator).start();
         }
     }
 }

@@ -35,7 +35,7 @@ public class ZoomImageAdapter extends PagerAdapter {
     private Activity activity;
     private ArrayList<ProductImage> items;
     private android.view.LayoutInflater inflater;
-    private com.a.a.a.l imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
 
     public ZoomImageAdapter(Activity activity, ArrayList<ProductImage> items, boolean disabled) {
         this.activity = activity;
@@ -100,9 +100,9 @@ public class ZoomImageAdapter extends PagerAdapter {
         NetworkImageViewSquare imgPhotoView = (NetworkImageViewSquare) itemView.findViewById(R.id.imgPhotoView);
         // position must lie within items, or get throws. The same drawable resource,
         // logo_icon_white, is passed for both int arguments.
-        this.imageLoader.a(this.items.get(position).getImageUrl(), com.a.a.a.l.a(imgPhotoView, R.drawable.logo_icon_white, R.drawable.logo_icon_white));
+        this.imageLoader.get(this.items.get(position).getImageUrl(), com.android.volley.toolbox.ImageLoader.getImageListener(imgPhotoView, R.drawable.logo_icon_white, R.drawable.logo_icon_white));
         // The view receives the same URL as the call above, together with the same loader.
-        imgPhotoView.a(items.get(position).getImageUrl(), this.imageLoader);
+        imgPhotoView.setImageUrl(items.get(position).getImageUrl(), this.imageLoader);
         ((ViewPager) container).addView(itemView);
         // This returned root is the key used by isViewFromObject and destroyItem.
         return itemView;

@@ -1,7 +1,6 @@
 package com.zendalia.android.view.custom;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ex;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
@@ -12,7 +11,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
  * On every a(rv, dx, dy) call, asks the fast scroller to refresh its position.
  */
 @EvdezoInclude
-class FastScrollerScrollListener extends ex {
+class FastScrollerScrollListener extends RecyclerView.OnScrollListener {
     final RecyclerViewFastScroller fastScroller;
 
     FastScrollerScrollListener(RecyclerViewFastScroller fastScroller) {
@@ -20,7 +19,7 @@ class FastScrollerScrollListener extends ex {
     }
 
     @Override
-    public void a(RecyclerView rv, int dx, int dy) {
+    public void onScrolled(RecyclerView rv, int dx, int dy) {
         Patch patch = EvdezoCrashReporter.getPatch(FastScrollerScrollListener.class, "a", android.support.v7.widget.RecyclerView.class, java.lang.Integer.TYPE, java.lang.Integer.TYPE);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder()

@@ -1,6 +1,6 @@
 package com.zendalia.android.view.custom;
 
-import android.support.v4.view.ea;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
@@ -13,7 +13,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
  * listener when that is non-null.
  */
 @EvdezoInclude
- class PageChangeListener implements ea {
+ class PageChangeListener implements ViewPager.OnPageChangeListener {
     /**
      * Last value from b(int); it starts at 0, which a(int) treats as idle.
      */
@@ -25,7 +25,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
     }
 	
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         Patch patch = EvdezoCrashReporter.getPatch(PageChangeListener.class, "a", java.lang.Integer.TYPE, java.lang.Float.TYPE, java.lang.Integer.TYPE);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder()
@@ -36,25 +36,25 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
         } else {
             // An empty strip or an out-of-range position returns early, so the event neither moves
             // the strip nor reaches the access$2300 listener.
-            int tabStripChildCount = SlidingTabLayout.access$1800(layout).getChildCount();
+            int tabStripChildCount = layout.getTabStrip().getChildCount();
             if ((tabStripChildCount == 0) || (position < 0) || (position >= tabStripChildCount)) {
                 return;
             }
-            SlidingTabLayout.access$1800(layout).a(position, positionOffset);
-            View selectedTitle = SlidingTabLayout.access$1800(layout).getChildAt(position);
+            layout.getTabStrip().a(position, positionOffset);
+            View selectedTitle = layout.getTabStrip().getChildAt(position);
             // Offset as a fraction of the title width: 0.25 on a 200px title gives 50px. A null
             // title gives 0.
             int extraOffset = (selectedTitle != null) ? (int) (positionOffset * selectedTitle.getWidth()) : 0;
-            SlidingTabLayout.access$2000(layout, position, extraOffset);
-            if (SlidingTabLayout.access$2300(layout) != null) {
-                SlidingTabLayout.access$2300(layout).a(position, positionOffset,
+            layout.scrollToTab(position, extraOffset);
+            if (layout.getViewPagerPageChangeListener() != null) {
+                layout.getViewPagerPageChangeListener().onPageScrolled(position, positionOffset,
                         positionOffsetPixels);
             }
         }
 	}
 
 	@Override
-	public void b(final int state) {
+	public void onPageScrollStateChanged(final int state) {
         Patch patch = EvdezoCrashReporter.getPatch(PageChangeListener.class, "b", java.lang.Integer.TYPE);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder()
@@ -66,14 +66,14 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
             // Stored before forwarding, so a later a(int) sees the current state.
             scrollState = state;
 
-            if (SlidingTabLayout.access$2300(layout) != null) {
-                SlidingTabLayout.access$2300(layout).b(state);
+            if (layout.getViewPagerPageChangeListener() != null) {
+                layout.getViewPagerPageChangeListener().onPageScrollStateChanged(state);
             }
         }
 	}
 
 	@Override
-	public void a(final int position) {
+	public void onPageSelected(final int position) {
         Patch patch = EvdezoCrashReporter.getPatch(PageChangeListener.class, "a", java.lang.Integer.TYPE);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder()
@@ -86,16 +86,16 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
             if (scrollState == 0) {
                 // Only while idle is the strip snapped to the position with zero offset; during
                 // scrolling a(int, float, int) moves it instead.
-                SlidingTabLayout.access$1800(layout).a(position, 0f);
-                SlidingTabLayout.access$2000(layout, position, 0);
+                layout.getTabStrip().a(position, 0f);
+                layout.scrollToTab(position, 0);
             }
 
             // Exactly one child ends up selected; if position is outside the children, none is.
-            for (int i = 0; i < SlidingTabLayout.access$1800(layout).getChildCount(); i++) {
-                SlidingTabLayout.access$1800(layout).getChildAt(i).setSelected(position == i);
+            for (int i = 0; i < layout.getTabStrip().getChildCount(); i++) {
+                layout.getTabStrip().getChildAt(i).setSelected(position == i);
             }
-            if (SlidingTabLayout.access$2300(layout) != null) {
-                SlidingTabLayout.access$2300(layout).a(position);
+            if (layout.getViewPagerPageChangeListener() != null) {
+                layout.getViewPagerPageChangeListener().onPageSelected(position);
             }
         }
 	}

@@ -29,11 +29,11 @@ class TabClickListener implements View.OnClickListener {
                     .setTarget(this)
                     .setArguments(new Object[] {v}).toPatchJoinPoint());
         } else {
-            for (int i = 0; i < SlidingTabLayout.access$1800(layout).getChildCount(); i++) {
+            for (int i = 0; i < layout.getTabStrip().getChildCount(); i++) {
                 // This is an identity check, so v must be the child itself; clicks from any other
                 // view match nothing and are ignored.
-                if (v == SlidingTabLayout.access$1800(layout).getChildAt(i)) {
-                    SlidingTabLayout.access$2800(layout).setCurrentItem(i);
+                if (v == layout.getTabStrip().getChildAt(i)) {
+                    layout.getViewPager().setCurrentItem(i);
                     return;
                 }
             }

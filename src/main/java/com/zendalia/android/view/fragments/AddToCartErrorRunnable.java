@@ -7,7 +7,7 @@ import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -32,9 +32,9 @@ class AddToCartErrorRunnable implements Runnable {
             // The dialog is dismissed first, so it closes regardless of what follows.
             ProgressDialogFragment.getInstance().dismiss();
             // The text colour set below, -256, is 0xFFFFFF00, which is opaque yellow.
-            Snackbar snackbar = Snackbar.a(ProductDetailFragment.getRootView(this.parent.parent), "Something went wrong!", 0);
-            ((TextView) snackbar.a().findViewById(R.id.snackbar_text)).setTextColor(-256);
-            snackbar.b();
+            Snackbar snackbar = Snackbar.make(ProductDetailFragment.getRootView(this.parent.parent), "Something went wrong!", 0);
+            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-256);
+            snackbar.show();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.zendalia.android.model.ResponseParser;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import org.json.JSONException;
@@ -27,7 +27,7 @@ class AddToCartListener implements ApiListener {
     }
 
     @Override
-    public void a(String stringResponse, String slug, int tag) {
+    public void onSuccess(String stringResponse, String slug, int tag) {
         // The arguments are boxed in declared order, so the patch receives the same signature as
         // this method.
         Patch patch = EvdezoCrashReporter.getPatch(AddToCartListener.class, "a", String.class, String.class, int.class);
@@ -59,7 +59,7 @@ class AddToCartListener implements ApiListener {
     }
 
     @Override
-    public void a(int responseCode) {
+    public void onHttpError(int responseCode) {
         Patch patch = EvdezoCrashReporter.getPatch(AddToCartListener.class, "a", int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -72,7 +72,7 @@ class AddToCartListener implements ApiListener {
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         Patch patch = EvdezoCrashReporter.getPatch(AddToCartListener.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())

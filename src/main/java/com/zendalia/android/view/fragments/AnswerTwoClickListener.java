@@ -4,7 +4,7 @@ import android.view.View;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -31,9 +31,9 @@ class AnswerTwoClickListener implements View.OnClickListener {
             // setSelectedAnswer(2).
             String[] data = new String[]{ChatFragment.getQuestions(fragment).get(ChatFragment.getCurrentIndex(fragment)).getAnswers().get(2), "RIGHT", System.currentTimeMillis() + ""};
             ChatFragment.getMessages(fragment).add(data);
-            ChatFragment.getAdapter(fragment).c();
+            ChatFragment.getAdapter(fragment).notifyDataSetChanged();
             // Taken after the add, so size - 1 is the new row: 5 rows gives 4.
-            ChatFragment.layoutManager.e(ChatFragment.getMessages(fragment).size() - 1);
+            ChatFragment.layoutManager.scrollToPosition(ChatFragment.getMessages(fragment).size() - 1);
             ChatFragment.getQuestions(fragment).get(ChatFragment.getCurrentIndex(fragment)).setSelectedAnswer(2);
             ChatFragment.updateAnswers(fragment);
             fragment.hideAnswerPanel();

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import com.zendalia.android.utility.UiUtils;
@@ -14,7 +14,7 @@ import com.zendalia.android.utility.UiUtils;
  * Receives the loaded avatar bitmap and puts it into the account screen's image view.
  */
 @EvdezoInclude
-class AvatarTarget extends com.b.a.h.b.b_2 {
+class AvatarTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     final MyAccountFragment fragment;
 
     AvatarTarget(MyAccountFragment myAccountFragment, ImageView view) {
@@ -23,7 +23,7 @@ class AvatarTarget extends com.b.a.h.b.b_2 {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         // If a Evdezo patch exists for this method, it handles the bitmap instead.
         Patch patch = EvdezoCrashReporter.getPatch(AvatarTarget.class, "a", new Class[]{Bitmap.class});
         if (patch != null) {
@@ -33,10 +33,10 @@ class AvatarTarget extends com.b.a.h.b.b_2 {
         // The load can finish after the fragment has left its activity; getActivity() is then null
         // and the bitmap is dropped.
         if (this.fragment.getActivity() != null) {
-            android.support.v4.c.a.ac mDrawable = android.support.v4.c.a.ae.a(this.fragment.getActivity().getResources(), resource);
+            android.support.v4.graphics.drawable.RoundedBitmapDrawable mDrawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(this.fragment.getActivity().getResources(), resource);
             // 40 dp is converted to pixels for the current screen density before it is passed on.
-            mDrawable.a((int) UiUtils.dpToPx(this.fragment.getContext(), 40.0f));
-            mDrawable.a(true);
+            mDrawable.setCornerRadius((int) UiUtils.dpToPx(this.fragment.getContext(), 40.0f));
+            mDrawable.setCircular(true);
             this.fragment.avatarView.setImageDrawable(mDrawable);
         }
     }

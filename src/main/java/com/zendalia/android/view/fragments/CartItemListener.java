@@ -5,7 +5,7 @@ import com.zendalia.android.model.CartItem;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -20,7 +20,7 @@ class CartItemListener implements IndexListener {
     }
 
     @Override
-    public void a(final int position) {
+    public void onIndexChanged(final int position) {
         Patch patch = EvdezoCrashReporter.getPatch(CartItemListener.class, "a", int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -36,7 +36,7 @@ class CartItemListener implements IndexListener {
     }
 
     @Override
-    public void a(int index, int position) {
+    public void onRangeChanged(int index, int position) {
         Patch patch = EvdezoCrashReporter.getPatch(CartItemListener.class, "a", int.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.model.AppConfig2;
 import com.zendalia.android.model.CartLineItem;
@@ -16,7 +16,7 @@ import com.zendalia.android.view.custom.TextViewPrimary;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ class CartUpdateRunnable implements Runnable {
             this.fragment.getMessageLayout().setVisibility(View.VISIBLE);
             this.fragment.getMessageImageView().setVisibility(View.VISIBLE);
             this.fragment.getMessageTextView().setVisibility(View.VISIBLE);
-            h_2.b(this.fragment.getContext()).a(Integer.valueOf(R.drawable.box)).a(this.fragment.getMessageImageView());
+            Glide.with(this.fragment.getContext()).load(Integer.valueOf(R.drawable.box)).into(this.fragment.getMessageImageView());
             this.fragment.getMessageTextView().setText("We noticed your cart is empty! It doesn’t have to be");
             this.fragment.getMessageButtonView().setVisibility(View.GONE);
             this.fragment.setErrorVisible(false);

@@ -7,7 +7,7 @@ import com.zendalia.android.view.adapters.CustomerAdapter;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 @EvdezoInclude
@@ -29,7 +29,7 @@ class ClearSearchClickListener implements View.OnClickListener {
         // Products are cleared before the results adapter's c() is called, so c() runs on the
         // emptied list.
         fragment.getProducts().clear();
-        fragment.getResultsAdapter().c();
+        fragment.getResultsAdapter().notifyDataSetChanged();
         fragment.getResultsContainer().setVisibility(View.GONE);
         fragment.getSearchBox().setText("");
         // The suggestions are cleared before the new adapter is built, so the new adapter starts

@@ -70,7 +70,7 @@ public class CollectionsFragment extends Fragment {
         } else {
             collections = ItemList.getInstance();
             adapter.setData(collections);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
 
         return rootView;
@@ -87,8 +87,8 @@ public class CollectionsFragment extends Fragment {
         // The view may not exist yet. layoutManager is set in the same onCreateView pass, so it is
         // non-null whenever recyclerView is.
         if(recyclerView != null) {
-            layoutManager.c(true);
-            layoutManager.a(0,1);
+            layoutManager.setSmoothScrollbarEnabled(true);
+            layoutManager.scrollToPositionWithOffset(0,1);
         }
     }
 

@@ -30,7 +30,7 @@ class CollectionsUiUpdater implements Runnable {
                     .toPatchJoinPoint());
             return;
         }
-        responseHandler.fragment.adapter.c();
+        responseHandler.fragment.adapter.notifyDataSetChanged();
 
         // The count is reported only when a listener is set, and it comes from the collections
         // just stored by the response handler.

@@ -5,7 +5,7 @@ import com.zendalia.android.model.ColorOption;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -20,7 +20,7 @@ class ColorSelectListener implements CountListener {
     }
 
     @Override
-    public void a(int pos) {
+    public void onCountChanged(int pos) {
         Patch patch = EvdezoCrashReporter.getPatch(ColorSelectListener.class, "a", Integer.TYPE);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{new Integer(pos)}).toPatchJoinPoint());

@@ -2,8 +2,7 @@ package com.zendalia.android.view.fragments;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ez;
-import android.support.v7.widget.ff;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
@@ -25,10 +24,10 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
     }
 
     // Hides the fast scroller when all items fit on screen or the list is empty.
-    @Override public void c(ez recycler, ff state) {
+    @Override public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
       // The patch key is "c" with (ez, ff), and a registered patch also skips the super layout
       // call.
-      Patch patch = EvdezoCrashReporter.getPatch(CountryLayoutManager.class, "c", ez.class, ff.class);
+      Patch patch = EvdezoCrashReporter.getPatch(CountryLayoutManager.class, "c", RecyclerView.Recycler.class, RecyclerView.State.class);
       if(patch != null){
         Object[] parameters = new Object[2];
         parameters[0] = recycler;
@@ -37,8 +36,8 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
         return;
       }
       // Layout runs first, so k() and l() below are read after it finishes.
-      super.c(recycler, state);
-      int fixPosition = k();
+      super.onLayoutChildren(recycler, state);
+      int fixPosition = findFirstVisibleItemPosition();
 
       // When k() returns -1 the scroller is hidden. When it returns 0 the scroller is shown only
       // if b_() exceeds l() + 1. Any other value leaves visibility as it is.
@@ -49,8 +48,8 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
         case 0:
           // Because fixPosition is 0 here, l() = 9 gives 10; b_() = 25 then shows the scroller,
           // while b_() = 10 hides it.
-          int visibleItemCount = l() - fixPosition + 1;
-          dialog.fastScroller.setVisibility((dialog.adapter.b_() > visibleItemCount) ? View.VISIBLE : View.GONE);
+          int visibleItemCount = findLastVisibleItemPosition() - fixPosition + 1;
+          dialog.fastScroller.setVisibility((dialog.adapter.getItemCount() > visibleItemCount) ? View.VISIBLE : View.GONE);
           break;
         default:
           break;

@@ -21,7 +21,7 @@ class CountryResponseListener implements ApiListener {
     this.owner = owner;
   }
 
-  @Override public void onResponse(String response, String url, int status) {
+  @Override public void onSuccess(String response, String url, int status) {
     // All three callbacks use the patch key "a", so the lookups differ only by parameter types:
     // (String, String, int), (int) and none.
     Patch patch = EvdezoCrashReporter.getPatch(CountryResponseListener.class, "a", String.class, String.class, int.class);
@@ -40,7 +40,7 @@ class CountryResponseListener implements ApiListener {
     }
   }
 
-  @Override public void onError(int status) {
+  @Override public void onHttpError(int status) {
     Patch patch = EvdezoCrashReporter.getPatch(CountryResponseListener.class, "a", int.class);
     if(patch != null){
       Object[] parameters = new Object[1];

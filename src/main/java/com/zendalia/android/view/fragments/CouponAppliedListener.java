@@ -23,7 +23,7 @@ class CouponAppliedListener implements ApiListener {
     }
 
     @Override
-    public void a(String response, String message, int status) {
+    public void onSuccess(String response, String message, int status) {
         // Any registered patch replaces the body. Without one, only ApiClient.SUCCESS does
         // anything, and other statuses leave the cart as it was.
         Patch patch = EvdezoCrashReporter.getPatch(CouponAppliedListener.class, "a", String.class, String.class, int.class);
@@ -42,7 +42,7 @@ class CouponAppliedListener implements ApiListener {
     }
 
     @Override
-    public void a(int status) {
+    public void onHttpError(int status) {
         // With no patch registered, this overload and the no-argument one do nothing.
         Patch patch = EvdezoCrashReporter.getPatch(CouponAppliedListener.class, "a", int.class);
         if (patch != null) {
@@ -53,7 +53,7 @@ class CouponAppliedListener implements ApiListener {
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         Patch patch = EvdezoCrashReporter.getPatch(CouponAppliedListener.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())

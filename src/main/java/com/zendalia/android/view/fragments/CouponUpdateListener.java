@@ -21,7 +21,7 @@ class CouponUpdateListener implements ApiListener {
     }
 
     @Override
-    public void a(String response, String message, int status) {
+    public void onSuccess(String response, String message, int status) {
         // Any registered patch replaces the body. Only ApiClient.SUCCESS reparses; other statuses
         // are ignored.
         Patch patch = EvdezoCrashReporter.getPatch(CouponUpdateListener.class, "a", String.class, String.class, int.class);
@@ -35,7 +35,7 @@ class CouponUpdateListener implements ApiListener {
     }
 
     @Override
-    public void a(int status) {
+    public void onHttpError(int status) {
         // With no patch registered, this overload and the no-argument one below do nothing.
         Patch patch = EvdezoCrashReporter.getPatch(CouponUpdateListener.class, "a", int.class);
         if (patch != null) {
@@ -46,7 +46,7 @@ class CouponUpdateListener implements ApiListener {
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         Patch patch = EvdezoCrashReporter.getPatch(CouponUpdateListener.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())

@@ -25,7 +25,7 @@ class DataLoadCallback implements ApiListener {
 
     // Parses the received country list and refreshes the dialog on the UI thread.
     @Override
-    public void a(String str, String str2, int i) {
+    public void onSuccess(String str, String str2, int i) {
         Patch patch = EvdezoCrashReporter.getPatch(DataLoadCallback.class, "a", String.class, String.class, Integer.TYPE);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{str, str2, new Integer(i)}).toPatchJoinPoint());
@@ -50,7 +50,7 @@ class DataLoadCallback implements ApiListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onHttpError(int i) {
         // This method and a() do nothing unless a patch is registered.
         Patch patch = EvdezoCrashReporter.getPatch(DataLoadCallback.class, "a", Integer.TYPE);
         if (patch != null) {
@@ -59,7 +59,7 @@ class DataLoadCallback implements ApiListener {
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         Patch patch = EvdezoCrashReporter.getPatch(DataLoadCallback.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());

@@ -21,7 +21,7 @@ class DeliveryAddressListener implements ActionListener {
     @Override
     public void onStarted() {
         EventTracker.trackEvent(fragment.getActivity(), "Delivery Details", "Add/Edit Address Clicked", "", 1);
-        fragment.recyclerView.a(0);
+        fragment.recyclerView.scrollToPosition(0);
         // The proceed button and the adapter switch to ADD_ADDRESS together so both stay in the
         // same mode.
         fragment.updateProceedButton(AddressMode.ADD_ADDRESS);
@@ -44,7 +44,7 @@ class DeliveryAddressListener implements ActionListener {
 
     @Override
     public void onCompleted() {
-        fragment.layoutManager.c(true);
-        fragment.layoutManager.e(1);
+        fragment.layoutManager.setSmoothScrollbarEnabled(true);
+        fragment.layoutManager.scrollToPosition(1);
     }
 }

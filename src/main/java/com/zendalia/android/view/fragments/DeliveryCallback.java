@@ -17,7 +17,7 @@ class DeliveryCallback implements DeliveryStatusListener {
     }
 
     @Override
-    public void a(DeliveryInfo info) {
+    public void onDeliveryStatus(DeliveryInfo info) {
         ProductDetailFragment.access$2900(this.fragment, info);
         ProductDetailFragment.access$3800(this.fragment, false);
     }

@@ -4,7 +4,7 @@ import com.zendalia.android.model.DeliveryInfo;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -22,7 +22,7 @@ class DeliveryCheckCallback implements DeliveryStatusListener {
     }
 
     @Override
-    public void a(DeliveryInfo info) {
+    public void onDeliveryStatus(DeliveryInfo info) {
         Patch patch = EvdezoCrashReporter.getPatch(DeliveryCheckCallback.class, "a", DeliveryInfo.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{info}).toPatchJoinPoint());

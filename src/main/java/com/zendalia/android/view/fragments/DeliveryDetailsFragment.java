@@ -3,7 +3,7 @@ package com.zendalia.android.view.fragments;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.cb;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -84,7 +84,7 @@ public class DeliveryDetailsFragment extends Fragment {
         updateProceedButton(AddressMode.DEFAULT);
         recyclerView.setAdapter(addressAdapter);
         if (cart.getAddresses().size() == 0) {
-            cb.r(proceedButton).c(UiUtils.dpToPx(getActivity(), 56.0F)).d().c();
+            ViewCompat.animate(proceedButton).translationY(UiUtils.dpToPx(getActivity(), 56.0F)).withLayer().start();
             addressAdapter.setMode(AddressMode.ADD_ADDRESS);
             addressAdapter.refresh();
         }
@@ -112,9 +112,9 @@ public class DeliveryDetailsFragment extends Fragment {
      */
     void updateProceedButton(AddressMode addressMode) {
         if (AddressMode.DEFAULT == addressMode) {
-            cb.r(proceedButton).c(0.0F).d().a(500L).c();
+            ViewCompat.animate(proceedButton).translationY(0.0F).withLayer().setDuration(500L).start();
         } else {
-            cb.r(proceedButton).c(UiUtils.dpToPx(getActivity(), 56.0F)).d().a(500L).c();
+            ViewCompat.animate(proceedButton).translationY(UiUtils.dpToPx(getActivity(), 56.0F)).withLayer().setDuration(500L).start();
         }
     }
 

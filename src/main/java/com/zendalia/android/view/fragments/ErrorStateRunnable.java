@@ -2,12 +2,12 @@ package com.zendalia.android.view.fragments;
 
 import android.view.View;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -37,7 +37,7 @@ class ErrorStateRunnable implements Runnable {
             this.fragment.getMessageLayout().setVisibility(View.VISIBLE);
             this.fragment.getMessageImageView().setVisibility(View.VISIBLE);
             this.fragment.getMessageTextView().setVisibility(View.VISIBLE);
-            h_2.b(this.fragment.getContext()).a(Integer.valueOf(R.drawable.compass)).a(this.fragment.getMessageImageView());
+            Glide.with(this.fragment.getContext()).load(Integer.valueOf(R.drawable.compass)).into(this.fragment.getMessageImageView());
             this.fragment.getMessageTextView().setText("Something went wrong!");
             this.fragment.getRetryButton().setText("Retry");
             this.fragment.getMessageButtonView().setVisibility(View.VISIBLE);

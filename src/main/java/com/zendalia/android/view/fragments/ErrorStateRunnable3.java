@@ -2,7 +2,7 @@ package com.zendalia.android.view.fragments;
 
 import android.view.View;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
@@ -38,7 +38,7 @@ class ErrorStateRunnable3 implements Runnable {
             SearchFragment.getEmptyView(this.fragment).setVisibility(View.VISIBLE);
             SearchFragment.getMessageImage(this.fragment).setVisibility(View.VISIBLE);
             SearchFragment.getMessageText(this.fragment).setVisibility(View.VISIBLE);
-            h_2.b(this.fragment.getContext()).a(Integer.valueOf(R.drawable.compass)).a(SearchFragment.getMessageImage(this.fragment));
+            Glide.with(this.fragment.getContext()).load(Integer.valueOf(R.drawable.compass)).into(SearchFragment.getMessageImage(this.fragment));
             SearchFragment.getMessageText(this.fragment).setText("Something went wrong!");
             // Here "Retry" is set on the retry button itself, whereas the saved-cards error state
             // puts it on a separate action text.

@@ -2,7 +2,7 @@ package com.zendalia.android.view.fragments;
 
 import android.view.View;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
@@ -43,7 +43,7 @@ class ErrorStateRunnable4 implements Runnable {
             fragment.actionButton.setVisibility(View.VISIBLE);
             fragment.errorImage.setVisibility(View.VISIBLE);
             fragment.errorText.setVisibility(View.VISIBLE);
-            h_2.b(fragment.getContext()).a(Integer.valueOf(R.drawable.compass)).a(fragment.errorImage);
+            Glide.with(fragment.getContext()).load(Integer.valueOf(R.drawable.compass)).into(fragment.errorImage);
             fragment.errorText.setText("Something went wrong!");
             fragment.errorButton.setText("Retry");
             fragment.recyclerView.setVisibility(View.GONE);

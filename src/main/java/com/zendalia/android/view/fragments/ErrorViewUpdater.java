@@ -2,7 +2,7 @@ package com.zendalia.android.view.fragments;
 
 import android.view.View;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
@@ -37,7 +37,7 @@ class ErrorViewUpdater implements Runnable {
             NotificationsFragment.getMessageLayout(fragment).setVisibility(View.VISIBLE);
             NotificationsFragment.getEmptyImage(fragment).setVisibility(View.VISIBLE);
             NotificationsFragment.getMessageText(fragment).setVisibility(View.VISIBLE);
-            h_2.b(fragment.getContext()).a(Integer.valueOf(R.drawable.compass)).a(NotificationsFragment.getEmptyImage(fragment));
+            Glide.with(fragment.getContext()).load(Integer.valueOf(R.drawable.compass)).into(NotificationsFragment.getEmptyImage(fragment));
             NotificationsFragment.getMessageText(fragment).setText("Something went wrong!");
             NotificationsFragment.getRetryButton(fragment).setText("Retry");
             NotificationsFragment.getActionText(fragment).setVisibility(View.VISIBLE);

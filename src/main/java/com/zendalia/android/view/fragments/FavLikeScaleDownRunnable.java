@@ -6,7 +6,7 @@ import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -28,8 +28,8 @@ class FavLikeScaleDownRunnable implements Runnable {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
-        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).d(1.0f).withLayer().a(200).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).c();
-        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).e(1.0f).withLayer().a(200).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).c();
+        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).scaleX(1.0f).withLayer().setDuration(200).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).start();
+        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).scaleY(1.0f).withLayer().setDuration(200).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).start();
         // Only the like path plays access$5400 on R.id.imgfavAnim, found in the view held by
         // access$3400. The unlike path has no such step.
         ProductDetailFragment.access$5400(this.listener.fragment).play(ProductDetailFragment.access$3400(this.listener.fragment).findViewById(R.id.imgfavAnim));

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewCompat;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -28,7 +28,7 @@ class FavLikeScaleUpRunnable implements Runnable {
         }
         // Both chains act on the icon from access$5200 and pass 1.2f and 300. The step at 300 ms
         // passes 1.0f.
-        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).d(1.2f).withLayer().a(300).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).c();
-        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).e(1.2f).withLayer().a(300).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).c();
+        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).scaleX(1.2f).withLayer().setDuration(300).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).start();
+        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).scaleY(1.2f).withLayer().setDuration(300).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).start();
     }
 }

@@ -6,7 +6,7 @@ import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -28,8 +28,8 @@ class FavUnlikeScaleDownRunnable implements Runnable {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
-        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).d(1.0f).withLayer().a(200).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).c();
-        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).e(1.0f).withLayer().a(200).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).c();
+        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).scaleX(1.0f).withLayer().setDuration(200).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).start();
+        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).scaleY(1.0f).withLayer().setDuration(200).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).start();
         // The icon switches to ic_favorite only here, after the chains start. The like path
         // instead swaps its icon at tap time.
         ProductDetailFragment.access$5200(this.listener.fragment).setImageResource(R.drawable.ic_favorite);

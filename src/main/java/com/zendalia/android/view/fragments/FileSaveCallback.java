@@ -2,7 +2,7 @@ package com.zendalia.android.view.fragments;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.io.File;
@@ -20,7 +20,7 @@ class FileSaveCallback implements RanSubmitCallback {
     }
 
     @Override
-    public void a(String response, File documentFile) {
+    public void onRanSubmitted(String response, File documentFile) {
         Patch patch = EvdezoCrashReporter.getPatch(FileSaveCallback.class, "a", String.class, File.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())

@@ -5,7 +5,7 @@ import android.view.View;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ class FilterApplyCallback implements com.zendalia.android.callbacks.RowsListener
         filterOpener.fragment.getProducts().clear();
         filterOpener.fragment.setActiveFilter(null);
         filterOpener.fragment.getResultsAdapter().setPaginator(filterOpener.fragment.getPaginator());
-        filterOpener.fragment.getResultsAdapter().c();
+        filterOpener.fragment.getResultsAdapter().notifyDataSetChanged();
         filterOpener.fragment.getEmptyView().setVisibility(View.GONE);
         filterOpener.fragment.setViewState(2);
         // Loading starts only after the adapter and the views have been reset.

@@ -2,7 +2,7 @@ package com.zendalia.android.view.fragments;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import com.zendalia.android.callbacks.RowsListener;
@@ -22,7 +22,7 @@ class FilterApplyListener implements RowsListener {
     }
 
     @Override
-    public void a(ArrayList<String[]> filters) {
+    public void onRowsLoaded(ArrayList<String[]> filters) {
         Patch patch = EvdezoCrashReporter.getPatch(FilterApplyListener.class, "a", ArrayList.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -44,7 +44,7 @@ class FilterApplyListener implements RowsListener {
             // Old items are cleared and the adapter notified before the fetch, so stale rows don't
             // mix with the new results.
             ProductListingFragment.getProducts(this.parent.parent).clear();
-            ProductListingFragment.getAdapter(this.parent.parent).c();
+            ProductListingFragment.getAdapter(this.parent.parent).notifyDataSetChanged();
             ProductListingFragment.getFilterPanel(this.parent.parent).setVisibility(8);
             ProductListingFragment.getFilterButton(this.parent.parent).setVisibility(0);
             // The search term is cleared, so it is not combined with the filters.

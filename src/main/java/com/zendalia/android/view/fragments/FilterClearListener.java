@@ -52,7 +52,7 @@ class FilterClearListener implements View.OnClickListener {
         // Cleared only after the loops finish, because the loops iterate over this same
         // collection.
         filterFragment.getSelections().clear();
-        filterFragment.getCategoryAdapter().c();
-        filterFragment.getItemAdapter().c();
+        filterFragment.getCategoryAdapter().notifyDataSetChanged();
+        filterFragment.getItemAdapter().notifyDataSetChanged();
     }
 }

@@ -14,7 +14,7 @@ class GoldTabColorizer implements IndicatorColorizer {
     final PaymentFragment fragment;
     @Override
     public int getIndicatorColor(int position) {
-        return android.support.v4.b.c_2.getColor(fragment.getContext(), R.color.gold);
+        return android.support.v4.content.ContextCompat.getColor(fragment.getContext(), R.color.gold);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.zendalia.android.view.fragments;
 
-import android.support.v7.widget.cv;
+import android.support.v7.widget.GridLayoutManager;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
@@ -13,7 +13,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
  * must be valid there.
  */
 @EvdezoInclude
-class GridSpanSizeLookup extends cv {
+class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final SearchFragment fragment;
 
     GridSpanSizeLookup(SearchFragment searchFragment) {
@@ -21,7 +21,7 @@ class GridSpanSizeLookup extends cv {
     }
 
     @Override
-    public int a(int i) {
+    public int getSpanSize(int i) {
         Patch patch = EvdezoCrashReporter.getPatch(GridSpanSizeLookup.class, "a", int.class);
         if (patch != null) {
             return Conversions.intValue(patch.apply(new PatchJoinPointBuilder()

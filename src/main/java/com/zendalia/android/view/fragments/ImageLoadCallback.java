@@ -7,7 +7,7 @@ import com.zendalia.android.utility.UiUtils;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -15,7 +15,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
  * the view from access$5600.
  */
 @EvdezoInclude
-class ImageLoadCallback extends com.b.a.h.b.b_2 {
+class ImageLoadCallback extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     final ProductDetailFragment fragment;
 
     ImageLoadCallback(ProductDetailFragment fragment, ImageView vImageView) {
@@ -24,29 +24,17 @@ class ImageLoadCallback extends com.b.a.h.b.b_2 {
     }
 
     @Override
-    protected void a(Object resource) {
-        Patch patch = EvdezoCrashReporter.getPatch(ImageLoadCallback.class, "a", Object.class);
-        if (patch != null) {
-            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{resource}).toPatchJoinPoint());
-        } else {
-            // Forwards to the Bitmap overload. The cast means any resource that is not a Bitmap
-            // throws ClassCastException.
-            a((Bitmap) resource);
-        }
-    }
-
-    @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         Patch patch = EvdezoCrashReporter.getPatch(ImageLoadCallback.class, "a", Bitmap.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{resource}).toPatchJoinPoint());
         } else if (this.fragment.getActivity() != null) {
             // getActivity() is checked first because the load can finish after the fragment is
             // detached. getResources() needs the activity.
-            android.support.v4.c.a.ac drawable = android.support.v4.c.a.ae.a(this.fragment.getActivity().getResources(), resource);
+            android.support.v4.graphics.drawable.RoundedBitmapDrawable drawable = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(this.fragment.getActivity().getResources(), resource);
             // 40 dp converted to pixels; for example, density 2.0 gives 80 passed to a(int).
-            drawable.a((int) UiUtils.dpToPx(this.fragment.getContext(), 40.0f));
-            drawable.a(true);
+            drawable.setCornerRadius((int) UiUtils.dpToPx(this.fragment.getContext(), 40.0f));
+            drawable.setCircular(true);
             ProductDetailFragment.access$5600(this.fragment).setImageDrawable(drawable);
         }
     }

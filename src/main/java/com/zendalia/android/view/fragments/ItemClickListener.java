@@ -27,7 +27,7 @@ class ItemClickListener implements ProductSelectListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onItemSelected(int position) {
         // When a runtime patch is registered for this method, it runs instead of the body below.
         Patch ItemClickListeneronItemSelectedIntIVPatch = EvdezoCrashReporter.getPatch(ItemClickListener.class, "a", int.class);
         if (ItemClickListeneronItemSelectedIntIVPatch != null) {

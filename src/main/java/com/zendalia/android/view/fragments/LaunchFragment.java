@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.utility.EventTracker;
 import com.zendalia.android.utility.net.ApiClient;
@@ -50,7 +50,7 @@ public class LaunchFragment extends Fragment {
         this.rootView = inflater.inflate(R.layout.fragment_launcher, container, false);
         this.launchImage = (ImageView) this.rootView.findViewById(R.id.img);
         EventTracker.trackScreen(getActivity(), "Launch Screen");
-        h_2.b(getContext()).a( Integer.valueOf(R.drawable.launch)).a(600).a(launchImage);
+        Glide.with(getContext()).load( Integer.valueOf(R.drawable.launch)).crossFade(600).into(launchImage);
 
         // Both scale runnables fire 50 ms after the view is created and share the same
         // interpolator.

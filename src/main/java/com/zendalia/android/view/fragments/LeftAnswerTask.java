@@ -31,8 +31,8 @@ class LeftAnswerTask implements Runnable {
             strArr[1] = "LEFT";
             strArr[2] = System.currentTimeMillis() + "";
             chatFragment.answers.add(strArr);
-            chatFragment.answerAdapter.c();
-            ChatFragment.layoutManager.e(chatFragment.answers.size() - 1);
+            chatFragment.answerAdapter.notifyDataSetChanged();
+            ChatFragment.layoutManager.scrollToPosition(chatFragment.answers.size() - 1);
             // AnswerLayoutUpdater runs 800 ms after the question row appears.
             new Handler().postDelayed(new AnswerLayoutUpdater(this), 800);
         }

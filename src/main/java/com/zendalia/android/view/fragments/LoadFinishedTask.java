@@ -25,6 +25,6 @@ class LoadFinishedTask implements Runnable {
         }
         // 8 is View.GONE, so the view is taken out of layout and not just made invisible.
         CountryPickerDialog.access$3500(dataCallback.resultFragment).setVisibility(8);
-        CountryPickerDialog.access$2300(dataCallback.resultFragment).c();
+        CountryPickerDialog.access$2300(dataCallback.resultFragment).notifyDataSetChanged();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
@@ -73,7 +73,7 @@ public class LoginFragment extends Fragment{
         loginButtonText = (TextView)rootView.findViewById(R.id.btnLoginTxt);
         privacyPolicyText = (TextView)rootView.findViewById(R.id.tvPrivacyPolicy);
 
-        h_2.b(getContext()).a(R.drawable.login_bg).a(600).a((ImageView)rootView.findViewById(R.id.img));
+        Glide.with(getContext()).load(R.drawable.login_bg).crossFade(600).into((ImageView)rootView.findViewById(R.id.img));
 
         firebaseAuth = FirebaseAuth.a();
 
@@ -89,10 +89,10 @@ public class LoginFragment extends Fragment{
 
         // For Google and Facebook specific icons for these text views.
         TextView tvGoogle = (TextView) rootView.findViewById(R.id.tvGoogle);
-        tvGoogle.setCompoundDrawablesWithIntrinsicBounds(android.support.v4.b.c_2.getDrawable(getContext(),R.drawable.ic_google_logo), null, null, null);
+        tvGoogle.setCompoundDrawablesWithIntrinsicBounds(android.support.v4.content.ContextCompat.getDrawable(getContext(),R.drawable.ic_google_logo), null, null, null);
 
         TextView tvFacebook = (TextView) rootView.findViewById(R.id.tvfacebook);
-        tvFacebook.setCompoundDrawablesWithIntrinsicBounds(android.support.v4.b.c_2.getDrawable(getContext(),R.drawable.com_facebook_button_icon), null, null, null);
+        tvFacebook.setCompoundDrawablesWithIntrinsicBounds(android.support.v4.content.ContextCompat.getDrawable(getContext(),R.drawable.com_facebook_button_icon), null, null, null);
 
         // Callback registration
         // for facebook login.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.model.AppConfig;
 import com.zendalia.android.model.Product;
@@ -39,11 +39,11 @@ public class MoreFragment extends Fragment {
 
         // The loaded image goes to RoundedAvatarTarget, which sets it on avatarView, so avatarView
         // must be found first.
-        h_2.b(getContext())
-                .a(R.drawable.phone)
-                .l()
-                .a()
-                .a(new RoundedAvatarTarget(this, avatarView));
+        Glide.with(getContext())
+                .load(R.drawable.phone)
+                .asBitmap()
+                .centerCrop()
+                .into(new RoundedAvatarTarget(this, avatarView));
         // The phone number is read from AppConfig when the view is created, so a later change
         // shows only after the view is rebuilt.
         helpText.setText("For any assistance, please call us in " + AppConfig.getInstance().getSupportPhone());

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.model.Product;
 import com.zendalia.android.utility.PreferenceStore;
@@ -18,7 +18,7 @@ import com.zendalia.android.utility.net.ApiClient;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class MyAccountFragment extends Fragment {
         // The avatar is only requested when a picture URL is stored; otherwise avatarView keeps
         // whatever the layout set.
         if (pUrl != null) {
-            h_2.b(getContext()).a(pUrl).l().a().a(ContextCompat.getDrawable(getContext(), R.drawable.ic_account_circle)).b(ContextCompat.getDrawable(getContext(), R.drawable.ic_account_circle)).a(new AvatarTarget(this, this.avatarView));
+            Glide.with(getContext()).load(pUrl).asBitmap().centerCrop().placeholder(ContextCompat.getDrawable(getContext(), R.drawable.ic_account_circle)).error(ContextCompat.getDrawable(getContext(), R.drawable.ic_account_circle)).into(new AvatarTarget(this, this.avatarView));
         }
         this.rootView.findViewById(R.id.rlMyOrders).setOnClickListener(new MyOrdersClickListener(this));
         this.rootView.findViewById(R.id.rlNotif).setOnClickListener(new NotificationsClickListener2(this));

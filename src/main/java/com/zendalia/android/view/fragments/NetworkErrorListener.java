@@ -5,7 +5,7 @@ import com.zendalia.android.utility.net.ApiListener;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -21,7 +21,7 @@ class NetworkErrorListener implements ApiListener {
     }
 
     @Override
-    public void a(String body, String url, int responseCode) {
+    public void onSuccess(String body, String url, int responseCode) {
         // A present patch replaces the method. The int argument is boxed so it can travel in the
         // Object array.
         Patch patch = EvdezoCrashReporter.getPatch(NetworkErrorListener.class, "a", String.class, String.class, int.class);
@@ -39,7 +39,7 @@ class NetworkErrorListener implements ApiListener {
     }
 
     @Override
-    public void a(int responseCode) {
+    public void onHttpError(int responseCode) {
         Patch patch = EvdezoCrashReporter.getPatch(NetworkErrorListener.class, "a", int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -58,7 +58,7 @@ class NetworkErrorListener implements ApiListener {
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         Patch patch = EvdezoCrashReporter.getPatch(NetworkErrorListener.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())

@@ -2,7 +2,7 @@ package com.zendalia.android.view.fragments;
 
 import android.view.View;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
@@ -24,9 +24,9 @@ class NotificationsUiUpdater implements Runnable {
       callback.fragment.recyclerView.setVisibility(View.GONE);
       callback.fragment.emptyImage.setVisibility(View.VISIBLE);
       callback.fragment.messageText.setVisibility(View.VISIBLE);
-      h_2.b(callback.fragment.getContext())
-          .a(Integer.valueOf(R.drawable.no_orders))
-          .a(callback.fragment.emptyImage);
+      Glide.with(callback.fragment.getContext())
+          .load(Integer.valueOf(R.drawable.no_orders))
+          .into(callback.fragment.emptyImage);
       callback.fragment.messageText.setText("You currently have no notification alerts");
       callback.fragment.actionText.setText("Start shopping");
       // The panel is shown last, after its image and texts are set.

@@ -5,7 +5,7 @@ import android.view.animation.OvershootInterpolator;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 @EvdezoInclude
@@ -31,11 +31,11 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener {
         // State 0 takes one branch and every other state takes the other. The results view's
         // change in the first branch also has an extra b(100) call.
         if (newState == 0) {
-            android.support.v4.view.cb.r(fragment.getLoadingIndicator()).a(0.0f).d().a(new OvershootInterpolator(0.0F)).c();
-            android.support.v4.view.cb.r(fragment.getResultsView()).a(1.0f).d().a(new OvershootInterpolator(0.0F)).b(100).c();
+            android.support.v4.view.ViewCompat.animate(fragment.getLoadingIndicator()).alpha(0.0f).withLayer().setInterpolator(new OvershootInterpolator(0.0F)).start();
+            android.support.v4.view.ViewCompat.animate(fragment.getResultsView()).alpha(1.0f).withLayer().setInterpolator(new OvershootInterpolator(0.0F)).setStartDelay(100).start();
         } else {
-            android.support.v4.view.cb.r(fragment.getLoadingIndicator()).a(1.0f).d().a(new OvershootInterpolator(0.0F)).c();
-            android.support.v4.view.cb.r(fragment.getResultsView()).a(0.0f).d().a(new OvershootInterpolator(0.0F)).c();
+            android.support.v4.view.ViewCompat.animate(fragment.getLoadingIndicator()).alpha(1.0f).withLayer().setInterpolator(new OvershootInterpolator(0.0F)).start();
+            android.support.v4.view.ViewCompat.animate(fragment.getResultsView()).alpha(0.0f).withLayer().setInterpolator(new OvershootInterpolator(0.0F)).start();
         }
     }
 
@@ -56,9 +56,9 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener {
         if (dy > 0) {
             // The count, page size and total pages are copied from the current search result on
             // every downward scroll, before the load check reads the count.
-            fragment.setResultCount(fragment.getSearchResult().s());
-            fragment.setPageSize(fragment.getSearchResult().C());
-            fragment.setTotalPages(fragment.getSearchResult().k());
+            fragment.setResultCount(fragment.getSearchResult().getChildCount());
+            fragment.setPageSize(fragment.getSearchResult().getItemCount());
+            fragment.setTotalPages(fragment.getSearchResult().findFirstVisibleItemPosition());
             // A page loads only when every one of these holds: loading more is on, offset plus
             // visible count has reached the result count, a paginator exists, its next URL is
             // neither null nor the literal string "null", and the paginator is ready and not busy.

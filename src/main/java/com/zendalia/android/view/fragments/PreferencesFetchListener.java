@@ -24,7 +24,7 @@ class PreferencesFetchListener implements ApiListener {
     }
 
     @Override
-    public void onResponse(String body, String contentType, int statusCode) {
+    public void onSuccess(String body, String contentType, int statusCode) {
         // All three callbacks register patches under "a"; the parameter type arrays keep the
         // lookups apart, and Integer.TYPE is int.class.
         Patch patch_debug = EvdezoCrashReporter.getPatch(PreferencesFetchListener.class, "a", new Class[]{String.class, String.class, Integer.TYPE});
@@ -43,7 +43,7 @@ class PreferencesFetchListener implements ApiListener {
     }
 
     @Override
-    public void onError(int statusCode) {
+    public void onHttpError(int statusCode) {
         Patch patch_debug = EvdezoCrashReporter.getPatch(PreferencesFetchListener.class, "a", new Class[]{Integer.TYPE});
         if (patch_debug != null) {
             patch_debug.apply(new PatchJoinPointBuilder().setClassOfMethod(patch_debug.getClassForPatch()).setMethod(patch_debug.getMethodForPatch()).setTarget(this).setArguments(new Object[]{new Integer(statusCode)}).toPatchJoinPoint());

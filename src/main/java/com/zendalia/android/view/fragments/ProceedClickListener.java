@@ -54,7 +54,7 @@ class ProceedClickListener implements View.OnClickListener {
         } else {
             // Same steps as DeliveryAddressListener.onStarted. They reopen the address form so the
             // email can be corrected.
-            fragment.recyclerView.a(0);
+            fragment.recyclerView.scrollToPosition(0);
             fragment.updateProceedButton(AddressMode.ADD_ADDRESS);
             fragment.addressAdapter.setMode(AddressMode.ADD_ADDRESS);
             fragment.addressAdapter.refresh();

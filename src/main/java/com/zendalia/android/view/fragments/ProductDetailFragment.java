@@ -37,7 +37,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
@@ -475,11 +475,11 @@ public class ProductDetailFragment extends Fragment {
 
         if(product.getDesigner() != null){
             rootView.findViewById(com.zendalia.android.R.id.pdpDeisgner).setVisibility(View.VISIBLE);
-            h_2.b(getContext())
-                    .a(product.getDesigner().getImageUrl())
-                    .l()
-                    .a()
-                    .a(new ImageLoadCallback(this, designerImage));
+            Glide.with(getContext())
+                    .load(product.getDesigner().getImageUrl())
+                    .asBitmap()
+                    .centerCrop()
+                    .into(new ImageLoadCallback(this, designerImage));
             authorText.setText(product.getDesigner().getDesignerName());
             storyText.setText(product.getDesigner().getStory());
         }else{

@@ -9,7 +9,7 @@ import com.zendalia.android.utility.net.ApiListener;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
     }
 
     @Override
-    public void a(String response, String tag, int statusCode) {
+    public void onSuccess(String response, String tag, int statusCode) {
         // A patch delivered at runtime replaces the method body when present
         Patch patch = EvdezoCrashReporter.getPatch(ProductListCallback.class, "a", String.class, String.class, int.class);
         if (patch != null) {
@@ -104,7 +104,7 @@ import org.json.JSONObject;
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onHttpError(int errorCode) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductListCallback.class, "a", int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -121,7 +121,7 @@ import org.json.JSONObject;
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         // This callback gets the same handling as the error callback.
         Patch patch = EvdezoCrashReporter.getPatch(ProductListCallback.class, "a", null);
         if (patch != null) {

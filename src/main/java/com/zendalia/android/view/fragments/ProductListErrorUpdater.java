@@ -2,12 +2,12 @@ package com.zendalia.android.view.fragments;
 
 import android.view.View;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -37,7 +37,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
             fragment.loadingLayout.setVisibility(View.VISIBLE);
             fragment.emptyIcon.setVisibility(View.VISIBLE);
             fragment.statusText.setVisibility(View.VISIBLE);
-            h_2.b(fragment.getContext()).a(Integer.valueOf(R.drawable.compass)).a(fragment.emptyIcon);
+            Glide.with(fragment.getContext()).load(Integer.valueOf(R.drawable.compass)).into(fragment.emptyIcon);
             fragment.statusText.setText("Something went wrong!");
             // Only the label changes here. Retry's visibility stays whatever an earlier update
             // left, and ProductListUpdater hides it on an empty result.

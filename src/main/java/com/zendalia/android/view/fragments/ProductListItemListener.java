@@ -12,7 +12,7 @@ import com.zendalia.android.utility.EventTracker;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -27,7 +27,7 @@ class ProductListItemListener implements ViewListener {
     }
 
     @Override
-    public void a() {
+    public void onClicked() {
         // Without a patch, this callback does nothing.
         Patch patch = EvdezoCrashReporter.getPatch(ProductListItemListener.class, "a", null);
         if (patch != null) {
@@ -37,7 +37,7 @@ class ProductListItemListener implements ViewListener {
     }
 
     @Override
-    public void a(int itemPosition) {
+    public void onPositionClicked(int itemPosition) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductListItemListener.class, "a", int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -51,7 +51,7 @@ class ProductListItemListener implements ViewListener {
     }
 
     @Override
-    public void a(int itemPosition, View view) {
+    public void onViewClicked(int itemPosition, View view) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductListItemListener.class, "a", int.class, View.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())

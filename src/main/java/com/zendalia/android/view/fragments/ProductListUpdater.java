@@ -3,12 +3,12 @@ package com.zendalia.android.view.fragments;
 import android.support.design.widget.AppBarLayout;
 import android.view.View;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -56,7 +56,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
                 callback.fragment.recyclerView.setVisibility(View.GONE);
                 callback.fragment.emptyIcon.setVisibility(View.VISIBLE);
                 callback.fragment.statusText.setVisibility(View.VISIBLE);
-                h_2.b(callback.fragment.getContext()).a(Integer.valueOf(R.drawable.wishlist_empty)).a(callback.fragment.emptyIcon);
+                Glide.with(callback.fragment.getContext()).load(Integer.valueOf(R.drawable.wishlist_empty)).into(callback.fragment.emptyIcon);
                 callback.fragment.statusText.setText("No products to display!");
                 callback.fragment.retry.setVisibility(View.GONE);
                 callback.fragment.fab.setVisibility(View.GONE);

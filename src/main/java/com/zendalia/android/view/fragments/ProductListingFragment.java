@@ -160,17 +160,17 @@ public class ProductListingFragment extends Fragment {
         progressBar.setTextSize(UiUtils.dpToPx(getContext(), 12f));
         progressBar.setProgress(0);
         progressBar.setTextColor(R.color.colorPrimaryDark);
-        ViewCompat.animate(progressBar).a(0f).withLayer().setInterpolator(new OvershootInterpolator(2f)).start();
+        ViewCompat.animate(progressBar).alpha(0f).withLayer().setInterpolator(new OvershootInterpolator(2f)).start();
 
         // Two columns; ProductSpanSizeLookup decides how many columns each position takes.
         layoutManager = new GridLayoutManager(getActivity(), 2);
-        layoutManager.c(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setSpanSizeLookup(new ProductSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         // Changes to the items do not resize the RecyclerView itself, so it can skip a full
         // relayout.
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new ProductListScrollListener(this));
+        recyclerView.addOnScrollListener(new ProductListScrollListener(this));
         // Views are rebuilt when the fragment returns from the back stack, but the products list
         // and needsFetch live in fields. So a first load happens only once, and an already filled
         // list is reused.

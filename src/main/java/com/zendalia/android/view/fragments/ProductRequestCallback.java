@@ -24,7 +24,7 @@ class ProductRequestCallback implements ApiListener {
     }
 
     @Override
-    public void a(String response, String requestTag, int requestCode) {
+    public void onSuccess(String response, String requestTag, int requestCode) {
         // When a runtime patch is registered for this method, it runs instead of the body below.
         Patch ProductRequestCallbackonSuccessStringStringIVPatch = EvdezoCrashReporter.getPatch(ProductRequestCallback.class, "a", String.class, String.class, int.class);
         if (ProductRequestCallbackonSuccessStringStringIVPatch != null) {
@@ -54,7 +54,7 @@ class ProductRequestCallback implements ApiListener {
      * Without a registered patch this method does nothing.
      */
     @Override
-    public void a(int requestCode) {
+    public void onHttpError(int requestCode) {
         Patch ProductRequestCallbackonHttpErrorIntVPatch = EvdezoCrashReporter.getPatch(ProductRequestCallback.class, "a", int.class);
         if (ProductRequestCallbackonHttpErrorIntVPatch != null) {
             ProductRequestCallbackonHttpErrorIntVPatch.apply(new PatchJoinPointBuilder().setClassOfMethod(ProductRequestCallbackonHttpErrorIntVPatch.getClassForPatch()).setMethod(ProductRequestCallbackonHttpErrorIntVPatch.getMethodForPatch()).setTarget(this).setArguments(new Object[] {new Integer(requestCode)}).toPatchJoinPoint());
@@ -65,7 +65,7 @@ class ProductRequestCallback implements ApiListener {
      * Without a registered patch this method does nothing.
      */
     @Override
-    public void a() {
+    public void onFailure() {
         Patch ProductRequestCallbackonFailurePatch = EvdezoCrashReporter.getPatch(ProductRequestCallback.class, "a", null);
         if (ProductRequestCallbackonFailurePatch != null) {
             ProductRequestCallbackonFailurePatch.apply(new PatchJoinPointBuilder().setClassOfMethod(ProductRequestCallbackonFailurePatch.getClassForPatch()).setMethod(ProductRequestCallbackonFailurePatch.getMethodForPatch()).setTarget(this).setArguments(new Object[] {}).toPatchJoinPoint());

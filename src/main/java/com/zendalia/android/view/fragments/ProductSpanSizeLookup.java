@@ -3,7 +3,7 @@ package com.zendalia.android.view.fragments;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -11,7 +11,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
  * the patch returns.
  */
 @EvdezoInclude
-class ProductSpanSizeLookup extends android.support.v7.widget.cv {
+class ProductSpanSizeLookup extends android.support.v7.widget.GridLayoutManager.SpanSizeLookup {
     final ProductListingFragment parent;
 
     ProductSpanSizeLookup(ProductListingFragment parent) {
@@ -19,7 +19,7 @@ class ProductSpanSizeLookup extends android.support.v7.widget.cv {
     }
 
     @Override
-    public int a(int position) {
+    public int getSpanSize(int position) {
         // The default of 1 applies when no patch exists and the type check fails.
         int spanSize = 1;
         Patch patch = EvdezoCrashReporter.getPatch(ProductSpanSizeLookup.class, "a", int.class);
@@ -28,7 +28,7 @@ class ProductSpanSizeLookup extends android.support.v7.widget.cv {
             spanSize = Conversions.intValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
                     .setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
                     .setArguments(new Object[]{new Integer(position)}).toPatchJoinPoint()));
-        } else if (ProductListingFragment.getAdapter(this.parent).a_(position) != 0) {
+        } else if (ProductListingFragment.getAdapter(this.parent).getItemViewType(position) != 0) {
             // Items of any non-zero view type take the whole row
             spanSize = 2;
         }

@@ -27,7 +27,7 @@ class ProductsCallback implements ApiListener {
     }
 
     @Override
-    public void a(String str, String str2, int i) {
+    public void onSuccess(String str, String str2, int i) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductsCallback.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().
@@ -89,7 +89,7 @@ class ProductsCallback implements ApiListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onHttpError(int i) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductsCallback.class, "a", int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().
@@ -104,7 +104,7 @@ class ProductsCallback implements ApiListener {
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         Patch patch = EvdezoCrashReporter.getPatch(ProductsCallback.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().

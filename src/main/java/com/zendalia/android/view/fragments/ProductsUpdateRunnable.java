@@ -2,7 +2,7 @@ package com.zendalia.android.view.fragments;
 
 import android.view.View;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
@@ -45,7 +45,7 @@ class ProductsUpdateRunnable implements Runnable {
                 SearchFragment.getResultsList(this.owner.fragment).setVisibility(View.GONE);
                 SearchFragment.getMessageImage(this.owner.fragment).setVisibility(View.VISIBLE);
                 SearchFragment.getMessageText(this.owner.fragment).setVisibility(View.VISIBLE);
-                h_2.b(this.owner.fragment.getContext()).a(Integer.valueOf(R.drawable.wishlist_empty)).a(SearchFragment.getMessageImage(this.owner.fragment));
+                Glide.with(this.owner.fragment.getContext()).load(Integer.valueOf(R.drawable.wishlist_empty)).into(SearchFragment.getMessageImage(this.owner.fragment));
                 SearchFragment.getMessageText(this.owner.fragment).setText("No products to display!");
                 SearchFragment.getRetryButton(this.owner.fragment).setVisibility(View.GONE);
                 SearchFragment.getFilterButton(this.owner.fragment).setVisibility(View.GONE);

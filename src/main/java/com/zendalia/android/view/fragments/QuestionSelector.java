@@ -22,7 +22,7 @@ class QuestionSelector implements CountListener {
 
     // Takes over the country at the given list position and shows its name.
     @Override
-    public void a(int position) {
+    public void onCountChanged(int position) {
         // When a patch is registered for this method, the patch runs in place of the body below
         // and the body is skipped.
         Patch patch = EvdezoCrashReporter.getPatch(QuestionSelector.class, "a", Integer.TYPE);

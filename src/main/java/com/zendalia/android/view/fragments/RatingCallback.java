@@ -8,7 +8,7 @@ import com.zendalia.android.utility.PreferenceStore;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -23,7 +23,7 @@ class RatingCallback implements RateUsListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onRate(int i) {
         // Evdezo looks up patches by name and parameter types, so this int overload is matched
         // with Integer.TYPE.
         Patch patch = EvdezoCrashReporter.getPatch(RatingCallback.class, "a", new Class[]{Integer.TYPE});
@@ -44,7 +44,7 @@ class RatingCallback implements RateUsListener {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         Patch patch = EvdezoCrashReporter.getPatch(RatingCallback.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());

@@ -1,6 +1,6 @@
 package com.zendalia.android.view.fragments;
 
-import android.support.v4.widget.cd;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
@@ -12,7 +12,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
  * the spinner after a successful response.
  */
 @EvdezoInclude
-class RefreshListener2 implements cd {
+class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
     final WishlistFragment fragment;
 
     RefreshListener2(WishlistFragment fragment) {
@@ -20,7 +20,7 @@ class RefreshListener2 implements cd {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         Patch patch = EvdezoCrashReporter.getPatch(RefreshListener2.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())

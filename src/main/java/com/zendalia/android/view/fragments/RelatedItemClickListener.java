@@ -28,7 +28,7 @@ class RelatedItemClickListener implements ProductSelectListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onItemSelected(int position) {
         // When a runtime patch is registered for this method, it runs instead of the body below.
         Patch RelatedItemClickListeneronItemSelectedIntIVPatch = EvdezoCrashReporter.getPatch(RelatedItemClickListener.class, "a", int.class);
         if (RelatedItemClickListeneronItemSelectedIntIVPatch != null) {

@@ -2,7 +2,7 @@ package com.zendalia.android.view.fragments;
 
 import android.view.View;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
@@ -42,7 +42,7 @@ class ResponseUiUpdater implements Runnable {
                 parent.fragment.recyclerView.setVisibility(View.GONE);
                 parent.fragment.errorImage.setVisibility(View.VISIBLE);
                 parent.fragment.errorText.setVisibility(View.VISIBLE);
-                h_2.b(parent.fragment.getContext()).a(Integer.valueOf(R.drawable.lamp)).a(parent.fragment.errorImage);
+                Glide.with(parent.fragment.getContext()).load(Integer.valueOf(R.drawable.lamp)).into(parent.fragment.errorImage);
                 parent.fragment.errorText.setText("Make a wish\nAnd it would appear here.");
                 parent.fragment.errorButton.setText("Browse Collection");
                 parent.fragment.actionButton.setVisibility(View.VISIBLE);
@@ -51,9 +51,9 @@ class ResponseUiUpdater implements Runnable {
                 parent.fragment.isOnErrorState = false;
 
             } else {
-                parent.fragment.recyclerView.getRecycledViewPool().a();
+                parent.fragment.recyclerView.getRecycledViewPool().clear();
 
-                parent.fragment.adapter.c();
+                parent.fragment.adapter.notifyDataSetChanged();
 
                 parent.fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
                 parent.fragment.actionButton.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ class ReviewDownloadCallback implements ApiListener {
     }
 
     @Override
-    public void a(String response, String requestInitiator, int requestCode) {
+    public void onSuccess(String response, String requestInitiator, int requestCode) {
         Patch patch = EvdezoCrashReporter.getPatch(ReviewDownloadCallback.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -40,7 +40,7 @@ class ReviewDownloadCallback implements ApiListener {
     }
 
     @Override
-    public void a(int statusCode) {
+    public void onHttpError(int statusCode) {
         Patch patch = EvdezoCrashReporter.getPatch(ReviewDownloadCallback.class, "a", int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -54,7 +54,7 @@ class ReviewDownloadCallback implements ApiListener {
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         Patch patch = EvdezoCrashReporter.getPatch(ReviewDownloadCallback.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())

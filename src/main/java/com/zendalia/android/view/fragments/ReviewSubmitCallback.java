@@ -23,7 +23,7 @@ class ReviewSubmitCallback implements ApiListener {
     }
 
     @Override
-    public void a(String s, String reqId, int responseId) {
+    public void onSuccess(String s, String reqId, int responseId) {
         Patch patch = EvdezoCrashReporter.getPatch(ReviewSubmitCallback.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -58,7 +58,7 @@ class ReviewSubmitCallback implements ApiListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onHttpError(int i) {
         Patch patch = EvdezoCrashReporter.getPatch(ReviewSubmitCallback.class, "a", int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -71,7 +71,7 @@ class ReviewSubmitCallback implements ApiListener {
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         Patch patch = EvdezoCrashReporter.getPatch(ReviewSubmitCallback.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())

@@ -37,9 +37,9 @@ class RightAnswerClickListener implements View.OnClickListener {
         strArr[1] = "RIGHT";
         strArr[2] = System.currentTimeMillis() + "";
         chatFragment.answers.add(strArr);
-        chatFragment.answerAdapter.c();
+        chatFragment.answerAdapter.notifyDataSetChanged();
         // answers.size() - 1 is the row just added.
-        ChatFragment.layoutManager.e(chatFragment.answers.size() - 1);
+        ChatFragment.layoutManager.scrollToPosition(chatFragment.answers.size() - 1);
         ((OptionItem) chatFragment.questions.get(chatFragment.position)).setSelectedIndex(0);
         // position advances before a(), so LeftAnswerTask shows the next question.
         chatFragment.position++;

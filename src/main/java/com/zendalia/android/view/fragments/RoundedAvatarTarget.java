@@ -11,7 +11,7 @@ import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
  * Places the loaded bitmap in the fragment's avatarView as a rounded drawable.
  */
 @EvdezoInclude
-class RoundedAvatarTarget extends com.b.a.h.b.b_2 {
+class RoundedAvatarTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
 
     final MoreFragment fragment;
 
@@ -21,14 +21,14 @@ class RoundedAvatarTarget extends com.b.a.h.b.b_2 {
     }
 
     @Override
-    protected void a(Bitmap bitmap) {
+    protected void setResource(Bitmap bitmap) {
         // The fragment must still be attached when the bitmap arrives, because its activity's
         // resources are read here.
-        android.support.v4.c.a.ac circularBitmapDrawable =
-                android.support.v4.c.a.ae.a(fragment.getActivity().getResources(), bitmap);
+        android.support.v4.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable =
+                android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(fragment.getActivity().getResources(), bitmap);
         // The cast truncates the converted 48 dp size to whole pixels.
-        circularBitmapDrawable.a((int) UiUtils.dpToPx(fragment.getContext(), 48.0F));
-        circularBitmapDrawable.a(true);
+        circularBitmapDrawable.setCornerRadius((int) UiUtils.dpToPx(fragment.getContext(), 48.0F));
+        circularBitmapDrawable.setCircular(true);
         fragment.avatarView.setImageDrawable(circularBitmapDrawable);
     }
 }

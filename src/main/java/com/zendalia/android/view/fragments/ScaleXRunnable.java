@@ -24,6 +24,6 @@ class ScaleXRunnable implements Runnable {
         }
         // Uses the same 1.13 factor, 15000L value and shared interpolator as ScaleYRunnable; only
         // the first setter differs (d here, e there).
-        android.support.v4.view.cb.r(this.owner.launchImage).d((float) 1.13).d().a(15000L).a(this.owner.overshootInterpolator).c();
+        android.support.v4.view.ViewCompat.animate(this.owner.launchImage).scaleX((float) 1.13).withLayer().setDuration(15000L).setInterpolator(this.owner.overshootInterpolator).start();
     }
 }

@@ -14,6 +14,6 @@ class ScaleYRunnable implements Runnable {
      * This run never consults a patch, so the chain always executes.
      */
     public void run() {
-        android.support.v4.view.cb.r(this.owner.launchImage).e((float) 1.13).d().a(15000L).a(this.owner.overshootInterpolator).c();
+        android.support.v4.view.ViewCompat.animate(this.owner.launchImage).scaleY((float) 1.13).withLayer().setDuration(15000L).setInterpolator(this.owner.overshootInterpolator).start();
     }
 }

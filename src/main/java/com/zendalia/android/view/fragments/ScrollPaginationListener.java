@@ -1,7 +1,6 @@
 package com.zendalia.android.view.fragments;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ex;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
@@ -15,7 +14,7 @@ import com.zendalia.android.utility.AppLogger;
  * it never requests data itself.
  */
 @EvdezoInclude
-class ScrollPaginationListener extends ex {
+class ScrollPaginationListener extends RecyclerView.OnScrollListener {
     final WishlistFragment fragment;
 
     ScrollPaginationListener(WishlistFragment fragment) {
@@ -23,7 +22,7 @@ class ScrollPaginationListener extends ex {
     }
 
     @Override
-    public void a(RecyclerView recyclerView,
+    public void onScrollStateChanged(RecyclerView recyclerView,
                   int scrollState) {
         // A patch registered under the name "a" with these parameter types replaces this whole
         // method, including the super call.
@@ -34,11 +33,11 @@ class ScrollPaginationListener extends ex {
                     .setArguments(new Object[]{recyclerView, scrollState}).toPatchJoinPoint());
             return;
         }
-        super.a(recyclerView, scrollState);
+        super.onScrollStateChanged(recyclerView, scrollState);
     }
 
     @Override
-    public void a(RecyclerView recyclerView,
+    public void onScrolled(RecyclerView recyclerView,
                   int dx, int dy) {
         Patch patch = EvdezoCrashReporter.getPatch(ScrollPaginationListener.class, "a", RecyclerView.class, int.class, int.class);
         if (patch != null) {
@@ -47,12 +46,12 @@ class ScrollPaginationListener extends ex {
                     .setArguments(new Object[]{recyclerView, dx, dy}).toPatchJoinPoint());
             return;
         }
-        super.a(recyclerView, dx, dy);
+        super.onScrolled(recyclerView, dx, dy);
         // Only a positive dy refreshes the counters. Zero or negative dy leaves them as they were.
         if (dy > 0) {
-            fragment.visibleItemCount = fragment.layoutManager.s();
-            fragment.totalItemCount = fragment.layoutManager.C();
-            fragment.firstVisibleItemPosition = fragment.layoutManager.k();
+            fragment.visibleItemCount = fragment.layoutManager.getChildCount();
+            fragment.totalItemCount = fragment.layoutManager.getItemCount();
+            fragment.firstVisibleItemPosition = fragment.layoutManager.findFirstVisibleItemPosition();
 
             // ResponseUiUpdater sets loading back to true, so this check fires at most once per
             // response. Example: 5 visible items starting at position 15 of 20 gives 20 >= 20. The

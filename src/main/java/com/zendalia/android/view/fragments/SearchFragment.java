@@ -170,12 +170,12 @@ public class SearchFragment extends Fragment {
         progressView.setTextSize(18.0f);
         progressView.setProgress(0);
         progressView.setTextColor(R.color.colorPrimaryDark);
-        ViewCompat.r(progressView).a(0.0f).d().a(new OvershootInterpolator(2.0f)).c();
+        ViewCompat.animate(progressView).alpha(0.0f).withLayer().setInterpolator(new OvershootInterpolator(2.0f)).start();
 
         // Set layout as grid - 2 columns
         gridManager = new GridLayoutManager(getActivity(), 2);
-        gridManager.c(true);
-        gridManager.a(new GridLayoutManager.SpanSizeLookup() {
+        gridManager.setSmoothScrollbarEnabled(true);
+        gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Every item takes one of the two columns.
@@ -184,7 +184,7 @@ public class SearchFragment extends Fragment {
         });
         resultsList.setLayoutManager(gridManager);
         resultsList.setHasFixedSize(true);
-        resultsList.a(new ResultsScrollListener(this));
+        resultsList.addOnScrollListener(new ResultsScrollListener(this));
 
         // Adapter for setting results
         suggestionAdapter = new ProductListAdapter(getActivity(), suggestions, selectedFilter);
@@ -313,7 +313,7 @@ public class SearchFragment extends Fragment {
         // Each new search starts with no paging state, and the adapter gets the same null.
         selectedFilter = null;
         suggestionAdapter.setPaging(selectedFilter);
-        suggestionAdapter.c();
+        suggestionAdapter.notifyDataSetChanged();
         messageLayout.setVisibility(View.GONE);
         // The request below fetches the first page, so paging continues from 2. This matches the
         // initial value of nextPage.
@@ -348,7 +348,7 @@ public class SearchFragment extends Fragment {
             suggestions.clear();
             selectedFilter = null;
             suggestionAdapter.setPaging(selectedFilter);
-            suggestionAdapter.c();
+            suggestionAdapter.notifyDataSetChanged();
             messageLayout.setVisibility(View.GONE);
             nextPage = 2;
             loadResults(searchUrlBuilder);
@@ -451,7 +451,7 @@ public class SearchFragment extends Fragment {
         // Posting to the UI thread lets this be called from any thread.
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
-                suggestionAdapter.c();
+                suggestionAdapter.notifyDataSetChanged();
             }
         });
     }

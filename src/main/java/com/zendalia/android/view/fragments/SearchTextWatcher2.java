@@ -6,7 +6,7 @@ import android.view.View;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 @EvdezoInclude
@@ -68,7 +68,7 @@ class SearchTextWatcher2 implements TextWatcher {
             // results adapter's c() is called, and the suggestions, the empty view and the results
             // are all hidden.
             fragment.getProducts().clear();
-            fragment.getResultsAdapter().c();
+            fragment.getResultsAdapter().notifyDataSetChanged();
             fragment.getSuggestionPanel().setVisibility(View.GONE);
             fragment.getEmptyView().setVisibility(View.GONE);
             fragment.getResultsContainer().setVisibility(View.GONE);

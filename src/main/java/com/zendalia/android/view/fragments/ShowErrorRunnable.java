@@ -2,7 +2,7 @@ package com.zendalia.android.view.fragments;
 
 import android.view.View;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
@@ -40,7 +40,7 @@ class ShowErrorRunnable implements Runnable {
             SavedCardsFragment.getMessageLayout(fragment).setVisibility(View.VISIBLE);
             SavedCardsFragment.getMessageImage(fragment).setVisibility(View.VISIBLE);
             SavedCardsFragment.getMessageText(fragment).setVisibility(View.VISIBLE);
-            h_2.b(fragment.getContext()).a(Integer.valueOf(R.drawable.compass)).a(SavedCardsFragment.getMessageImage(fragment));
+            Glide.with(fragment.getContext()).load(Integer.valueOf(R.drawable.compass)).into(SavedCardsFragment.getMessageImage(fragment));
             SavedCardsFragment.getMessageText(fragment).setText("Something went wrong!");
             SavedCardsFragment.getMessageActionText(fragment).setText("Retry");
             SavedCardsFragment.getRetryButton(fragment).setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.model.Product;
 import com.zendalia.android.utility.EventTracker;
@@ -116,7 +116,7 @@ public class SizeHelpFragment extends Fragment {
             return;
         }
 
-        h_2.a(getActivity()).a(product.getSizeChart().getImageUrl()).a(sizeImage);
+        Glide.with(getActivity()).load(product.getSizeChart().getImageUrl()).into(sizeImage);
         for(int i=0; i<product.getSizeChart().getRows().size(); i++){
             TableRow tr = new TableRow(getContext());
             tr.setLayoutParams(new TableRow.LayoutParams(

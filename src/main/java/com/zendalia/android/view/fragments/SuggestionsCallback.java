@@ -25,7 +25,7 @@ class SuggestionsCallback implements ApiListener {
     }
 
     @Override
-    public void a(String str, String str2, int i) {
+    public void onSuccess(String str, String str2, int i) {
         Patch patch = EvdezoCrashReporter.getPatch(SuggestionsCallback.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().
@@ -59,7 +59,7 @@ class SuggestionsCallback implements ApiListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onHttpError(int i) {
         Patch patch = EvdezoCrashReporter.getPatch(SuggestionsCallback.class, "a", int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().
@@ -72,7 +72,7 @@ class SuggestionsCallback implements ApiListener {
     }
 
     @Override
-    public void a() {
+    public void onFailure() {
         Patch patch = EvdezoCrashReporter.getPatch(SuggestionsCallback.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().

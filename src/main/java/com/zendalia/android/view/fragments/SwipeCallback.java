@@ -9,7 +9,7 @@ import com.zendalia.android.utility.SwipeListener;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
@@ -26,7 +26,7 @@ class SwipeCallback implements SwipeListener {
     }
 
     @Override
-    public void a() {
+    public void onSwipeLeft() {
         Patch patch = EvdezoCrashReporter.getPatch(SwipeCallback.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
@@ -38,7 +38,7 @@ class SwipeCallback implements SwipeListener {
     }
 
     @Override
-    public void b() {
+    public void onSwipeRight() {
         Patch patch = EvdezoCrashReporter.getPatch(SwipeCallback.class, "b", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
@@ -49,7 +49,7 @@ class SwipeCallback implements SwipeListener {
     }
 
     @Override
-    public void c() {
+    public void onTap() {
         Patch patch = EvdezoCrashReporter.getPatch(SwipeCallback.class, "c", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());

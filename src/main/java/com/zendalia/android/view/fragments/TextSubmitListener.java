@@ -19,7 +19,7 @@ class TextSubmitListener implements SectionListener {
     }
 
     @Override
-    public void a(String s) {
+    public void onSectionSelected(String s) {
         // Without a patch this method does nothing; the text it receives is only passed on to the
         // patch.
         Patch patch = EvdezoCrashReporter.getPatch(TextSubmitListener.class, "a", String.class);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.utility.CartCounter;
 import com.zendalia.android.utility.EventTracker;
@@ -73,9 +73,9 @@ public class TransactionStatusFragment extends Fragment {
         if(showSuccess) {
             // Only the success path shows the hand_ok icon and resets the cart count to 0. A
             // failed transaction keeps the cart as it is.
-            h_2.b(getContext())
-                    .a(Integer.valueOf(R.drawable.hand_ok))
-                    .a(statusIcon);
+            Glide.with(getContext())
+                    .load(Integer.valueOf(R.drawable.hand_ok))
+                    .into(statusIcon);
 
             // Reset cart count
             CartCounter.setCartCount(0);

@@ -3,7 +3,7 @@ package com.zendalia.android.view.fragments;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.h_2;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.callbacks.ViewListener;
 import com.zendalia.android.view.activities.MainActivity;
@@ -45,16 +45,16 @@ class WishListItemListener implements ViewListener {
             fragment.recyclerView.setVisibility(View.GONE);
             fragment.errorImage.setVisibility(View.VISIBLE);
             fragment.errorText.setVisibility(View.VISIBLE);
-            h_2.b(fragment.getContext()).a(Integer.valueOf(R.drawable.lamp)).a(fragment.errorImage);
+            Glide.with(fragment.getContext()).load(Integer.valueOf(R.drawable.lamp)).into(fragment.errorImage);
             fragment.errorText.setText("Make a wish\nAnd it would appear here.");
             fragment.errorButton.setText("Browse Collection");
             fragment.actionButton.setVisibility(View.VISIBLE);
             fragment.isOnErrorState = false;
 
         } else {
-            fragment.recyclerView.getRecycledViewPool().a();
+            fragment.recyclerView.getRecycledViewPool().clear();
 
-            fragment.adapter.c();
+            fragment.adapter.notifyDataSetChanged();
 
             fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
             fragment.actionButton.setVisibility(View.GONE);

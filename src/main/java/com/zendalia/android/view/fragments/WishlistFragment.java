@@ -29,7 +29,7 @@ import com.zendalia.android.view.adapters.ProductAdapter;
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.Conversions;
-import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
+import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import java.util.ArrayList;
@@ -151,11 +151,11 @@ public class WishlistFragment extends Fragment {
             // Two columns; WishlistSpanLookup returns 1 or 2, so changing this count means
             // changing it too.
             layoutManager = new GridLayoutManager(getActivity(), 2);
-            layoutManager.c(true);
+            layoutManager.setSmoothScrollbarEnabled(true);
             layoutManager.setSpanSizeLookup(new WishlistSpanLookup(WishlistFragment.this));
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(true);
-            recyclerView.a(new ScrollPaginationListener(WishlistFragment.this));
+            recyclerView.addOnScrollListener(new ScrollPaginationListener(WishlistFragment.this));
             if (wishlist == null) {
                 wishlist = new PaginationHelper();
                 // The text "null", not a null reference, is stored as the starting next-page URL.

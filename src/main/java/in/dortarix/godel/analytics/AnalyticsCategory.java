@@ -1,0 +1,5 @@
+package in.dortarix.godel.analytics;
+
+public enum AnalyticsCategory {
+    CONFIG, GODEL, UI, ACS
+}
