@@ -12,16 +12,16 @@ public class ApiUrls {
     /**
      * GET with customer_id; answers {"cards": [...]}.
      */
-    public static final String SAVED_CARDS_URL = "https://api.storefront.example/card/list";
+    public static final String SAVED_CARDS_URL = "https://api.storefront.example/gateway/cards";
 
     /**
      * POST with the body card_token=...; answers {"deleted": true|false}.
      */
-    public static final String DELETE_CARD_URL = "https://api.storefront.example/card/delete";
+    public static final String DELETE_CARD_URL = "https://api.storefront.example/gateway/card/delete";
 
     /**
      * The payment form (card or net banking) is posted here; the page then leads through the bank
      * pages to the shopping_cart/dortarix_callback URL.
      */
-    public static final String dortarixUrl = "https://api.storefront.example/txns";
+    public static final String dortarixUrl = "https://api.storefront.example/gateway/txns";
 }

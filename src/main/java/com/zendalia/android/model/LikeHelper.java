@@ -132,7 +132,7 @@ public class LikeHelper {
                     || wishListCount == 30)) {
                 RatingDialog ratingDialog = RatingDialog.getInstance();
                 RatingDialog.show(activity);
-                ratingDialog.setListener(new RatingDialogListener(this, activity));
+                ratingDialog.setListener(new RatingListener(this, activity));
 
                 // Records when the prompt last appeared, in epoch milliseconds.
                 PreferenceStore.getInstance().putObject("RATING_POPUP_LAST_SHOWN_TIME", Long.valueOf(System.currentTimeMillis()));

@@ -42,7 +42,7 @@ public class GcmRegistrar {
      * Returns the token, or null when fetching it throws IOException. In that case nothing is
      * stored or sent. Other exceptions propagate.
      */
-    public String a() {
+    public String register() {
         String token ;
         Patch patch = EvdezoCrashReporter.getPatch(GcmRegistrar.class, "a", null);
         if (patch != null) {
@@ -77,7 +77,7 @@ public class GcmRegistrar {
     /**
      * Reads only the stored token and returns null if none was saved. It never fetches a new one.
      */
-    public String b() {
+    public String getStoredToken() {
         Patch patch = EvdezoCrashReporter.getPatch(GcmRegistrar.class, "b", null);
         return patch != null ? (String) patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
                 .setClassOfMethod(patch.getClassForPatch())

@@ -64,7 +64,7 @@ public class NotificationHelper {
      * since it (172800000 ms = 48 × 3600 × 1000), and any stored version equals the current
      * version code. A missing version string counts as a match.
      */
-    public static boolean a(Context context) {
+    public static boolean isRegistrationCurrent(Context context) {
         Patch patch = EvdezoCrashReporter.getPatch(NotificationHelper.class, "a", Context.class);
         if (patch != null) {
             return Conversions.booleanValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
@@ -90,7 +90,7 @@ public class NotificationHelper {
      * or blank, the id isn't positive, or the id is already in the delivered list. Otherwise the
      * notification is built and posted on a background task.
      */
-    public static void a(Map<String, Object> data, Context context) {
+    public static void showNotification(Map<String, Object> data, Context context) {
         Patch patch = EvdezoCrashReporter.getPatch(NotificationHelper.class, "a", Map.class, Context.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
@@ -338,7 +338,7 @@ public class NotificationHelper {
             url = url.replace("///", "/").replace("//", "/").replace("http:/", "http://")
                     .replace("https:/", "https://");
             try {
-                final URL uri = new URL(url);
+                final URL uri = new URL(com.zendalia.android.utility.AppConfig.getInstance().rewriteUrl(url));
                 urlConnection = (HttpURLConnection) uri.openConnection();
                 urlConnection.setDoInput(true);
                 urlConnection.connect();

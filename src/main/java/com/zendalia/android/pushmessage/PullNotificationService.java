@@ -107,7 +107,7 @@ public class PullNotificationService extends IntentService {
     /**
      * Shows one pulled notification after converting its JSON to a plain map.
      */
-    public void a(JSONObject notification, Context context) {
+    public void showPulledNotification(JSONObject notification, Context context) {
         // A registered patch replaces showing the notification and recording its properties.
         Patch patch2 = EvdezoCrashReporter.getPatch( PullNotificationService.class , "a" , new Class[] { JSONObject.class , Context.class } );
         if( patch2 != null )

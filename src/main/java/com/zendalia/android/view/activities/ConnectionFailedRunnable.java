@@ -3,7 +3,7 @@ package com.zendalia.android.view.activities;
 import android.widget.Toast;
 
 import com.zendalia.android.utility.EventTracker;
-import com.zendalia.android.view.fragments.ProgressDialogHelper;
+import com.zendalia.android.view.fragments.ProgressDialogFragment;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
@@ -33,7 +33,7 @@ class ConnectionFailedRunnable implements Runnable {
             return;
         }
         EventTracker.trackEvent(LauncherActivity.access$3000(owner.activity),"Login Failed","Connection Failed","",1);
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogFragment.getInstance().dismiss();
         Toast.makeText(LauncherActivity.access$3000(owner.activity),"Connection Failed", Toast.LENGTH_SHORT).show();
     }
 }

@@ -417,4 +417,36 @@ public class LauncherActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * The activity the launcher's callbacks work on.
+     */
+    static Activity getActivity(LauncherActivity launcher) {
+        return launcher.activity;
+    }
+
+    /**
+     * The login fragment, told of failed sign-ins.
+     */
+    static LoginFragment getLoginFragment(LauncherActivity launcher) {
+        return launcher.welcomeFragment;
+    }
+
+    /**
+     * The app link this start came with, or null.
+     */
+    static Uri getDeepLinkUri(LauncherActivity launcher) {
+        return launcher.deepLinkUri;
+    }
+
+    static void setDeepLinkUri(LauncherActivity launcher, Uri uri) {
+        launcher.deepLinkUri = uri;
+    }
+
+    /**
+     * CleverTap, or null when it could not start.
+     */
+    static d_2 getCleverTap(LauncherActivity launcher) {
+        return launcher.cleverTapApi;
+    }
+
 }

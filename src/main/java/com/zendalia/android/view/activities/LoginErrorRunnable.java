@@ -3,7 +3,7 @@ package com.zendalia.android.view.activities;
 import android.widget.Toast;
 
 import com.zendalia.android.utility.EventTracker;
-import com.zendalia.android.view.fragments.ProgressDialogHelper;
+import com.zendalia.android.view.fragments.ProgressDialogFragment;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
@@ -37,7 +37,7 @@ class LoginErrorRunnable implements Runnable {
 
         // The progress dialog is dismissed first, on both branches, so it never stays over the
         // error toast.
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogFragment.getInstance().dismiss();
 
         if(errorCode == 401) {
             // The failure listener is optional and is notified only when access$2000 returns one.

@@ -27,7 +27,7 @@ class ActionErrorRunnable implements Runnable {
             return;
         }
 
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogFragment.getInstance().dismiss();
         // Uses the same message as ActionFailedRunnable, so users cannot tell an HTTP error from a
         // failed request.
         Toast.makeText(parent.fragment.getContext(), "Process failed", Toast.LENGTH_LONG).show();

@@ -26,7 +26,7 @@ class ActionFailedRunnable implements Runnable {
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogFragment.getInstance().dismiss();
 
         // Uses the same message as ActionErrorRunnable, so users cannot tell a failed request from
         // an HTTP error.

@@ -30,7 +30,7 @@ class ActionSuccessRunnable implements Runnable {
 
             parent.fragment.pendingData.dismiss();
         }
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogFragment.getInstance().dismiss();
 
         if(parent.fragment.cancelReturnCallback!=null){
 

@@ -139,9 +139,9 @@ public class CancelReturnFragment extends Fragment {
             return;
         }
 
-        ProgressDialogHelper.getInstance();
+        ProgressDialogFragment.getInstance();
         // The progress dialog is shown before the request and before any JSON is built.
-        ProgressDialogHelper.show(getActivity());
+        ProgressDialogFragment.show(getActivity());
         JSONObject details = new JSONObject();
         try {
             // The empty-string prefix sends the order number as a JSON string, whatever type the

@@ -158,8 +158,8 @@ public class DeliveryCheckDialog extends DialogFragment {
         }
 
         if(showProgress){
-            ProgressDialogHelper.getInstance();
-            ProgressDialogHelper.show(getActivity());
+            ProgressDialogFragment.getInstance();
+            ProgressDialogFragment.show(getActivity());
         }
         // Saved before the request is sent, so the pincode is kept even when the request fails.
         PreferenceStore.getInstance().putString("PINCODE", pincode);

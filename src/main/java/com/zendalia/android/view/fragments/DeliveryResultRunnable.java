@@ -33,7 +33,7 @@ class DeliveryResultRunnable implements Runnable
             }
 
             if (this.callback.dismissOnDone) {
-                ProgressDialogHelper.getInstance().dismiss();
+                ProgressDialogFragment.getInstance().dismiss();
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.zendalia.android.view.fragments;
 
 import com.zendalia.android.model.ResponseParser;
-import com.zendalia.android.utility.Logger;
+import com.zendalia.android.utility.AppLogger;
 import com.zendalia.android.utility.net.ApiListener;
 
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
@@ -23,7 +23,7 @@ class LoadCardsCallback implements ApiListener {
 
     @Override
     public void onSuccess(String message, String url, int requestCode) {
-        Logger.log(message);
+        AppLogger.debug(message);
 
         try {
             JSONObject response = new JSONObject(message);

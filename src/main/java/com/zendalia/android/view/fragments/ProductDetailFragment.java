@@ -839,7 +839,7 @@ public class ProductDetailFragment extends Fragment {
      * before ShareRunnable runs.
      */
     public void openShareAfterScroll(int type) {
-        ProgressDialogHelper.getInstance().show(getActivity());
+        ProgressDialogFragment.getInstance().show(getActivity());
         ObjectAnimator anim = ObjectAnimator.ofInt(scrollView, "scrollY", 0);
 
         anim.setDuration(200);

@@ -35,7 +35,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
      * Creates the dialog lazily and returns the same object on every later call. Retaining it
      * keeps it across activity recreation.
      */
-    public static ProgressDialogFragment a() {
+    public static ProgressDialogFragment getInstance() {
         // A patch delivered at runtime replaces the method body when present
         Patch patch = EvdezoCrashReporter.getPatch(ProgressDialogFragment.class, "a", null);
         if (patch != null) {
@@ -111,7 +111,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
     /**
      * Requires a() to have run first, since instance is created only there.
      */
-    public static void a(Activity activity) {
+    public static void show(Activity activity) {
         Patch patch = EvdezoCrashReporter.getPatch(ProgressDialogFragment.class, "a", Activity.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())

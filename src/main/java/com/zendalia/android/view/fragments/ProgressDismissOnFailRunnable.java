@@ -27,7 +27,7 @@ class ProgressDismissOnFailRunnable implements Runnable
 
         // Checks the activity passed to checkDelivery, not the dialog fragment's own activity.
         if (this.callback.activity != null && this.callback.dismissOnDone) {
-            ProgressDialogHelper.getInstance().dismiss();
+            ProgressDialogFragment.getInstance().dismiss();
         }
     }
 }

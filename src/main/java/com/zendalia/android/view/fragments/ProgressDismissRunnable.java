@@ -28,7 +28,7 @@ class ProgressDismissRunnable implements Runnable
         // Requires the dialog fragment to still be attached, since getActivity() returns null
         // after it is detached.
         if (this.callback.dialog.getActivity() != null && this.callback.dismissOnDone) {
-            ProgressDialogHelper.getInstance().dismiss();
+            ProgressDialogFragment.getInstance().dismiss();
         }
     }
 }

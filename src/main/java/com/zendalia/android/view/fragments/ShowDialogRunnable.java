@@ -26,6 +26,6 @@ class ShowDialogRunnable implements Runnable {
             return;
         }
         // getActivity() is read when this runs, not when it was posted.
-        ProgressDialogHelper.getInstance().show(fragment.getActivity());
+        ProgressDialogFragment.getInstance().show(fragment.getActivity());
     }
 }
