@@ -49,7 +49,6 @@ public class Cart implements Serializable {
      */
     private ArrayList<ShippingAddress> shippingAddresses = new ArrayList<ShippingAddress>();
     private int orderValue;
-    private boolean codConfirmed;
 
     public static Cart getInstance() {
         if (instance == null) {
@@ -217,8 +216,12 @@ public class Cart implements Serializable {
         return codAvailability;
     }
 
+    /**
+     * Returns orderCodeApplied: the payment step re-applies its coupon when a change of payment
+     * method dropped it.
+     */
     public boolean isCodConfirmed() {
-        return codConfirmed;
+        return orderCodeApplied;
     }
 
     public void setCouponMessage(String couponMessage) {

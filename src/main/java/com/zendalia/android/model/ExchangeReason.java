@@ -17,6 +17,10 @@ public class ExchangeReason implements Serializable {
     private String code;
     private boolean selected;
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }

@@ -11,7 +11,7 @@ import com.zendalia.android.utility.PreferenceStore;
 import com.zendalia.android.utility.UiUtils;
 import com.zendalia.android.utility.net.ApiClient;
 import com.zendalia.android.utility.net.ApiListener;
-import com.zendalia.android.view.fragments.RatingDialog;
+import com.zendalia.android.view.fragments.RateUsDialogFragment;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
@@ -54,7 +54,7 @@ public class LikeHelper {
 
                 // The event is logged before the request is sent, so it is recorded even if the
                 // server call later fails. Price is passed as the event value.
-                appEventsLogger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_WISH_LIST, product.getPrice(), parameters);
+                appEventsLogger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_WISH_LIST, Double.parseDouble(product.getPrice()), parameters);
 
                 String url = "https://api.shop.example/user_activities.json?verb=like&object_id=" + product.getObjectId();
 
@@ -130,8 +130,8 @@ public class LikeHelper {
                     && (wishListCount == 1
                     || wishListCount == 15
                     || wishListCount == 30)) {
-                RatingDialog ratingDialog = RatingDialog.getInstance();
-                RatingDialog.show(activity);
+                RateUsDialogFragment ratingDialog = RateUsDialogFragment.getInstance();
+                RateUsDialogFragment.show(activity);
                 ratingDialog.setListener(new RatingListener(this, activity));
 
                 // Records when the prompt last appeared, in epoch milliseconds.

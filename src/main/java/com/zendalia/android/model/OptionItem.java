@@ -34,4 +34,15 @@ public class OptionItem implements Serializable {
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
     }
+
+    /**
+     * The options as the quiz's answer listeners read them.
+     */
+    public ArrayList<String> getAnswers() {
+        return options;
+    }
+
+    public void setSelectedAnswer(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
 }

@@ -75,18 +75,26 @@ public class PaginationHelper implements Serializable {
     }
 
     /**
-     * Returns the page after the current one.
+     * Returns the page set by setCurrentPage: the listing records there the page it asks for next.
      */
     public int getNextPageNumber() {
-        return currentPage + 1;
+        return currentPage;
     }
 
     public void setOffset(int offset) {
         this.offset = offset;
     }
 
+    public int getOffset() {
+        return offset;
+    }
+
     public void setItemCount(int itemCount) {
         this.itemCount = itemCount;
+    }
+
+    public int getItemCount() {
+        return itemCount;
     }
 
     /**

@@ -39,9 +39,9 @@ public class ProductAttribute implements Serializable {
     }
 
     /**
-     * Returns presentation.
+     * Returns value (the detail text of a product information row).
      */
     public String getDetail() {
-        return presentation;
+        return value;
     }
 }

@@ -12,7 +12,7 @@ import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 
 /**
  * A donut-shaped progress view: a ring whose finished part grows with progress / max, with the
- * progress written in the middle, followed by a suffix (e.g. "40%").
+ * progress written in the middle between a prefix and a suffix (e.g. "40%").
  */
 @EvdezoInclude
 public class ScrollProgress extends View {
@@ -26,6 +26,7 @@ public class ScrollProgress extends View {
     private int textColor = Color.rgb(66, 145, 241);
     private float textSize;
     private String suffixText = "%";
+    private String prefixText = "";
 
     private final Paint finishedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint unfinishedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -99,6 +100,11 @@ public class ScrollProgress extends View {
         invalidate();
     }
 
+    public void setPrefixText(String prefixText) {
+        this.prefixText = prefixText;
+        invalidate();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Square: the smaller of the two measured sides.
@@ -125,7 +131,7 @@ public class ScrollProgress extends View {
 
         textPaint.setColor(textColor);
         textPaint.setTextSize(textSize);
-        String text = progress + suffixText;
+        String text = prefixText + progress + suffixText;
         float textHeight = textPaint.descent() + textPaint.ascent();
         canvas.drawText(text, getWidth() / 2f, (getHeight() - textHeight) / 2f, textPaint);
     }

@@ -31,20 +31,20 @@ class AccountTabClickListener implements View.OnClickListener {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{v}).toPatchJoinPoint());
             return;
         }
-        EventTracker.trackScreen(homeActivity.access$1800(homeActivity),"My Account Screen");
-        homeActivity.access$2800(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_home));
-        homeActivity.access$3000(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_favorite_home));
+        EventTracker.trackScreen(homeActivity.getActivity(homeActivity),"My Account Screen");
+        homeActivity.getHomeTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_home));
+        homeActivity.getWishlistTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_favorite_home));
         // The selected person icon is always drawn without a badge, whatever access$3100 returns.
-        homeActivity.access$3200(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_person_home_selected));
-        homeActivity.access$3300(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_more_home));
-        homeActivity.access$2000(homeActivity, homeActivity.access$3200(homeActivity));
-        homeActivity.access$3400(homeActivity).selectPage(2,true);
-        homeActivity.access$3500(homeActivity).setVisibility(View.VISIBLE);
-        homeActivity.access$3500(homeActivity).setText("My Account");
-        homeActivity.access$3600(homeActivity).setVisibility(View.GONE);
+        homeActivity.getAccountTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_person_home_selected));
+        homeActivity.getMoreTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_more_home));
+        homeActivity.selectTab(homeActivity, homeActivity.getAccountTab(homeActivity));
+        homeActivity.getPager(homeActivity).selectPage(2,true);
+        homeActivity.getTitleView(homeActivity).setVisibility(View.VISIBLE);
+        homeActivity.getTitleView(homeActivity).setText("My Account");
+        homeActivity.getLogoView(homeActivity).setVisibility(View.GONE);
         // cartCount is handed to the account tab here, since the selected icon shows no badge.
-        homeActivity.access$3700(homeActivity).onAccountTabSelected(HomeActivity.cartCount);
+        homeActivity.getPagerAdapter(homeActivity).onAccountTabSelected(HomeActivity.cartCount);
         // This runs last, after the page switch and the onAccountTabSelected call.
-        homeActivity.access$2300(homeActivity,false);
+        homeActivity.setBadgeShown(homeActivity,false);
     }
 }

@@ -33,30 +33,30 @@ class CollectionTabClickListener implements View.OnClickListener {
         }
         // Tapping while page 0 is already current only calls onHomeTabReselected. Icons, tracking
         // and visibility stay as they are.
-        if(homeActivity.access$3400(homeActivity).getCurrentItem()==0){
-            homeActivity.access$3700(homeActivity).onHomeTabReselected();
+        if(homeActivity.getPager(homeActivity).getCurrentItem()==0){
+            homeActivity.getPagerAdapter(homeActivity).onHomeTabReselected();
         }
         else {
             // These steps match HomeTabListener.a(0), so a change to one should be made in both.
-            EventTracker.trackScreen(homeActivity.access$1800(homeActivity),"Collection Screen");
-            homeActivity.access$2800(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_home_selected));
-            homeActivity.access$3000(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_favorite_home));
+            EventTracker.trackScreen(homeActivity.getActivity(homeActivity),"Collection Screen");
+            homeActivity.getHomeTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_home_selected));
+            homeActivity.getWishlistTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_favorite_home));
             // The badge appears only when access$3100 returns true, matching the other tab
             // switches.
-            if(homeActivity.access$3100(homeActivity)) {
-                homeActivity.access$3200(homeActivity).setImageDrawable(UiUtils.createBadgeDrawable(homeActivity.access$1800(homeActivity), HomeActivity.cartCount, R.drawable.ic_person));
+            if(homeActivity.isBadgeShown(homeActivity)) {
+                homeActivity.getAccountTab(homeActivity).setImageDrawable(UiUtils.createBadgeDrawable(homeActivity.getActivity(homeActivity), HomeActivity.cartCount, R.drawable.ic_person));
             }
             else{
-                homeActivity.access$3200(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_person));
+                homeActivity.getAccountTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_person));
 
             }
-            homeActivity.access$3300(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_more_home));
-            homeActivity.access$2000(homeActivity, homeActivity.access$2800(homeActivity));
+            homeActivity.getMoreTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_more_home));
+            homeActivity.selectTab(homeActivity, homeActivity.getHomeTab(homeActivity));
             // The page is selected after the icons and before the visibility changes, in the same
             // order as the other tabs.
-            homeActivity.access$3400(homeActivity).selectPage(0,true);
-            homeActivity.access$3500(homeActivity).setVisibility(View.GONE);
-            homeActivity.access$3600(homeActivity).setVisibility(View.VISIBLE);
+            homeActivity.getPager(homeActivity).selectPage(0,true);
+            homeActivity.getTitleView(homeActivity).setVisibility(View.GONE);
+            homeActivity.getLogoView(homeActivity).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -32,8 +32,8 @@ class ConnectionFailedRunnable implements Runnable {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
-        EventTracker.trackEvent(LauncherActivity.access$3000(owner.activity),"Login Failed","Connection Failed","",1);
+        EventTracker.trackEvent(LauncherActivity.getActivity(owner.activity),"Login Failed","Connection Failed","",1);
         ProgressDialogFragment.getInstance().dismiss();
-        Toast.makeText(LauncherActivity.access$3000(owner.activity),"Connection Failed", Toast.LENGTH_SHORT).show();
+        Toast.makeText(LauncherActivity.getActivity(owner.activity),"Connection Failed", Toast.LENGTH_SHORT).show();
     }
 }

@@ -29,7 +29,7 @@ class HomeHideLoaderRunnable implements Runnable {
                     .setArguments(new Object[]{})
                     .toPatchJoinPoint());
         }
-        else{HomeActivity.access$2900(this.activity, false);
+        else{HomeActivity.showLoader(this.activity, false);
 
         }
     }

@@ -37,17 +37,17 @@ class HomeRatingListener implements RateUsListener {
                     .setArguments(new Object[]{rating})
                     .toPatchJoinPoint());
         }
-        else{PreferenceStore.getInstance().initialize(HomeActivity.access$1800(this.activity));
+        else{PreferenceStore.getInstance().initialize(HomeActivity.getActivity(this.activity));
             // initialize runs before putInt on every call. Keep that order so the store is set up
             // with the activity before the write.
             PreferenceStore.getInstance().putInt("APP_RATED", rating);
             // Ratings of 4 and above open the market page, and 3 or less only shows a thank-you
             // toast. The rating is saved either way.
             if(rating > 3) {
-                HomeActivity.access$1800(this.activity).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.android")));
+                HomeActivity.getActivity(this.activity).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.android")));
             } else {
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(HomeActivity.access$1800(this.activity), "Thank you for your rating. We are trying to improve", 1).show();
+                Toast.makeText(HomeActivity.getActivity(this.activity), "Thank you for your rating. We are trying to improve", 1).show();
             }
 
 

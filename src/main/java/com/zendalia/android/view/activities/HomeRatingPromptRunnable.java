@@ -34,9 +34,9 @@ class HomeRatingPromptRunnable implements Runnable {
                     .setArguments(new Object[]{})
                     .toPatchJoinPoint());
         }
-        else{GcmRegistrar registrar=new GcmRegistrar(HomeActivity.access$1800(this.activity));
+        else{GcmRegistrar registrar=new GcmRegistrar(HomeActivity.getActivity(this.activity));
             // Register for push messages when no token is stored or the registration is not current.
-            if(registrar.getStoredToken() == null || !NotificationHelper.isRegistrationCurrent(HomeActivity.access$1800(this.activity))) {
+            if(registrar.getStoredToken() == null || !NotificationHelper.isRegistrationCurrent(HomeActivity.getActivity(this.activity))) {
                 registrar.register();
             }
 

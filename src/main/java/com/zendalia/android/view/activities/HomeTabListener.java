@@ -37,26 +37,26 @@ class HomeTabListener implements SelectionListener {
         // Only position 0 is handled. Any other position leaves the tabs unchanged.
         switch (position){
             case 0:
-                EventTracker.trackScreen(homeActivity.access$1800(homeActivity),"Collection Screen");
-                homeActivity.access$2800(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_home_selected));
-                homeActivity.access$3000(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_favorite_home));
+                EventTracker.trackScreen(homeActivity.getActivity(homeActivity),"Collection Screen");
+                homeActivity.getHomeTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_home_selected));
+                homeActivity.getWishlistTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_favorite_home));
                 // The person icon gets the cartCount badge only when access$3100 returns true;
                 // otherwise the plain icon is shown.
-                if(homeActivity.access$3100(homeActivity)) {
-                    homeActivity.access$3200(homeActivity).setImageDrawable(UiUtils.createBadgeDrawable(homeActivity.access$1800(homeActivity), HomeActivity.cartCount, R.drawable.ic_person));
+                if(homeActivity.isBadgeShown(homeActivity)) {
+                    homeActivity.getAccountTab(homeActivity).setImageDrawable(UiUtils.createBadgeDrawable(homeActivity.getActivity(homeActivity), HomeActivity.cartCount, R.drawable.ic_person));
                 }
                 else{
-                    homeActivity.access$3200(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_person));
+                    homeActivity.getAccountTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_person));
                 }
-                homeActivity.access$3300(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_more_home));
+                homeActivity.getMoreTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_more_home));
                 // Each tab passes its own selected icon to access$2000; here that is the home
                 // icon.
-                homeActivity.access$2000(homeActivity, homeActivity.access$2800(homeActivity));
-                homeActivity.access$3400(homeActivity).selectPage(0,true);
+                homeActivity.selectTab(homeActivity, homeActivity.getHomeTab(homeActivity));
+                homeActivity.getPager(homeActivity).selectPage(0,true);
                 // On page 0 the access$3500 text view is hidden and access$3600 shown, the reverse
                 // of every other tab.
-                homeActivity.access$3500(homeActivity).setVisibility(View.GONE);
-                homeActivity.access$3600(homeActivity).setVisibility(View.VISIBLE);
+                homeActivity.getTitleView(homeActivity).setVisibility(View.GONE);
+                homeActivity.getLogoView(homeActivity).setVisibility(View.VISIBLE);
 
                 break;
         }
@@ -74,6 +74,6 @@ class HomeTabListener implements SelectionListener {
         HomeActivity.cartCount = count;
         // This redraws the badge without checking access$3100, unlike the tab switches, which
         // check it.
-        homeActivity.access$3200(homeActivity).setImageDrawable(UiUtils.createBadgeDrawable(homeActivity.access$1800(homeActivity),HomeActivity.cartCount,R.drawable.ic_person));
+        homeActivity.getAccountTab(homeActivity).setImageDrawable(UiUtils.createBadgeDrawable(homeActivity.getActivity(homeActivity),HomeActivity.cartCount,R.drawable.ic_person));
     }
 }

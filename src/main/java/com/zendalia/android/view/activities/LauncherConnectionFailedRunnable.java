@@ -36,9 +36,9 @@ class LauncherConnectionFailedRunnable implements Runnable {
         }
         else{(ProgressDialogFragment.getInstance()).dismiss();
             // Uses the same event and text as the non-401 path in LauncherLoginErrorRunnable.
-            EventTracker.trackEvent(LauncherActivity.access$3000(this.loginCallback.activity), "Login Failed", "Connection Failed", "", 1);
+            EventTracker.trackEvent(LauncherActivity.getActivity(this.loginCallback.activity), "Login Failed", "Connection Failed", "", 1);
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(LauncherActivity.access$3000(this.loginCallback.activity), "Connection Failed", 0).show();
+            Toast.makeText(LauncherActivity.getActivity(this.loginCallback.activity), "Connection Failed", 0).show();
 
         }
     }

@@ -35,7 +35,7 @@ class LauncherDeferredLinkHandler implements AppLinkData.CompletionHandler {
         else{if(appLinkData != null) {
             // A null appLinkData forwards and logs nothing. The URI is forwarded before it is
             // logged.
-            LauncherActivity.access$1800(this.activity, appLinkData.getTargetUri());
+            LauncherActivity.setDeepLinkUri(this.activity, appLinkData.getTargetUri());
             AppLogger.debug("Deferred link: " + appLinkData.getTargetUri().toString());
         }
 

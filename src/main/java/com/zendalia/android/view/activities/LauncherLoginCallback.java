@@ -66,18 +66,18 @@ class LauncherLoginCallback implements ApiListener {
                 profileAttributes.put("MSG-sms", Boolean.valueOf(true));
                 // Type is always "Facebook" here, whatever the login route.
                 eventActions.put("Type", "Facebook");
-                LauncherActivity.access$3400(this.activity).h.a(profileAttributes);
-                LauncherActivity.access$3400(this.activity).f_3.a("Logged In", eventActions);
+                LauncherActivity.getCleverTap(this.activity).h.a(profileAttributes);
+                LauncherActivity.getCleverTap(this.activity).f_3.a("Logged In", eventActions);
                 // UI work is posted with runOnUiThread and is skipped when access$3000 returns
                 // null.
-                if(LauncherActivity.access$3000(this.activity) != null) {
-                    LauncherActivity.access$3000(this.activity).runOnUiThread(new LauncherLoginSuccessRunnable(this));
+                if(LauncherActivity.getActivity(this.activity) != null) {
+                    LauncherActivity.getActivity(this.activity).runOnUiThread(new LauncherLoginSuccessRunnable(this));
                 }
             } catch (JSONException e) {
                 // A parse failure shows the login-failed path instead of going on to HomeActivity.
                 e.printStackTrace();
-                if(LauncherActivity.access$3000(this.activity) != null) {
-                    LauncherActivity.access$3000(this.activity).runOnUiThread(new LauncherLoginFailedRunnable(this));
+                if(LauncherActivity.getActivity(this.activity) != null) {
+                    LauncherActivity.getActivity(this.activity).runOnUiThread(new LauncherLoginFailedRunnable(this));
                 }
             }
         }
@@ -96,10 +96,10 @@ class LauncherLoginCallback implements ApiListener {
                     .setArguments(new Object[]{statusCode})
                     .toPatchJoinPoint());
         }
-        else{if(LauncherActivity.access$3000(this.activity) != null) {
+        else{if(LauncherActivity.getActivity(this.activity) != null) {
             // The status code is carried into LauncherLoginErrorRunnable, which treats 401 on its
             // own.
-            LauncherActivity.access$3000(this.activity).runOnUiThread(new LauncherLoginErrorRunnable(this, statusCode));
+            LauncherActivity.getActivity(this.activity).runOnUiThread(new LauncherLoginErrorRunnable(this, statusCode));
         }
 
         }
@@ -116,9 +116,9 @@ class LauncherLoginCallback implements ApiListener {
                     .setArguments(new Object[]{})
                     .toPatchJoinPoint());
         }
-        else{if(LauncherActivity.access$3000(this.activity) != null) {
+        else{if(LauncherActivity.getActivity(this.activity) != null) {
             // The no-argument callback always leads to the connection-failed message.
-            LauncherActivity.access$3000(this.activity).runOnUiThread(new LauncherConnectionFailedRunnable(this));
+            LauncherActivity.getActivity(this.activity).runOnUiThread(new LauncherConnectionFailedRunnable(this));
         }
 
         }

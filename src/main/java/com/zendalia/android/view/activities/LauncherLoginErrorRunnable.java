@@ -44,15 +44,15 @@ class LauncherLoginErrorRunnable implements Runnable {
             if(this.statusCode == 401) {
                 // access$2000 can return null. It is told of invalid credentials only when
                 // present, while tracking and the toast happen either way.
-                if(LauncherActivity.access$2000(this.owner.activity) != null) {
-                    LauncherActivity.access$2000(this.owner.activity).onInvalidCredentials();
+                if(LauncherActivity.getLoginFragment(this.owner.activity) != null) {
+                    LauncherActivity.getLoginFragment(this.owner.activity).onInvalidCredentials();
                 }
 
-                EventTracker.trackEvent(LauncherActivity.access$3000(this.owner.activity), "Login Failed", "Invalid credentials", "", 1);
-                Toast.makeText(LauncherActivity.access$3000(this.owner.activity), "Invalid username or password", 0).show();
+                EventTracker.trackEvent(LauncherActivity.getActivity(this.owner.activity), "Login Failed", "Invalid credentials", "", 1);
+                Toast.makeText(LauncherActivity.getActivity(this.owner.activity), "Invalid username or password", 0).show();
             } else {
-                EventTracker.trackEvent(LauncherActivity.access$3000(this.owner.activity), "Login Failed", "Connection Failed", "", 1);
-                Toast.makeText(LauncherActivity.access$3000(this.owner.activity), "Connection Failed", 0).show();
+                EventTracker.trackEvent(LauncherActivity.getActivity(this.owner.activity), "Login Failed", "Connection Failed", "", 1);
+                Toast.makeText(LauncherActivity.getActivity(this.owner.activity), "Connection Failed", 0).show();
             }
 
 

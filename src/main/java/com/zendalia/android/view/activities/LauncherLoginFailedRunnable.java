@@ -37,9 +37,9 @@ class LauncherLoginFailedRunnable implements Runnable {
         else{(ProgressDialogFragment.getInstance()).dismiss();
             // This uses the same "Connection Failed" action as LauncherConnectionFailedRunnable,
             // so tracking does not tell the two apart.
-            EventTracker.trackEvent(LauncherActivity.access$3000(this.loginCallback.activity), "Login Failed", "Connection Failed", "", 1);
+            EventTracker.trackEvent(LauncherActivity.getActivity(this.loginCallback.activity), "Login Failed", "Connection Failed", "", 1);
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(LauncherActivity.access$3000(this.loginCallback.activity), "Login Failed", 0).show();
+            Toast.makeText(LauncherActivity.getActivity(this.loginCallback.activity), "Login Failed", 0).show();
 
         }
     }

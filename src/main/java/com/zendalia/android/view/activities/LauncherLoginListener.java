@@ -33,7 +33,7 @@ class LauncherLoginListener implements AuthCallback {
                     .setArguments(new Object[]{one, two, three, four})
                     .toPatchJoinPoint());
         }
-        else{LauncherActivity.access$2900(this.activity, one, two, three, four);
+        else{this.activity.signUpWithEmail(one, two, three, four);
 
         }
     }
@@ -51,7 +51,7 @@ class LauncherLoginListener implements AuthCallback {
                     .setArguments(new Object[]{username, password})
                     .toPatchJoinPoint());
         }
-        else{LauncherActivity.access$2800(this.activity, username, password);
+        else{this.activity.loginWithEmail(username, password);
 
         }
     }
@@ -70,7 +70,7 @@ class LauncherLoginListener implements AuthCallback {
                     .setArguments(new Object[]{type})
                     .toPatchJoinPoint());
         }
-        else{LauncherActivity.access$2300(this.activity, type);
+        else{this.activity.forgotPassword(type);
 
         }
     }
@@ -87,7 +87,7 @@ class LauncherLoginListener implements AuthCallback {
                     .setArguments(new Object[]{message})
                     .toPatchJoinPoint());
         }
-        else{LauncherActivity.access$3100(this.activity, message);
+        else{this.activity.loginWithFacebook(message);
         }
     }
 
@@ -103,7 +103,7 @@ class LauncherLoginListener implements AuthCallback {
                     .setArguments(new Object[]{message, field})
                     .toPatchJoinPoint());
         }
-        else{LauncherActivity.access$3200(this.activity, message, field);
+        else{this.activity.loginWithGoogle(message, field);
 
         }
     }

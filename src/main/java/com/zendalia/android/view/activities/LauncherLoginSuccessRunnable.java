@@ -38,23 +38,23 @@ class LauncherLoginSuccessRunnable implements Runnable {
                     .toPatchJoinPoint());
         }
         else{{ProgressDialogFragment.getInstance().dismiss();
-            Intent intent = LauncherActivity.access$3000(this.loginCallback.activity).getIntent();
+            Intent intent = LauncherActivity.getActivity(this.loginCallback.activity).getIntent();
 
             String action = intent.getAction();
             String dataString = intent.getDataString();
             // The notification is marked read here but, unlike LauncherScreenListener, no
             // "Notification" event is tracked. 1 is only the fallback id.
             if(intent.hasExtra("NOTIF_ID")) {
-                (new ApiClient(LauncherActivity.access$3000(this.loginCallback.activity))).post(Uri.parse("https://api.service.example/user_notifications/" + intent.getIntExtra("NOTIF_ID", 1) + "/mark_as_read"), new JSONObject(), null);
+                (new ApiClient(LauncherActivity.getActivity(this.loginCallback.activity))).post(Uri.parse("https://api.service.example/user_notifications/" + intent.getIntExtra("NOTIF_ID", 1) + "/mark_as_read"), new JSONObject(), null);
             }
 
-            Intent i = new Intent(LauncherActivity.access$3000(this.loginCallback.activity), HomeActivity.class);
+            Intent i = new Intent(LauncherActivity.getActivity(this.loginCallback.activity), HomeActivity.class);
             // Same rule as LauncherScreenListener: a VIEW intent with data, or a non-null
             // access$3300, means deep-linked. A non-null access$3300 value wins for DATA_URI.
-            if("android.intent.action.VIEW".equals(action) && dataString != null || LauncherActivity.access$3300(this.loginCallback.activity) != null) {
+            if("android.intent.action.VIEW".equals(action) && dataString != null || LauncherActivity.getDeepLinkUri(this.loginCallback.activity) != null) {
                 try {
                     Uri data = intent.getData();
-                    i.putExtra("DATA_URI", LauncherActivity.access$3300(this.loginCallback.activity) != null?LauncherActivity.access$3300(this.loginCallback.activity):data);
+                    i.putExtra("DATA_URI", LauncherActivity.getDeepLinkUri(this.loginCallback.activity) != null?LauncherActivity.getDeepLinkUri(this.loginCallback.activity):data);
                     i.putExtra("DEEPLINKED", true);
                 } catch (Exception e) {
                     // Any failure while attaching the URI falls back to DEEPLINKED false.

@@ -42,31 +42,31 @@ class LauncherScreenListener implements ScreenNavigator {
                     .toPatchJoinPoint());
         }
         else{if(screen == Screen.LOGIN) {
-            FragmentTransaction transaction4LoginUI = this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, LauncherActivity.access$2000(this.activity));
+            FragmentTransaction transaction4LoginUI = this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, LauncherActivity.getLoginFragment(this.activity));
             // The transaction is always built but is committed only when access$3000 is non-null.
             // commitAllowingStateLoss lets it commit after state is saved.
-            if(LauncherActivity.access$3000(this.activity) != null) {
+            if(LauncherActivity.getActivity(this.activity) != null) {
                 transaction4LoginUI.commitAllowingStateLoss();
             }
         } else if(screen == Screen.HOME) {
-            Intent intent = LauncherActivity.access$3000(this.activity).getIntent();
+            Intent intent = LauncherActivity.getActivity(this.activity).getIntent();
             String action = intent.getAction();
             String dataString = intent.getDataString();
             // A notification open is tracked and marked read on the server. 1 is only the fallback
             // id.
             if(intent.hasExtra("NOTIF_ID")) {
-                EventTracker.trackEvent(LauncherActivity.access$3000(this.activity), "Notification", "Read", "Read notif ID: " + intent.getIntExtra("NOTIF_ID", 1), intent.getIntExtra("NOTIF_ID", 1));
-                (new ApiClient(LauncherActivity.access$3000(this.activity))).post(Uri.parse("https://api.service.example/user_notifications/" + intent.getIntExtra("NOTIF_ID", 1) + "/mark_as_read"), new JSONObject(), null);
+                EventTracker.trackEvent(LauncherActivity.getActivity(this.activity), "Notification", "Read", "Read notif ID: " + intent.getIntExtra("NOTIF_ID", 1), intent.getIntExtra("NOTIF_ID", 1));
+                (new ApiClient(LauncherActivity.getActivity(this.activity))).post(Uri.parse("https://api.service.example/user_notifications/" + intent.getIntExtra("NOTIF_ID", 1) + "/mark_as_read"), new JSONObject(), null);
             }
 
-            Intent i = new Intent(LauncherActivity.access$3000(this.activity), HomeActivity.class);
+            Intent i = new Intent(LauncherActivity.getActivity(this.activity), HomeActivity.class);
             // && binds tighter than ||. The start is deep-linked when a VIEW intent carries data,
             // or whenever access$3300 is non-null.
-            if("android.intent.action.VIEW".equals(action) && dataString != null || LauncherActivity.access$3300(this.activity) != null) {
+            if("android.intent.action.VIEW".equals(action) && dataString != null || LauncherActivity.getDeepLinkUri(this.activity) != null) {
                 try {
                     Uri data = intent.getData();
                     // A non-null access$3300 value takes priority over the intent's own data.
-                    i.putExtra("DATA_URI", LauncherActivity.access$3300(this.activity) != null?LauncherActivity.access$3300(this.activity):data);
+                    i.putExtra("DATA_URI", LauncherActivity.getDeepLinkUri(this.activity) != null?LauncherActivity.getDeepLinkUri(this.activity):data);
                     i.putExtra("DEEPLINKED", true);
                 } catch (Exception e) {
                     // Any failure while attaching the URI falls back to a start that is not

@@ -41,15 +41,15 @@ class LoginErrorRunnable implements Runnable {
 
         if(errorCode == 401) {
             // The failure listener is optional and is notified only when access$2000 returns one.
-            if(LauncherActivity.access$2000(owner.activity)!=null){
-                LauncherActivity.access$2000(owner.activity).onFailure();
+            if(LauncherActivity.getLoginFragment(owner.activity)!=null){
+                LauncherActivity.getLoginFragment(owner.activity).onFailure();
             }
-            EventTracker.trackEvent(LauncherActivity.access$3000(owner.activity),"Login Failed","Invalid credentials","",1);
-            Toast.makeText(LauncherActivity.access$3000(owner.activity),"Invalid username or password", Toast.LENGTH_SHORT).show();
+            EventTracker.trackEvent(LauncherActivity.getActivity(owner.activity),"Login Failed","Invalid credentials","",1);
+            Toast.makeText(LauncherActivity.getActivity(owner.activity),"Invalid username or password", Toast.LENGTH_SHORT).show();
         }
         else{
-            EventTracker.trackEvent(LauncherActivity.access$3000(owner.activity),"Login Failed","Connection Failed","",1);
-            Toast.makeText(LauncherActivity.access$3000(owner.activity),"Connection Failed", Toast.LENGTH_SHORT).show();
+            EventTracker.trackEvent(LauncherActivity.getActivity(owner.activity),"Login Failed","Connection Failed","",1);
+            Toast.makeText(LauncherActivity.getActivity(owner.activity),"Connection Failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

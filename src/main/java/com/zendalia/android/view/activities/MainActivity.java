@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.zendalia.android.R;
 import com.zendalia.android.model.Product;
+import com.zendalia.android.model.QueryParam;
 import com.zendalia.android.utility.AppConfig;
 import com.zendalia.android.utility.EventTracker;
 import com.zendalia.android.utility.PreferenceStore;
@@ -109,9 +110,9 @@ public class MainActivity extends AppCompatActivity {
         switch (requestedType) {
             case 0:
                 listFragment = new ProductListingFragment();
-                ArrayList<CharSequence> params = new ArrayList<>();
+                ArrayList<QueryParam> params = new ArrayList<>();
                 if(callerIntent.hasExtra("PARAMS")) {
-                    params.addAll((ArrayList<CharSequence>) callerIntent.getSerializableExtra("PARAMS"));
+                    params.addAll((ArrayList<QueryParam>) callerIntent.getSerializableExtra("PARAMS"));
                 }
                 String filters = "YES";
                 if(callerIntent.hasExtra("FILTER")) {

@@ -32,25 +32,25 @@ class MoreTabClickListener implements View.OnClickListener {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{v}).toPatchJoinPoint());
             return;
         }
-        EventTracker.trackScreen(homeActivity.access$1800(homeActivity),"More Screen");
-        homeActivity.access$2800(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_home));
-        homeActivity.access$3000(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_favorite_home));
+        EventTracker.trackScreen(homeActivity.getActivity(homeActivity),"More Screen");
+        homeActivity.getHomeTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_home));
+        homeActivity.getWishlistTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_favorite_home));
         // The badge appears only when access$3100 returns true; otherwise the plain person icon is
         // shown.
-        if(homeActivity.access$3100(homeActivity)) {
-            homeActivity.access$3200(homeActivity).setImageDrawable(UiUtils.createBadgeDrawable(homeActivity.access$1800(homeActivity), HomeActivity.cartCount, R.drawable.ic_person));
+        if(homeActivity.isBadgeShown(homeActivity)) {
+            homeActivity.getAccountTab(homeActivity).setImageDrawable(UiUtils.createBadgeDrawable(homeActivity.getActivity(homeActivity), HomeActivity.cartCount, R.drawable.ic_person));
         }
         else{
-            homeActivity.access$3200(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_person));
+            homeActivity.getAccountTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_person));
         }
         // Only the More icon gets its selected drawable; the other three are reset to unselected.
-        homeActivity.access$3300(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_more_home_selected));
-        homeActivity.access$2000(homeActivity, homeActivity.access$3300(homeActivity));
-        homeActivity.access$3400(homeActivity).selectPage(3,true);
-        homeActivity.access$3500(homeActivity).setVisibility(View.VISIBLE);
+        homeActivity.getMoreTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_more_home_selected));
+        homeActivity.selectTab(homeActivity, homeActivity.getMoreTab(homeActivity));
+        homeActivity.getPager(homeActivity).selectPage(3,true);
+        homeActivity.getTitleView(homeActivity).setVisibility(View.VISIBLE);
         // The text is rewritten because the Wishlist and Account tabs put their own text in this
         // view.
-        homeActivity.access$3500(homeActivity).setText("More");
-        homeActivity.access$3600(homeActivity).setVisibility(View.GONE);
+        homeActivity.getTitleView(homeActivity).setText("More");
+        homeActivity.getLogoView(homeActivity).setVisibility(View.GONE);
     }
 }

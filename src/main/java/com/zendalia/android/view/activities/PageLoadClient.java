@@ -31,7 +31,7 @@ class PageLoadClient extends WebViewClient {
     /**
      * Sets or replaces the single listener. Passing null stops further notifications.
      */
-    public void a(PageLoadListener pageListener) {
+    public void setPageListener(PageLoadListener pageListener) {
         Patch patch = EvdezoCrashReporter.getPatch(PageLoadClient.class, "a", PageLoadListener.class);
         if(patch != null){
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{pageListener}).toPatchJoinPoint());

@@ -32,9 +32,6 @@ class PasswordResetCallback implements ApiListener {
         }
         // Only this status shows the success dialog; any other value posts nothing.
         if(httpStatusCode == ApiClient.maxBodyLength) {
-            // onBackPressed runs before the null check, so it happens even when no dialog can be
-            // posted.
-            activity.onBackPressed();
             if(activity.activity != null) {
                 activity.activity.runOnUiThread(new PasswordResetSuccessRunnable(this));
             }

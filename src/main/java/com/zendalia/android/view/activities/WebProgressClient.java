@@ -31,6 +31,6 @@ class WebProgressClient extends WebChromeClient {
         }
         // The value is passed through unchanged, in the 0 to 100 range that WebChromeClient
         // reports.
-        webActivity.access$1800(webActivity).setProgress(progress);
+        webActivity.getProgressBar(webActivity).setProgress(progress);
     }
 }

@@ -77,4 +77,11 @@ public class WebViewActivity extends AppCompatActivity {
         closeButton.setOnClickListener(new CloseClickListener(this));
         webClient.setPageListener(new PageListenerCallback(this));
     }
+
+    /*
+    The page load progress bar, for the chrome client.
+     */
+    static ContentLoadingProgressBar getProgressBar(WebViewActivity activity) {
+        return activity.progressBar;
+    }
 }

@@ -33,27 +33,27 @@ class WishlistTabClickListener implements View.OnClickListener {
         }
         // Tapping while page 1 is current does nothing, so the screen event is tracked once per
         // switch to this tab.
-        if(homeActivity.access$3400(homeActivity).getCurrentItem()!=1){
-            EventTracker.trackScreen(homeActivity.access$1800(homeActivity),"Wish list Screen");
-            homeActivity.access$2800(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_home));
-            homeActivity.access$3000(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_favorite_home_selected));
-            if(homeActivity.access$3100(homeActivity)) {
-                homeActivity.access$3200(homeActivity).setImageDrawable(UiUtils.createBadgeDrawable(homeActivity.access$1800(homeActivity), HomeActivity.cartCount, R.drawable.ic_person));
+        if(homeActivity.getPager(homeActivity).getCurrentItem()!=1){
+            EventTracker.trackScreen(homeActivity.getActivity(homeActivity),"Wish list Screen");
+            homeActivity.getHomeTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_home));
+            homeActivity.getWishlistTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_favorite_home_selected));
+            if(homeActivity.isBadgeShown(homeActivity)) {
+                homeActivity.getAccountTab(homeActivity).setImageDrawable(UiUtils.createBadgeDrawable(homeActivity.getActivity(homeActivity), HomeActivity.cartCount, R.drawable.ic_person));
             }
             else{
-                homeActivity.access$3200(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_person));
+                homeActivity.getAccountTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_person));
             }
-            homeActivity.access$3300(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.access$1800(homeActivity), R.drawable.ic_more_home));
+            homeActivity.getMoreTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_more_home));
             // The wishlist icon is passed to access$2000 as the selected one.
-            homeActivity.access$2000(homeActivity, homeActivity.access$3000(homeActivity));
-            homeActivity.access$3400(homeActivity).selectPage(1,true);
-            homeActivity.access$3500(homeActivity).setVisibility(View.VISIBLE);
+            homeActivity.selectTab(homeActivity, homeActivity.getWishlistTab(homeActivity));
+            homeActivity.getPager(homeActivity).selectPage(1,true);
+            homeActivity.getTitleView(homeActivity).setVisibility(View.VISIBLE);
             // The text is set on every switch because the other tabs write different text into the
             // same view.
-            homeActivity.access$3500(homeActivity).setText("Wishlist");
-            homeActivity.access$3600(homeActivity).setVisibility(View.GONE);
+            homeActivity.getTitleView(homeActivity).setText("Wishlist");
+            homeActivity.getLogoView(homeActivity).setVisibility(View.GONE);
             // The listener is notified last, after page 1 is selected and the views are updated.
-            homeActivity.access$3700(homeActivity).onWishlistTabSelected();
+            homeActivity.getPagerAdapter(homeActivity).onWishlistTabSelected();
         }
     }
 }

@@ -76,7 +76,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressFormHolder>
         this.mode = addressMode;
     }
 
-    public void setListener(ActionListener listener)
+    public void setAddressListener(ActionListener listener)
     {
         this.listener = listener;
     }
@@ -292,7 +292,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressFormHolder>
             addressFormHolder.localityInput.setCallback(new LocalityInputListener(this));
             addressFormHolder.cityInput.setCallback(new CityInputListener(this));
             addressFormHolder.stateInput.setCallback(new StateInputListener(this));
-            addressFormHolder.mobileInput.setCallback(new MobileInputListener(this));
+            addressFormHolder.mobileInput.setCallback(new ValueInputListener(this));
             addressFormHolder.emailInput.setCallback(new FieldChangeListener(this));
             addressFormHolder.saveButton.setOnClickListener(new SubmitClickListener(this, addressFormHolder));
         }
@@ -346,5 +346,54 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressFormHolder>
     public void onAttachedToRecyclerView(RecyclerView recyclerview)
     {
         super.onAttachedToRecyclerView(recyclerview);
+    }
+
+    /**
+     * Redraws every row, for instance after a mode change
+     */
+    public void refresh()
+    {
+        notifyDataSetChanged();
+    }
+
+    static Activity getActivity(AddressAdapter adapter)
+    {
+        return adapter.activity;
+    }
+
+    static Cart getAddresses(AddressAdapter adapter)
+    {
+        return adapter.cart;
+    }
+
+    static String getCountryCode(AddressAdapter adapter)
+    {
+        return adapter.countryCode;
+    }
+
+    /**
+     * The address the form edits
+     */
+    static ShippingAddress getModel(AddressAdapter adapter)
+    {
+        return adapter.shippingAddress;
+    }
+
+    static ActionListener getPincodeListener(AddressAdapter adapter)
+    {
+        return adapter.listener;
+    }
+
+    /**
+     * The last pincode typed, so a repeat of it is not looked up again
+     */
+    static String getLastPincode(AddressAdapter adapter)
+    {
+        return adapter.pendingText;
+    }
+
+    static void setPincode(AddressAdapter adapter, String pincode)
+    {
+        adapter.pendingText = pincode;
     }
 }

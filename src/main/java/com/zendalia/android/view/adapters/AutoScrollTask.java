@@ -21,6 +21,6 @@ class AutoScrollTask extends TimerTask {
     public void run() {
         // TimerTask runs on a background thread, and ViewPager must only be touched on the UI
         // thread.
-        OffersScreen.access$2300(host).runOnUiThread(new PageAdvanceRunnable(this));
+        host.activity.runOnUiThread(new PageAdvanceRunnable(this));
     }
 }

@@ -78,7 +78,7 @@ public class CancelReturnOrderAdapter extends RecyclerView.Adapter {
         this.type = type;
     }
 
-    public void a(SubCategoryCallback callback) {
+    public void setListener(SubCategoryCallback callback) {
         Patch patch = EvdezoCrashReporter.getPatch(CancelReturnOrderAdapter.class, "a", SubCategoryCallback.class);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{callback}).toPatchJoinPoint());
@@ -149,5 +149,31 @@ public class CancelReturnOrderAdapter extends RecyclerView.Adapter {
         } else {
             super.onAttachedToRecyclerView(recyclerView);
         }
+    }
+
+    /**
+     * The return reasons.
+     */
+    static ArrayList<FilterOption> getReasons(CancelReturnOrderAdapter adapter) {
+        return adapter.returnReasons;
+    }
+
+    /**
+     * The listener told of each chosen (onError) or cleared (onComplete) reason.
+     */
+    static SubCategoryCallback getDataSource(CancelReturnOrderAdapter adapter) {
+        return adapter.callback;
+    }
+
+    ArrayList<ExchangeReason> getExchangeReasons() {
+        return exchangeReasons;
+    }
+
+    SubCategoryCallback getListener() {
+        return callback;
+    }
+
+    void refresh() {
+        notifyDataSetChanged();
     }
 }

@@ -82,7 +82,7 @@ public class CartAdapter extends RecyclerView.Adapter {
     /**
      * Only swaps the reference. Rows that are already bound are not redrawn here.
      */
-    public void a(Cart cart) {
+    public void setCart(Cart cart) {
         Patch patch = EvdezoCrashReporter.getPatch(CartAdapter.class, "a", Cart.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -93,7 +93,7 @@ public class CartAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void a(IndexListener listener) {
+    public void setListener(IndexListener listener) {
         Patch patch = EvdezoCrashReporter.getPatch(CartAdapter.class, "a", IndexListener.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -102,6 +102,13 @@ public class CartAdapter extends RecyclerView.Adapter {
         } else {
             this.listener = listener;
         }
+    }
+
+    /**
+     * Redraws the rows
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     /**

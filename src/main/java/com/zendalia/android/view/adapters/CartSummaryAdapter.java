@@ -56,7 +56,7 @@ public class CartSummaryAdapter extends RecyclerView.Adapter {
      * cartItems.size() is the line-item count plus one. savedCards are left as they were. Nothing
      * here refreshes the list, so callers must notify the adapter.
      */
-    public void setCart(Cart cart) {
+    public void update(Cart cart) {
 
         this.cart = cart;
         cartItems.clear();
@@ -614,5 +614,19 @@ public class CartSummaryAdapter extends RecyclerView.Adapter {
         super.onAttachedToRecyclerView(recyclerView);
     }
 
+    /**
+     * Redraws every row, for instance after update
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    static ArrayList<OrderItem2> getPaymentOptions(CartSummaryAdapter adapter) {
+        return adapter.paymentOptions;
+    }
+
+    static ValueListener getSelectionListener(CartSummaryAdapter adapter) {
+        return adapter.selectionListener;
+    }
 
 }

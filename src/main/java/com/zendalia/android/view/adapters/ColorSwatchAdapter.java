@@ -76,7 +76,7 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter {
         this.colors=colors;
     }
 
-    public void a(CountListener listener)
+    public void setListener(CountListener listener)
     {
         Patch patch = EvdezoCrashReporter.getPatch(ColorSwatchAdapter.class, "a", CountListener.class);
         if (patch != null) {

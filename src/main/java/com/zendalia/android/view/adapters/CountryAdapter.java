@@ -65,7 +65,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements PageTitlePro
         this.selectedCode = seletedCode;
     }
 
-    public void a(CountListener listener) {
+    public void setCountrySelectedListener(CountListener listener) {
         Patch patch = EvdezoCrashReporter.getPatch(CountryAdapter.class, "a", CountListener.class);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{listener}).toPatchJoinPoint());
@@ -74,7 +74,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements PageTitlePro
         }
     }
 
-    public void a(SectionListener sectionListener) {
+    public void setSectionListener(SectionListener sectionListener) {
         Patch patch = EvdezoCrashReporter.getPatch(CountryAdapter.class, "a", SectionListener.class);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{sectionListener}).toPatchJoinPoint());

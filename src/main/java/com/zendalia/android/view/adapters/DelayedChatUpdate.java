@@ -32,6 +32,6 @@ class DelayedChatUpdate implements Runnable {
         holder.messageText.setText(adapter.items.get(position)[0]);
         holder.timeText.setText(TimeUnit.MILLISECONDS.toMinutes(elapsed) + " mins ago");
         adapter.notifyDataSetChanged();
-        ChatFragment.chatList.scrollToPosition(position);
+        ChatFragment.layoutManager.scrollToPosition(position);
     }
 }

@@ -30,11 +30,11 @@ class FavoriteAnimator implements Runnable {
             android.support.v4.view.ViewCompat.animate(holder.holder.favoriteImage)
                     .scaleX(1f)
                     .withLayer()
-                    .setDuration(200).setInterpolator(ProductListAdapter.access$2800(holder.adapter)).start();
+                    .setDuration(200).setInterpolator(ProductListAdapter.getInterpolator(holder.adapter)).start();
             android.support.v4.view.ViewCompat.animate(holder.holder.favoriteImage)
                     .scaleY(1f)
                     .withLayer()
-                    .setDuration(200).setInterpolator(ProductListAdapter.access$2800(holder.adapter)).start();
+                    .setDuration(200).setInterpolator(ProductListAdapter.getInterpolator(holder.adapter)).start();
             // The drawable is swapped right away. The two chains started above do not delay it.
             holder.holder.favoriteImage.setImageResource(R.drawable.ic_favorite);
         }

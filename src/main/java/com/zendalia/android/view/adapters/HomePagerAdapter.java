@@ -76,7 +76,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 		}
 	}
 
-	public void refreshSecondFragment() {
+	public void onWishlistTabSelected() {
 		// Null parameter types select the no-argument patch. The name "b" keeps
 		// refreshFirstFragment's patch apart.
 		Patch patch = EvdezoCrashReporter.getPatch(HomePagerAdapter.class, "a", null);
@@ -91,7 +91,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 	 * i is forwarded as the account page's notification count, not as a page index. It is ignored
 	 * until getItem has created that page.
 	 */
-	public void notifyPageSelected(int i) {
+	public void onAccountTabSelected(int i) {
 		Patch patch = EvdezoCrashReporter.getPatch(HomePagerAdapter.class, "a", int.class);
 		if (patch != null) {
 			patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -101,7 +101,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
 			thirdFragment.setNotifCount(i);
 	}
 
-	public void refreshFirstFragment() {
+	public void onHomeTabReselected() {
 		Patch patch = EvdezoCrashReporter.getPatch(HomePagerAdapter.class, "b", null);
 		if (patch != null) {
 			patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())

@@ -36,6 +36,14 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavViewHolder> {
         data = menuItems;
     }
 
+    static Activity getActivity(NavDrawerAdapter adapter) {
+        return adapter.activity;
+    }
+
+    static ItemList getMenuData(NavDrawerAdapter adapter) {
+        return adapter.data;
+    }
+
     @Override
     public NavViewHolder onCreateViewHolder(ViewGroup viewGroup, int index) {
 

@@ -248,4 +248,7 @@ public class NotificationAdapter extends RecyclerView.Adapter implements ApiList
 
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }

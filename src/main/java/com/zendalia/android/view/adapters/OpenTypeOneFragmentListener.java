@@ -28,7 +28,7 @@ class OpenTypeOneFragmentListener implements
     @Override
     public void onClick(View v) {
         CancelReturnFragment cancelReturnFragment = new CancelReturnFragment();
-        cancelReturnFragment.setReturnData(host.orderGroup, host.orders, position, 1, withTransition);
+        cancelReturnFragment.setReturnData(host.orderGroup, host.position, position, 1, withTransition);
         // addToBackStack lets Back restore the container's previous fragment.
         FragmentTransaction fragmentTransaction = ((AppCompatActivity) host.activity).getSupportFragmentManager().beginTransaction().replace(R.id.container, cancelReturnFragment).addToBackStack("transaction");
         // Framework transitions exist only from API 21.

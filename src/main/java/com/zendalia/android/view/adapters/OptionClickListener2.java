@@ -18,9 +18,9 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 class OptionClickListener2 implements View.OnClickListener {
     final CancelReturnOrderAdapter adapter;
     final int position;
-    final CancelReturnOrderAdapter.OptionViewHolder2 holder;
+    final OptionViewHolder2 holder;
 
-    OptionClickListener2(CancelReturnOrderAdapter adapter, int position, CancelReturnOrderAdapter.OptionViewHolder2 holder) {
+    OptionClickListener2(CancelReturnOrderAdapter adapter, int position, OptionViewHolder2 holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

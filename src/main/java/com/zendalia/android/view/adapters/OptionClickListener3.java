@@ -35,7 +35,7 @@ class OptionClickListener3 implements View.OnClickListener {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view}).toPatchJoinPoint());
             return;
         } else {
-            Iterator iterator = CartSummaryAdapter.access$2300(this.parent).iterator();
+            Iterator iterator = CartSummaryAdapter.getPaymentOptions(this.parent).iterator();
 
             // Only the clicked option stays selected
             while(iterator.hasNext()) {
@@ -51,8 +51,8 @@ class OptionClickListener3 implements View.OnClickListener {
             PaymentOptionsFragment.selectedPaymentMethod = this.option.getName();
             this.parent.notifyDataSetChanged();
             // The listener is optional; without one the selection still changes locally.
-            if(CartSummaryAdapter.access$2000(this.parent) != null) {
-                CartSummaryAdapter.access$2000(this.parent).onOptionSelected(this.option.getName());
+            if(CartSummaryAdapter.getSelectionListener(this.parent) != null) {
+                CartSummaryAdapter.getSelectionListener(this.parent).onStringValue(this.option.getName());
             }
 
         }

@@ -200,4 +200,11 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderItemViewHolder> {
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
     }
+
+    /**
+     * The listener told when a cancel, return or exchange of a row went through.
+     */
+    static SimpleListener getListener(OrderAdapter adapter) {
+        return adapter.listener;
+    }
 }

@@ -198,4 +198,8 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
 
         super.onAttachedToRecyclerView(recyclerView);
     }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
 }

@@ -20,7 +20,7 @@ class PageAdvanceRunnable implements Runnable {
     @Override
     public void run() {
         // Move to the next page, wrapping back to the first after the last one
-        int i = (owner.viewPager.getCurrentItem() != ((SubCategoryItem) OffersScreen.access$2800(owner.host).getSubCategoryItems().get(0)).getProducts().size() - 1) ? owner.viewPager.getCurrentItem() + 1 : 0;
+        int i = (owner.viewPager.getCurrentItem() != ((SubCategoryItem) owner.host.subCategoryData.getItems().get(0)).getProducts().size() - 1) ? owner.viewPager.getCurrentItem() + 1 : 0;
         // Smooth scrolling is on, so the wrap from the last page back to 0 is animated too.
         owner.viewPager.setCurrentItem(i, true);
     }

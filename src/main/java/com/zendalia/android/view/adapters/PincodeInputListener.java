@@ -46,7 +46,7 @@ class PincodeInputListener implements AnimatedEditTextListener {
                     AddressAdapter.getAddresses(owner).j().remove(0);
                 }
                 AddressAdapter.getAddresses(owner).j().add(AddressAdapter.getModel(owner));
-                AddressAdapter.getPincodeListener(owner).a(value);
+                AddressAdapter.getPincodeListener(owner).onMessage(value);
             }
         }
     }

@@ -71,7 +71,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter {
         this.margin=(int) UiUtils.dpToPx(activity,4.0F);
     }
 
-    public void a(ProductSelectListener l)
+    public void setListener(ProductSelectListener l)
     {
         Patch patch = EvdezoCrashReporter.getPatch(ProductGridAdapter.class, "a", ProductSelectListener.class);
         if (patch != null) {

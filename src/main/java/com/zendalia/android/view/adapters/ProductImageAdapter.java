@@ -55,7 +55,7 @@ public class ProductImageAdapter extends PagerAdapter {
      * Stores the listener that ImageClickListener notifies on taps. While it is null, taps are
      * ignored. When a patch is present, the field is left unchanged.
      */
-    public void a(CountListener listener) {
+    public void setListener(CountListener listener) {
         // a hotfix patch delivered by Evdezo replaces the method body when present
         Patch patch = EvdezoCrashReporter.getPatch(ProductImageAdapter.class, "a", CountListener.class);
         if (patch != null) {

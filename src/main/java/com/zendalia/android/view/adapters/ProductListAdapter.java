@@ -44,6 +44,10 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         this.paging = paging;
     }
 
+    static OvershootInterpolator getInterpolator(ProductListAdapter adapter) {
+        return adapter.interpolator;
+    }
+
     public void setLoadingVisible(boolean visible) {
         // These setters all use the patch name "a" and differ only by parameter type, so the types
         // in each lookup must stay distinct.

@@ -34,9 +34,9 @@ import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 
             ((RadioButton) holder.radioButton).setChecked(false);
 
-            if (adapter.dataSource != null) {
+            if (adapter.callback != null) {
 
-                adapter.dataSource.a();
+                adapter.callback.onComplete();
             }
 
         } else {
@@ -51,9 +51,9 @@ import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 
                     bean.a(false);
 
-                    if (adapter.dataSource != null) {
+                    if (adapter.callback != null) {
 
-                        adapter.dataSource.a();
+                        adapter.callback.onComplete();
                     }
                 }
             }
@@ -62,9 +62,9 @@ import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 
             ((RadioButton) holder.radioButton).setChecked(true);
 
-            if (adapter.dataSource != null) {
+            if (adapter.callback != null) {
 
-                adapter.dataSource.a(adapter.cancelReasons.get(position).c(), adapter.cancelReasons.get(position).b());
+                adapter.callback.onError(adapter.cancelReasons.get(position).c(), adapter.cancelReasons.get(position).b());
             }
 
         }

@@ -26,7 +26,7 @@ class RadioOptionClickListener implements View.OnClickListener{
             CancelReturnOrderAdapter.getReasons(filter).get(position).setSelected(false);
             ((RadioButton) holder.radioButton).setChecked(false);
             // The data source is optional. With none set, only the list state changes.
-            if(CancelReturnOrderAdapter.getDataSource(filter)!=null)CancelReturnOrderAdapter.getDataSource(filter).onCleared();
+            if(CancelReturnOrderAdapter.getDataSource(filter)!=null)CancelReturnOrderAdapter.getDataSource(filter).onComplete();
         }else{
             //We have to set all status to false
             for(FilterOption t_status:CancelReturnOrderAdapter.getReasons(filter)){
@@ -36,13 +36,13 @@ class RadioOptionClickListener implements View.OnClickListener{
                     // onCleared fires once for each option found selected, before onSelected
                     // below.
                     if(CancelReturnOrderAdapter.getDataSource(filter)!=null)
-                        CancelReturnOrderAdapter.getDataSource(filter).onCleared();
+                        CancelReturnOrderAdapter.getDataSource(filter).onComplete();
                 }
             }
             CancelReturnOrderAdapter.getReasons(filter).get(position).setSelected(true);
             ((RadioButton) holder.radioButton).setChecked(true);
             if(CancelReturnOrderAdapter.getDataSource(filter)!=null)
-                CancelReturnOrderAdapter.getDataSource(filter).onSelected(CancelReturnOrderAdapter.getReasons(filter).get(position).getId(), CancelReturnOrderAdapter.getReasons(filter).get(position).getName());
+                CancelReturnOrderAdapter.getDataSource(filter).onError(CancelReturnOrderAdapter.getReasons(filter).get(position).getId(), CancelReturnOrderAdapter.getReasons(filter).get(position).getName());
         }
         // Rebinds every row so the other radio buttons show their cleared state.
         filter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ class RemoveCardCallback implements DialogActionListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onDone() {
         Patch patch = EvdezoCrashReporter.getPatch(RemoveCardCallback.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());

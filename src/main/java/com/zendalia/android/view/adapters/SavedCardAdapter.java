@@ -156,4 +156,11 @@ public class SavedCardAdapter extends android.support.v7.widget.RecyclerView.Ada
             super.onAttachedToRecyclerView(recyclerView);
         }
     }
+
+    /**
+     * Redraws the list after the cards list changed in place
+     */
+    public void notifyCardsChanged() {
+        notifyDataSetChanged();
+    }
 }

@@ -17,7 +17,7 @@ import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint.PatchJoinPointBuilder;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
- * Keeps only the latest popup, so a() with no arguments can dismiss only the most recently shown
+ * Keeps only the latest popup, so dismissText() can dismiss only the most recently shown
  * one.
  */
 @EvdezoInclude
@@ -31,7 +31,7 @@ public class TextTooltip {
     /**
      * Show tooltip
      */
-    public void a(final String text, View item, Activity activity) {
+    public void showText(final String text, View item, Activity activity) {
         // A patch, if present, replaces the whole body, including the null check on activity.
         Patch patch = EvdezoCrashReporter.getPatch(TextTooltip.class, "a", java.lang.String.class, android.view.View.class, android.app.Activity.class);
         if (patch != null) {
@@ -70,7 +70,7 @@ public class TextTooltip {
     /**
      * Hide tooltip
      */
-    public void a() {
+    public void dismissText() {
         Patch patch = EvdezoCrashReporter.getPatch(TextTooltip.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder()

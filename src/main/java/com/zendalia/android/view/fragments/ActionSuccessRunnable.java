@@ -32,9 +32,9 @@ class ActionSuccessRunnable implements Runnable {
         }
         ProgressDialogFragment.getInstance().dismiss();
 
-        if(parent.fragment.cancelReturnCallback!=null){
+        if(parent.fragment.listener!=null){
 
-            parent.fragment.cancelReturnCallback.onSuccess();
+            parent.fragment.listener.onDone();
         }
 
         // getActivity() was checked only when this runnable was posted.
@@ -42,8 +42,8 @@ class ActionSuccessRunnable implements Runnable {
 
         // action 1 gives "Order canceled", 2 gives "Return Initiated", and any other value gives
         // "Exchange Initiated".
-        Toast.makeText(parent.fragment.getContext(), parent.fragment.action == 1 ? "Order canceled" :
+        Toast.makeText(parent.fragment.getContext(), parent.fragment.actionType == 1 ? "Order canceled" :
 
-                parent.fragment.action == 2 ? "Return Initiated" : "Exchange Initiated", Toast.LENGTH_LONG).show();
+                parent.fragment.actionType == 2 ? "Return Initiated" : "Exchange Initiated", Toast.LENGTH_LONG).show();
     }
 }

@@ -74,11 +74,11 @@ class AddToCartClickListener implements View.OnClickListener {
                 params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, ProductDetailFragment.getCountry(fragment).equals("IN") ? "INR" : "USD");
                 params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "product");
                 params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "" + ProductDetailFragment.getProduct(fragment).getId());
-                double price = ProductDetailFragment.getProduct(fragment).getPrice();
+                double price = Double.parseDouble(ProductDetailFragment.getProduct(fragment).getPrice());
                 logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, price, params);
                 ProgressDialogFragment.getInstance();
                 ProgressDialogFragment.show(fragment.getActivity());
-                ProductDetailFragment.addToCart(fragment);
+                fragment.addToCart();
             } else {
                 Intent goToCart = new Intent(fragment.getActivity(), MainActivity.class);
                 goToCart.addFlags(3);

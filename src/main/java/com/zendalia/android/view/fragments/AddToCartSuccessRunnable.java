@@ -34,7 +34,7 @@ class AddToCartSuccessRunnable implements Runnable {
             // The label and the Boolean false tag change together on the same button.
             ProductDetailFragment.getRootView(this.parent.parent).findViewById(R.id.tvAddtoCart).setTag(Boolean.valueOf(false));
             // The count comes from the cart parsed just before this runnable was posted.
-            ProductDetailFragment.updateCountView(this.parent.parent, ProductDetailFragment.getCart(this.parent.parent).getItems().size(), ProductDetailFragment.getCountView(this.parent.parent));
+            this.parent.parent.updateCountView(ProductDetailFragment.getCart(this.parent.parent).getItems().size(), ProductDetailFragment.getCountView(this.parent.parent));
             ProgressDialogFragment.getInstance().dismiss();
             Intent intent = new Intent(this.parent.parent.getActivity(), MainActivity.class);
             // 3 is the read and write URI-permission grant flags combined (1 | 2).

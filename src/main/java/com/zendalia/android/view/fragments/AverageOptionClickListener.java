@@ -17,7 +17,7 @@ class AverageOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When a patch is registered it replaces the whole body. Otherwise the stored fitting and
+        // When a patch is registered it replaces the whole body. Otherwise the stored quality and
         // all three radios are set together, so they always agree.
         Patch patch = EvdezoCrashReporter.getPatch(AverageOptionClickListener.class, "onClick", View.class);
         if (patch != null) {
@@ -26,8 +26,8 @@ class AverageOptionClickListener implements View.OnClickListener {
                     .toPatchJoinPoint());
         } else {
             // Only one radio stays checked. The other two are cleared by hand on every click.
-            RateProductFragment.setFitting(fragment, "Average");
-            RateProductFragment.getPerfectRadio(fragment).setChecked(false);
+            RateProductFragment.setQuality(fragment, "Average");
+            RateProductFragment.getGreatRadio(fragment).setChecked(false);
             RateProductFragment.getGoodRadio(fragment).setChecked(false);
             RateProductFragment.getAverageRadio(fragment).setChecked(true);
         }

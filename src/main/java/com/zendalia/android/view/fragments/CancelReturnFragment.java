@@ -212,4 +212,29 @@ public class CancelReturnFragment extends Fragment {
         }
 
     }
+
+    /**
+     * 1 cancel, 2 return, 3 exchange.
+     */
+    static int getActionType(CancelReturnFragment fragment) {
+        return fragment.actionType;
+    }
+
+    static void submitCancelOrReturn(CancelReturnFragment fragment, File attachment) {
+        fragment.submitCancelOrReturn(attachment);
+    }
+
+    /**
+     * Keeps the id of the reason chosen in the list.
+     */
+    static void handleErrorCode(CancelReturnFragment fragment, int reasonCode) {
+        fragment.reasonCode = reasonCode;
+    }
+
+    /**
+     * Keeps the name of the reason chosen in the list.
+     */
+    static void handleErrorMessage(CancelReturnFragment fragment, String reason) {
+        fragment.returnAuthorization = reason;
+    }
 }

@@ -54,7 +54,7 @@ public class CartFragment extends Fragment {
     LinearLayout bottomInfoBar;
     LinearLayout savedContainer;
     RelativeLayout messageLayout;
-    private LinearLayout couponLayout;
+    LinearLayout couponLayout;
     LinearLayout creditsLayout;
     TableLayout infoTable;
     ImageView messageImage;
@@ -247,7 +247,7 @@ public class CartFragment extends Fragment {
     /**
      * Applies the specified coupon code
      */
-    private void applyCoupon(String code) {
+    void applyCoupon(String code) {
         //Show the progress dialog
         ProgressDialogFragment.getInstance().show(getActivity());
 
@@ -297,7 +297,7 @@ public class CartFragment extends Fragment {
     /**
      * Applies the vCredits mentioned
      */
-    private void applyCredits(int credit) {
+    void applyCredits(int credit) {
         //Show progress dialog
         ProgressDialogFragment.getInstance().show(getActivity());
         // Tracking the event
@@ -389,5 +389,121 @@ public class CartFragment extends Fragment {
         // loadCart instead of re-rendering stale data.
         cart = null;
         super.onDestroy();
+    }
+
+    static Cart getCart(CartFragment fragment) {
+        return fragment.cart;
+    }
+
+    static void setCart(CartFragment fragment, Cart cart) {
+        fragment.cart = cart;
+    }
+
+    static CartAdapter getCartAdapter(CartFragment fragment) {
+        return fragment.cartAdapter;
+    }
+
+    Cart getCart() {
+        return cart;
+    }
+
+    CartAdapter getCartAdapter() {
+        return cartAdapter;
+    }
+
+    View getRootView() {
+        return rootView;
+    }
+
+    /**
+     * The place order button, shown once the cart has items
+     */
+    LinearLayout getHeaderView() {
+        return placeOrderButton;
+    }
+
+    NestedScrollView getCartContent() {
+        return scrollView;
+    }
+
+    LinearLayout getBottomInfoBar() {
+        return bottomInfoBar;
+    }
+
+    LinearLayout getMySaveLayout() {
+        return savedContainer;
+    }
+
+    TextView getTotalPriceView() {
+        return totalPriceView;
+    }
+
+    TextView getSavingsView() {
+        return totalSavedPriceView;
+    }
+
+    TableLayout getCartExtraLayout() {
+        return infoTable;
+    }
+
+    ImageView getCouponActionView() {
+        return removeCouponIcon;
+    }
+
+    ImageView getCouponDividerView() {
+        return couponIndicatorIcon;
+    }
+
+    LinearLayout getCreditsDivider() {
+        return creditsLayout;
+    }
+
+    ImageView getCreditsRow() {
+        return removeCreditsIcon;
+    }
+
+    ImageView getCreditsSummaryRow() {
+        return creditsIndicatorIcon;
+    }
+
+    RelativeLayout getMessageLayout() {
+        return messageLayout;
+    }
+
+    ImageView getMessageImageView() {
+        return messageImage;
+    }
+
+    TextView getMessageTextView() {
+        return messageView;
+    }
+
+    /**
+     * The retry button around the message button text
+     */
+    LinearLayout getMessageButtonView() {
+        return retryButton;
+    }
+
+    /**
+     * The text of the retry button
+     */
+    TextView getRetryButton() {
+        return messageButtonView;
+    }
+
+    void setErrorVisible(boolean visible) {
+        isLoaded = visible;
+    }
+
+    boolean isExpanded() {
+        return isLoaded;
+    }
+
+    /**
+     * Fetches the cart again (retry)
+     */
+    void refreshToggleView() {
+        loadCart();
     }
 }

@@ -44,10 +44,10 @@ class CartItemListener implements IndexListener {
                     .setArguments(new Object[]{new Integer(index), new Integer(position)}).toPatchJoinPoint());
             return;
         }
-        // Both the id and the current quantity are read from the item at position before
+        // Both the id and the quantity limit are read from the item at position before
         // updateQuantity changes anything. The id becomes a String by concatenation.
         String itemId = "" + ((CartItem) this.fragment.getCart().getItems().get(position)).getItemId();
-        int oldValue = ((CartItem) this.fragment.getCart().getItems().get(position)).getQuantity();
+        int oldValue = ((CartItem) this.fragment.getCart().getItems().get(position)).getMaxQuantity();
         this.fragment.updateQuantity(itemId, index, oldValue);
     }
 }

@@ -17,7 +17,7 @@ class CartSelectListener implements ResultListener {
     }
 
     @Override
-    public void onResult(Cart result) {
+    public void onOrderUpdated(Cart result) {
         proceedListener.fragment.cart = result;
         if (proceedListener.fragment.listener != null) {
             proceedListener.fragment.listener.onResponse(result);

@@ -14,7 +14,7 @@ import com.zendalia.android.callbacks.CountListener;
     }
     @Override
     public void onCountChanged(int count) {
-        // The scroll range runs from the first subcategory up to the current subcategory count.
-        fragment.adapter.startAutoScroll(0, fragment.adapter.getSubCategoryCount());
+        // Rebinds the rows from the first up to the current item count.
+        fragment.adapter.notifyItemRangeChanged(0, fragment.adapter.getItemCount());
     }
 }

@@ -3,7 +3,7 @@ package com.zendalia.android.view.fragments;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 
 /**
- * Cancels using the owner's root view and the page title.
+ * Sends the return with the owner's file once the RAN is verified.
  */
 @EvdezoInclude
 class CategoryLoadRunnable implements Runnable{
@@ -17,8 +17,6 @@ class CategoryLoadRunnable implements Runnable{
 
     @Override
     public void run() {
-        // pageTitle is static, so this is the title of the most recently created
-        // SubcategoryFragment.
-        CancelReturnFragment.cancel(parent.owner.rootView, parent.owner.pageTitle);
+        CancelReturnFragment.submitCancelOrReturn(parent.owner.fragment, parent.owner.file);
     }
 }

@@ -56,7 +56,7 @@ public class ChatFragment extends Fragment {
     int position = 0;
 
     // Hides the answer options and posts the next question after a short delay.
-    void a() {
+    void hideAnswerPanel() {
         Patch patch = EvdezoCrashReporter.getPatch(ChatFragment.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
@@ -140,7 +140,7 @@ public class ChatFragment extends Fragment {
         this.recyclerView.setAdapter(this.answerAdapter);
         // This must come after the adapter is set, because LeftAnswerTask appends to answers and
         // calls the adapter.
-        a();
+        hideAnswerPanel();
         this.answerText1.setOnClickListener(new RightAnswerClickListener(this));
         this.answerText2.setOnClickListener(new AnswerOneClickListener(this));
         this.answerText3.setOnClickListener(new AnswerTwoClickListener(this));
@@ -151,5 +151,77 @@ public class ChatFragment extends Fragment {
         this.answerText8.setOnClickListener(new Option7ClickListener(this));
         this.answerText9.setOnClickListener(new Option8ClickListener(this));
         return this.rootView;
+    }
+
+    /**
+     * The questions asked in turn.
+     */
+    static ArrayList<OptionItem> getQuestions(ChatFragment chatFragment) {
+        return chatFragment.questions;
+    }
+
+    /**
+     * Index of the question being asked.
+     */
+    static int getCurrentIndex(ChatFragment chatFragment) {
+        return chatFragment.position;
+    }
+
+    /**
+     * The chat rows the adapter shows.
+     */
+    static ArrayList<String[]> getMessages(ChatFragment chatFragment) {
+        return chatFragment.answers;
+    }
+
+    static ChatAdapter getAdapter(ChatFragment chatFragment) {
+        return chatFragment.answerAdapter;
+    }
+
+    static View getRootView(ChatFragment chatFragment) {
+        return chatFragment.rootView;
+    }
+
+    /**
+     * Moves on to the next question once an answer is recorded.
+     */
+    static void updateAnswers(ChatFragment chatFragment) {
+        chatFragment.position++;
+    }
+
+    static TextView getAnswerText1(ChatFragment chatFragment) {
+        return chatFragment.answerText1;
+    }
+
+    static TextView getAnswerText2(ChatFragment chatFragment) {
+        return chatFragment.answerText2;
+    }
+
+    static TextView getAnswerText3(ChatFragment chatFragment) {
+        return chatFragment.answerText3;
+    }
+
+    static TextView getAnswerText4(ChatFragment chatFragment) {
+        return chatFragment.answerText4;
+    }
+
+    static TextView getAnswerText5(ChatFragment chatFragment) {
+        return chatFragment.answerText5;
+    }
+
+    static TextView getAnswerText6(ChatFragment chatFragment) {
+        return chatFragment.answerText6;
+    }
+
+    static TextView getAnswerText7(ChatFragment chatFragment) {
+        return chatFragment.answerText7;
+    }
+
+    static TextView getAnswerText8(ChatFragment chatFragment) {
+        return chatFragment.answerText8;
+    }
+
+    static TextView getAnswerText9(ChatFragment chatFragment) {
+        return chatFragment.answerText9;
     }
 }

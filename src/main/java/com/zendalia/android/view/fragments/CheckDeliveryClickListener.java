@@ -9,7 +9,7 @@ import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
- * A tap only acts when the access$4100 value equals "IN". Any other value does nothing, and a null
+ * A tap only acts when the country code equals "IN". Any other value does nothing, and a null
  * value would throw at equals().
  */
 @EvdezoInclude
@@ -25,9 +25,9 @@ class CheckDeliveryClickListener implements View.OnClickListener {
         Patch patch = EvdezoCrashReporter.getPatch(CheckDeliveryClickListener.class, "onClick", View.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{v}).toPatchJoinPoint());
-        } else if (ProductDetailFragment.access$4100(this.fragment).equals("IN")) {
-            ProductDetailFragment.access$3300(this.fragment, false);
-            // The dialog is shown 200 ms after access$3300(false), through
+        } else if (ProductDetailFragment.getCountry(this.fragment).equals("IN")) {
+            ProductDetailFragment.setScrollEnabled(this.fragment, false);
+            // The dialog is shown 200 ms after setScrollEnabled(false), through
             // ShowDeliveryCheckRunnable.
             new Handler().postDelayed(new ShowDeliveryCheckRunnable(this), 200);
         }

@@ -19,7 +19,7 @@ class CheckoutResultCallback implements ApiResponseListener {
     }
 
     @Override
-    public void a(Cart cart) {
+    public void onResponse(Cart cart) {
         // Any registered patch replaces the body.
         Patch patch = EvdezoCrashReporter.getPatch(CheckoutResultCallback.class, "a", Cart.class);
         if (patch != null) {

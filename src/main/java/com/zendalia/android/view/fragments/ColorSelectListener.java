@@ -27,12 +27,12 @@ class ColorSelectListener implements CountListener {
             return;
         }
         // Cleared first, so with no selected option the value stays null. Each selected option
-        // overwrites it and calls access$5500, so the last one wins.
-        ProductDetailFragment.access$3500(this.fragment, null);
-        for (ColorOption option : ProductDetailFragment.access$4200(this.fragment).getColors()) {
+        // overwrites it and calls updatePriceForSelection, so the last one wins.
+        this.fragment.selectedColor = null;
+        for (ColorOption option : ProductDetailFragment.getProduct(this.fragment).getColors()) {
             if (option.isSelected()) {
-                ProductDetailFragment.access$3500(this.fragment, option.getValue());
-                ProductDetailFragment.access$5500(this.fragment);
+                this.fragment.selectedColor = option.getValue();
+                this.fragment.updatePriceForSelection();
             }
         }
     }

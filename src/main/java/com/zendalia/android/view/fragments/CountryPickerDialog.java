@@ -47,7 +47,7 @@ public class CountryPickerDialog extends DialogFragment {
      * Presets the selection and must be called before onCreateDialog to take effect. Both values
      * are needed, or both are reloaded from preferences.
      */
-    public void a(String countryCode, String countryName) {
+    public void setCountry(String countryCode, String countryName) {
         Patch patch = EvdezoCrashReporter.getPatch(CountryPickerDialog.class, "a", String.class, String.class);
         if(patch != null){
             Object[] parameters = new Object[2];

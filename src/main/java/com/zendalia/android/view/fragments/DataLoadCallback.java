@@ -33,7 +33,7 @@ class DataLoadCallback implements ApiListener {
             try {
                 // The body must be a JSON array. Parsed countries are appended to the list the
                 // dialog already holds, and nothing is cleared first.
-                CountryPickerDialog.access$3000(resultFragment).addAll(new ResponseParser().parseCountries(new JSONArray(str)));
+                resultFragment.countries.addAll(new ResponseParser().parseCountries(new JSONArray(str)));
                 // The reply can arrive after the fragment is detached. In that case getActivity()
                 // is null and the refresh is skipped, even though the list was already filled.
                 if (resultFragment.getActivity() != null) {

@@ -5,7 +5,7 @@ import com.zendalia.android.model.DeliveryInfo;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 
 /**
- * Stores the result via access$2900, then calls access$3800 with false; DeliveryCheckCallback
+ * Stores the result in deliveryInfo, then calls showDeliveryStatus with false; DeliveryCheckCallback
  * passes true.
  */
 @EvdezoInclude
@@ -18,7 +18,7 @@ class DeliveryCallback implements DeliveryStatusListener {
 
     @Override
     public void onDeliveryStatus(DeliveryInfo info) {
-        ProductDetailFragment.access$2900(this.fragment, info);
-        ProductDetailFragment.access$3800(this.fragment, false);
+        this.fragment.deliveryInfo = info;
+        this.fragment.showDeliveryStatus(false);
     }
 }

@@ -8,7 +8,7 @@ import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
- * Handles a result from DeliveryCheckDialog. It stores the result, calls access$3800 with true,
+ * Handles a result from DeliveryCheckDialog. It stores the result, calls showDeliveryStatus with true,
  * then dismisses the dialog.
  */
 @EvdezoInclude
@@ -30,8 +30,8 @@ class DeliveryCheckCallback implements DeliveryStatusListener {
         }
         // The result goes to the fragment before dismiss(), so it is kept after the dialog is
         // gone.
-        ProductDetailFragment.access$2900(this.runnable.listener.fragment, info);
-        ProductDetailFragment.access$3800(this.runnable.listener.fragment, true);
+        this.runnable.listener.fragment.deliveryInfo = info;
+        this.runnable.listener.fragment.showDeliveryStatus(true);
         this.checkFragment.dismiss();
     }
 }

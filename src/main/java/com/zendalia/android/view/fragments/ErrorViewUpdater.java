@@ -39,8 +39,8 @@ class ErrorViewUpdater implements Runnable {
             NotificationsFragment.getMessageText(fragment).setVisibility(View.VISIBLE);
             Glide.with(fragment.getContext()).load(Integer.valueOf(R.drawable.compass)).into(NotificationsFragment.getEmptyImage(fragment));
             NotificationsFragment.getMessageText(fragment).setText("Something went wrong!");
-            NotificationsFragment.getRetryButton(fragment).setText("Retry");
-            NotificationsFragment.getActionText(fragment).setVisibility(View.VISIBLE);
+            NotificationsFragment.getActionText(fragment).setText("Retry");
+            NotificationsFragment.getRetryButton(fragment).setVisibility(View.VISIBLE);
             NotificationsFragment.getRecyclerView(fragment).setVisibility(View.GONE);
         }
     }

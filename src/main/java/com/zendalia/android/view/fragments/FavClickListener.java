@@ -28,20 +28,20 @@ class FavClickListener implements View.OnClickListener {
         Patch patch = EvdezoCrashReporter.getPatch(FavClickListener.class, "onClick", View.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{v}).toPatchJoinPoint());
-        } else if (ProductDetailFragment.access$4200(this.fragment).isFavorite()) {
+        } else if (ProductDetailFragment.getProduct(this.fragment).isFavorite()) {
             // When already a favorite, LikeHelper is told false and the local flag is cleared to
             // match.
-            new LikeHelper().likeItem(this.fragment.getActivity(), ProductDetailFragment.access$4200(this.fragment), false);
-            ProductDetailFragment.access$4200(this.fragment).setFavorite(false);
+            new LikeHelper().likeItem(this.fragment.getActivity(), ProductDetailFragment.getProduct(this.fragment), false);
+            ProductDetailFragment.getProduct(this.fragment).setFavorite(false);
             // The unliked icon is not set here. FavUnlikeScaleDownRunnable sets it in the 300 ms
             // step, so the favorited icon stays up through the animation.
             new Handler().postDelayed(new FavUnlikeScaleUpRunnable(this), 100);
             new Handler().postDelayed(new FavUnlikeScaleDownRunnable(this), 300);
         } else {
-            new LikeHelper().likeItem(this.fragment.getActivity(), ProductDetailFragment.access$4200(this.fragment), true);
-            ProductDetailFragment.access$4200(this.fragment).setFavorite(true);
+            new LikeHelper().likeItem(this.fragment.getActivity(), ProductDetailFragment.getProduct(this.fragment), true);
+            ProductDetailFragment.getProduct(this.fragment).setFavorite(true);
             // When liking, the favorited icon is set at once, before the animation starts.
-            ProductDetailFragment.access$5200(this.fragment).setImageResource(R.drawable.ic_favorited);
+            this.fragment.favButton.setImageResource(R.drawable.ic_favorited);
             new Handler().postDelayed(new FavLikeScaleUpRunnable(this), 100);
             new Handler().postDelayed(new FavLikeScaleDownRunnable(this), 300);
         }

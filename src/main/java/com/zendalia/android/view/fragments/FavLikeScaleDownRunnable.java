@@ -28,10 +28,10 @@ class FavLikeScaleDownRunnable implements Runnable {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
-        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).scaleX(1.0f).withLayer().setDuration(200).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).start();
-        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).scaleY(1.0f).withLayer().setDuration(200).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).start();
-        // Only the like path plays access$5400 on R.id.imgfavAnim, found in the view held by
-        // access$3400. The unlike path has no such step.
-        ProductDetailFragment.access$5400(this.listener.fragment).play(ProductDetailFragment.access$3400(this.listener.fragment).findViewById(R.id.imgfavAnim));
+        ViewCompat.animate(this.listener.fragment.favButton).scaleX(1.0f).withLayer().setDuration(200).setInterpolator(this.listener.fragment.overshootInterpolator).start();
+        ViewCompat.animate(this.listener.fragment.favButton).scaleY(1.0f).withLayer().setDuration(200).setInterpolator(this.listener.fragment.overshootInterpolator).start();
+        // Only the like path bursts R.id.imgfavAnim through getExplosionView, found in the view held by
+        // getRootView. The unlike path has no such step.
+        ProductDetailFragment.getExplosionView(this.listener.fragment).explode(ProductDetailFragment.getRootView(this.listener.fragment).findViewById(R.id.imgfavAnim));
     }
 }

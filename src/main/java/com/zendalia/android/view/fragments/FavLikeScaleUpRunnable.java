@@ -26,9 +26,9 @@ class FavLikeScaleUpRunnable implements Runnable {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
-        // Both chains act on the icon from access$5200 and pass 1.2f and 300. The step at 300 ms
+        // Both chains act on the icon favButton and pass 1.2f and 300. The step at 300 ms
         // passes 1.0f.
-        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).scaleX(1.2f).withLayer().setDuration(300).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).start();
-        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).scaleY(1.2f).withLayer().setDuration(300).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).start();
+        ViewCompat.animate(this.listener.fragment.favButton).scaleX(1.2f).withLayer().setDuration(300).setInterpolator(this.listener.fragment.overshootInterpolator).start();
+        ViewCompat.animate(this.listener.fragment.favButton).scaleY(1.2f).withLayer().setDuration(300).setInterpolator(this.listener.fragment.overshootInterpolator).start();
     }
 }

@@ -28,10 +28,10 @@ class FavUnlikeScaleDownRunnable implements Runnable {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
-        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).scaleX(1.0f).withLayer().setDuration(200).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).start();
-        ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).scaleY(1.0f).withLayer().setDuration(200).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).start();
+        ViewCompat.animate(this.listener.fragment.favButton).scaleX(1.0f).withLayer().setDuration(200).setInterpolator(this.listener.fragment.overshootInterpolator).start();
+        ViewCompat.animate(this.listener.fragment.favButton).scaleY(1.0f).withLayer().setDuration(200).setInterpolator(this.listener.fragment.overshootInterpolator).start();
         // The icon switches to ic_favorite only here, after the chains start. The like path
         // instead swaps its icon at tap time.
-        ProductDetailFragment.access$5200(this.listener.fragment).setImageResource(R.drawable.ic_favorite);
+        this.listener.fragment.favButton.setImageResource(R.drawable.ic_favorite);
     }
 }

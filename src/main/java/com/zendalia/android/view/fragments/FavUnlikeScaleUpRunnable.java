@@ -27,8 +27,8 @@ class FavUnlikeScaleUpRunnable implements Runnable {
         } else {
             // Runs only when no patch was returned. The if/else has the same effect as the early
             // return used in the sibling runnables.
-            ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).scaleX(1.2f).withLayer().setDuration(300).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).start();
-            ViewCompat.animate(ProductDetailFragment.access$5200(this.listener.fragment)).scaleY(1.2f).withLayer().setDuration(300).setInterpolator(ProductDetailFragment.access$5300(this.listener.fragment)).start();
+            ViewCompat.animate(this.listener.fragment.favButton).scaleX(1.2f).withLayer().setDuration(300).setInterpolator(this.listener.fragment.overshootInterpolator).start();
+            ViewCompat.animate(this.listener.fragment.favButton).scaleY(1.2f).withLayer().setDuration(300).setInterpolator(this.listener.fragment.overshootInterpolator).start();
         }
     }
 }

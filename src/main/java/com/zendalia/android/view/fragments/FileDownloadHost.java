@@ -29,7 +29,7 @@ class FileDownloadHost implements View.OnClickListener {
         Patch patch = EvdezoCrashReporter.getPatch(FileDownloadHost.class, "onClick", View.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view}).toPatchJoinPoint());
-        } else if (CancelReturnFragment.access$1800(this.owner) == 2) {
+        } else if (CancelReturnFragment.getActionType(this.owner) == 2) {
             // The dialog is kept in owner.pendingData, so the shown instance and the one given the
             // callback are the same object.
             this.owner.pendingData = new RanEntryDialogFragment();
@@ -44,7 +44,7 @@ class FileDownloadHost implements View.OnClickListener {
             // The callback is attached after show(); it is set on the same retained instance.
             this.owner.pendingData.setCallback(new FileSaveCallback(this));
         } else {
-            CancelReturnFragment.access$2800(this.owner, null);
+            CancelReturnFragment.submitCancelOrReturn(this.owner, null);
         }
     }
 }

@@ -28,7 +28,7 @@ class FileSaveCallback implements RanSubmitCallback {
                     .toPatchJoinPoint());
         } else {
             // Both values are forwarded unchanged and unchecked.
-            CancelReturnFragment.submitReturn(this.parent.fragment, response, documentFile);
+            this.parent.owner.submitReturn(response, documentFile);
         }
     }
 }

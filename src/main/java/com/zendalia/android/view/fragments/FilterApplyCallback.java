@@ -52,7 +52,7 @@ class FilterApplyCallback implements com.zendalia.android.callbacks.RowsListener
         // filter.
         filterOpener.fragment.getProducts().clear();
         filterOpener.fragment.setActiveFilter(null);
-        filterOpener.fragment.getResultsAdapter().setPaginator(filterOpener.fragment.getPaginator());
+        filterOpener.fragment.getResultsAdapter().setPaging(filterOpener.fragment.getPaginator());
         filterOpener.fragment.getResultsAdapter().notifyDataSetChanged();
         filterOpener.fragment.getEmptyView().setVisibility(View.GONE);
         filterOpener.fragment.setViewState(2);

@@ -47,11 +47,11 @@ class FilterApplyListener implements RowsListener {
             ProductListingFragment.getAdapter(this.parent.parent).notifyDataSetChanged();
             ProductListingFragment.getFilterPanel(this.parent.parent).setVisibility(8);
             ProductListingFragment.getFilterButton(this.parent.parent).setVisibility(0);
-            // The search term is cleared, so it is not combined with the filters.
-            ProductListingFragment.setSearchTerm(this.parent.parent, null);
-            ProductListingFragment.setViewState(this.parent.parent, 2);
+            // Paging starts over: the paging state is dropped and the page number reset.
+            ProductListingFragment.setPager(this.parent.parent, null);
+            ProductListingFragment.setPageNumber(this.parent.parent, 2);
             // No page parameter is added, so the request starts from the first page.
-            ProductListingFragment.fetchProducts(this.parent.parent, ProductListingFragment.getBaseUrlBuilder(this.parent.parent));
+            this.parent.parent.fetchProducts(ProductListingFragment.getBaseUrlBuilder(this.parent.parent));
         }
     }
 }

@@ -125,4 +125,19 @@ public class FilterFragment extends Fragment {
         return rootView;
     }
 
+    ArrayList<FilterGroup> getCategories() {
+        return categories;
+    }
+
+    ArrayList<String[]> getSelections() {
+        return selections;
+    }
+
+    FilterNameAdapter getCategoryAdapter() {
+        return categoryAdapter;
+    }
+
+    FilterAdapter getItemAdapter() {
+        return itemAdapter;
+    }
 }

@@ -32,7 +32,7 @@ class FilterToggleClickListener implements View.OnClickListener {
             ProductListingFragment.getFilterButton(this.parent).setVisibility(0);
             // The fetch uses getInitialBuilder(), not the base builder that carries the filter_
             // parameters.
-            ProductListingFragment.fetchProducts(this.parent, ProductListingFragment.getInitialBuilder(this.parent));
+            this.parent.fetchProducts(ProductListingFragment.getInitialBuilder(this.parent));
         }
     }
 }

@@ -15,8 +15,8 @@ class ForgotPasswordDialogListener implements EmailSubmitListener {
     }
     @Override
     public void onEmailSubmitted(String email) {
-        if(parent.fragment.authCallback != null){
-            parent.fragment.authCallback.onAccountSelected(email);
+        if(parent.fragment.loginListener != null){
+            parent.fragment.loginListener.onAccountSelected(email);
         }
         parent.fragment.forgotPasswordFragment.dismiss();
     }

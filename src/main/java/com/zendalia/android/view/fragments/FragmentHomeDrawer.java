@@ -30,6 +30,19 @@ public class FragmentHomeDrawer extends Fragment {
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
     ItemList cart = null;
+
+    NavDrawerAdapter getAdapter() {
+        return adapter;
+    }
+
+    ItemList getCollections() {
+        return cart;
+    }
+
+    void setCollections(ItemList collections) {
+        cart = collections;
+    }
+
     private View rootView = null;
 
     @Override

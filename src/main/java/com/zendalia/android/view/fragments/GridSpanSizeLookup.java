@@ -32,6 +32,6 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
                     .toPatchJoinPoint()));
         }
         // items with a non-zero view type take two spans
-        return SearchFragment.getAdapter(this.fragment).getViewType(i) != 0 ? 2 : 1;
+        return SearchFragment.getAdapter(this.fragment).getItemViewType(i) != 0 ? 2 : 1;
     }
 }

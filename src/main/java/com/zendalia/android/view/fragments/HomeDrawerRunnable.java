@@ -24,6 +24,6 @@ class HomeDrawerRunnable implements Runnable {
             patch_debug.apply(new PatchJoinPointBuilder().setClassOfMethod(patch_debug.getClassForPatch()).setMethod(patch_debug.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
-        this.owner.drawer.cart.c();
+        this.owner.drawer.adapter.notifyDataSetChanged();
     }
 }

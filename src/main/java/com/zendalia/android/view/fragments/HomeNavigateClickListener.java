@@ -29,7 +29,7 @@ class HomeNavigateClickListener implements View.OnClickListener {
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{view})
                     .toPatchJoinPoint());
         } else {
-            Intent intent = new Intent(ProductListingFragment.getContext(this.parent), HomeActivity.class);
+            Intent intent = new Intent(this.parent.getContext(), HomeActivity.class);
             // 603979776 is 0x24000000, which is FLAG_ACTIVITY_CLEAR_TOP |
             // FLAG_ACTIVITY_SINGLE_TOP. An existing HomeActivity is reused, and the activities
             // above it are finished.

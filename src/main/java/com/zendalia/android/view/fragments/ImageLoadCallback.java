@@ -12,7 +12,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
  * Image-load target for the ImageView given to the constructor. The drawable it builds is put on
- * the view from access$5600.
+ * designerImage.
  */
 @EvdezoInclude
 class ImageLoadCallback extends com.bumptech.glide.request.target.BitmapImageViewTarget {
@@ -35,7 +35,7 @@ class ImageLoadCallback extends com.bumptech.glide.request.target.BitmapImageVie
             // 40 dp converted to pixels; for example, density 2.0 gives 80 passed to a(int).
             drawable.setCornerRadius((int) UiUtils.dpToPx(this.fragment.getContext(), 40.0f));
             drawable.setCircular(true);
-            ProductDetailFragment.access$5600(this.fragment).setImageDrawable(drawable);
+            this.fragment.designerImage.setImageDrawable(drawable);
         }
     }
 }

@@ -24,7 +24,7 @@ class LoadFinishedTask implements Runnable {
             return;
         }
         // 8 is View.GONE, so the view is taken out of layout and not just made invisible.
-        CountryPickerDialog.access$3500(dataCallback.resultFragment).setVisibility(8);
-        CountryPickerDialog.access$2300(dataCallback.resultFragment).notifyDataSetChanged();
+        dataCallback.resultFragment.progressBar.setVisibility(8);
+        dataCallback.resultFragment.adapter.notifyDataSetChanged();
     }
 }

@@ -52,8 +52,8 @@ public class LoginFragment extends Fragment{
     public static CallbackManager callbackManager = null;
     com.google.android.gms.common.api.q googleApiClient;
 
-    SignUpDialogFragment accountHandler = null;
-    ForgotPasswordDialog socialHandler = null;
+    SignUpDialogFragment signUpFragment = null;
+    ForgotPasswordDialog forgotPasswordFragment = null;
 
     private boolean loginMenuHidden = true;
 
@@ -241,6 +241,22 @@ public class LoginFragment extends Fragment{
         rootView.findViewById(R.id.loginMenuContainer).setVisibility(View.VISIBLE);
 
         loginMenuHidden = false;
+    }
+
+    /**
+     * A social sign-in the server refused: the Facebook and Google labels go back from
+     * "Verifying.." to their own text, as on a cancelled sign-in.
+     */
+    public void onInvalidCredentials(){
+        ((TextView) rootView.findViewById(R.id.tvfacebook)).setText("FACEBOOK");
+        ((TextView) rootView.findViewById(R.id.tvGoogle)).setText("GOOGLE");
+    }
+
+    /**
+     * An email sign-in the server refused; the labels are reset the same way.
+     */
+    public void onFailure(){
+        onInvalidCredentials();
     }
 
     @Override

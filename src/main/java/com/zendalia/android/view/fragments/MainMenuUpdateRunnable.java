@@ -31,6 +31,6 @@ class MainMenuUpdateRunnable implements Runnable {
         // Reload recycler view
         callback.fragment.adapter.setSubCategoryData(callback.fragment.categoryGroup);
         // Refresh only after the new data is set, so the list redraws with it.
-        callback.fragment.adapter.refresh();
+        callback.fragment.adapter.notifyDataSetChanged();
     }
 }

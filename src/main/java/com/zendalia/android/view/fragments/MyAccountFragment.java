@@ -81,7 +81,7 @@ public class MyAccountFragment extends Fragment {
      * Records the notification count and, once the view exists, shows it. Counts of zero or less
      * show "0", so 5 shows "5" and -2 shows "0".
      */
-    public void a(int count) {
+    public void setNotifCount(int count) {
         Patch patch = EvdezoCrashReporter.getPatch(MyAccountFragment.class, "a", new Class[]{Integer.TYPE});
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{new Integer(count)}).toPatchJoinPoint());

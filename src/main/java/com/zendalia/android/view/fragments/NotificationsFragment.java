@@ -139,4 +139,32 @@ public class NotificationsFragment extends Fragment {
 
     return super.onOptionsItemSelected(item);
   }
+
+  static void setLoadPending(NotificationsFragment fragment, boolean loadPending) {
+    fragment.loadPending = loadPending;
+  }
+
+  static RelativeLayout getMessageLayout(NotificationsFragment fragment) {
+    return fragment.messageLayout;
+  }
+
+  static ImageView getEmptyImage(NotificationsFragment fragment) {
+    return fragment.emptyImage;
+  }
+
+  static TextView getMessageText(NotificationsFragment fragment) {
+    return fragment.messageText;
+  }
+
+  static TextView getActionText(NotificationsFragment fragment) {
+    return fragment.actionText;
+  }
+
+  static LinearLayout getRetryButton(NotificationsFragment fragment) {
+    return fragment.retryButton;
+  }
+
+  static RecyclerView getRecyclerView(NotificationsFragment fragment) {
+    return fragment.recyclerView;
+  }
 }

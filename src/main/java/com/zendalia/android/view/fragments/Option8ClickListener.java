@@ -15,9 +15,9 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 @EvdezoInclude
 class Option8ClickListener implements View.OnClickListener
 {
-    final OptionsListFragment fragment;
+    final ChatFragment fragment;
 
-    Option8ClickListener(OptionsListFragment fragment)
+    Option8ClickListener(ChatFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -36,20 +36,20 @@ class Option8ClickListener implements View.OnClickListener
         }
 
         // Throws if the current item has fewer than nine options.
-        String answer = OptionsListFragment.getItems(this.fragment).get(OptionsListFragment.getCurrentIndex(this.fragment)).getOptions().get(8);
+        String answer = ChatFragment.getQuestions(this.fragment).get(ChatFragment.getCurrentIndex(this.fragment)).getOptions().get(8);
         String[] record = {
                 answer,
                 "RIGHT",
                 "" + System.currentTimeMillis()
         };
 
-        OptionsListFragment.getMessages(this.fragment).add(record);
-        OptionsListFragment.getAdapter(this.fragment).notifyDataSetChanged();
+        ChatFragment.getMessages(this.fragment).add(record);
+        ChatFragment.getAdapter(this.fragment).notifyDataSetChanged();
         // Runs after notifyDataSetChanged so that the new row exists. size() - 1 is the record
         // just added.
-        OptionsListFragment.layoutManager.scrollToPosition(OptionsListFragment.getMessages(this.fragment).size() - 1);
-        OptionsListFragment.getItems(this.fragment).get(OptionsListFragment.getCurrentIndex(this.fragment)).selectOption(8);
-        OptionsListFragment.onAnswerAdded(this.fragment);
+        ChatFragment.layoutManager.scrollToPosition(ChatFragment.getMessages(this.fragment).size() - 1);
+        ChatFragment.getQuestions(this.fragment).get(ChatFragment.getCurrentIndex(this.fragment)).setSelectedAnswer(8);
+        ChatFragment.updateAnswers(this.fragment);
         this.fragment.hideAnswerPanel();
     }
 }

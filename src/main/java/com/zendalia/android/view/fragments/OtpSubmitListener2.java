@@ -16,6 +16,6 @@ class OtpSubmitListener2 implements OtpCallback {
 
     @Override
     public void onOtpVerified(String userOtp) {
-        PaymentOptionsFragment.updateOtpOrderStatus(owner.owner.fragment, userOtp, otp, otpMessage);
+        owner.owner.fragment.updateOtpOrderStatus(userOtp, otp, otpMessage);
     }
 }

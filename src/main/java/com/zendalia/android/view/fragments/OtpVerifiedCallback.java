@@ -26,7 +26,7 @@ class OtpVerifiedCallback implements OtpCallback {
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{otp}).toPatchJoinPoint());
         } else {
-            PaymentOptionsFragment.updateOtpOrderStatus(resultRunnable.callback.fragment, otp, resultRunnable.callback.orderId, resultRunnable.callback.orderJson);
+            resultRunnable.callback.fragment.updateOtpOrderStatus(otp, resultRunnable.callback.orderId, resultRunnable.callback.orderJson);
         }
     }
 }

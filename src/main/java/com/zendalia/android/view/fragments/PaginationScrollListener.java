@@ -54,15 +54,15 @@ class PaginationScrollListener extends RecyclerView.OnScrollListener {
         // Only downward scrolls (dy > 0) can trigger a page load. Upward or sideways scrolls leave
         // the paging state alone.
         if (dy > 0) {
-            // The count, page size and total pages are copied from the current search result on
+            // The visible count, item count and first visible position are copied from the grid on
             // every downward scroll, before the load check reads the count.
-            fragment.setResultCount(fragment.getSearchResult().getChildCount());
-            fragment.setPageSize(fragment.getSearchResult().getItemCount());
-            fragment.setTotalPages(fragment.getSearchResult().findFirstVisibleItemPosition());
+            fragment.setVisibleCount(fragment.getSearchResult().getChildCount());
+            fragment.setItemCount(fragment.getSearchResult().getItemCount());
+            fragment.setCurrentOffset(fragment.getSearchResult().findFirstVisibleItemPosition());
             // A page loads only when every one of these holds: loading more is on, offset plus
             // visible count has reached the result count, a paginator exists, its next URL is
             // neither null nor the literal string "null", and the paginator is ready and not busy.
-            if (fragment.isLoadingMore() && (fragment.getCurrentOffset() + fragment.getVisibleCount()) >= fragment.getResultCount() && fragment.getPaginator() != null &&
+            if (fragment.isLoadingMore() && (fragment.getCurrentOffset() + fragment.getVisibleCount()) >= fragment.getItemCount() && fragment.getPaginator() != null &&
                     fragment.getPaginator().getNextUrl() != null && !fragment.getPaginator().getNextUrl().equals("null") && (fragment.getPaginator().isReady() && !fragment.getPaginator().isBusy())) {
                 fragment.setAutoLoad(false);
                 // The query is rebuilt from scratch so that the previous page parameter does not

@@ -107,7 +107,7 @@ public class PaymentCardFragment extends Fragment {
     }
 
     // Payment is allowed only once card number, expiry and CVV are all valid
-    final void updatePaymentButton() {
+    final void calculateSubmitButtonState() {
         Patch patch = EvdezoCrashReporter.getPatch(PaymentCardFragment.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{  }).toPatchJoinPoint());
@@ -127,7 +127,7 @@ public class PaymentCardFragment extends Fragment {
     /**
      * Drops readiness without consulting the validity flags.
      */
-    final void disablePaymentButton() {
+    final void disableSubmitButton() {
         Patch patch = EvdezoCrashReporter.getPatch(PaymentCardFragment.class, "b", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{  }).toPatchJoinPoint());
@@ -160,4 +160,90 @@ public class PaymentCardFragment extends Fragment {
     }
 
 }
+
+    /**
+     * Refreshes the error icons when a field gains focus
+     */
+    final void changeViewToDefaultFields() {
+        updateCardIcons();
+    }
+
+    /**
+     * Keeps the logo of the detected card type, shown beside the number
+     */
+    final void changeMethodofPaymentView(Drawable cardDrawable) {
+        errorDrawable = cardDrawable;
+    }
+
+    Drawable getCardDrawable() {
+        return errorDrawable;
+    }
+
+    View getSubmitPaymentButton() {
+        return getActivity().findViewById(R.id.makePayment);
+    }
+
+    String getCardNumber() {
+        return cardNumber;
+    }
+
+    void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
+    }
+
+    String getCvv() {
+        return cvv;
+    }
+
+    void setCvv(String cvv) {
+        this.cvv = cvv;
+    }
+
+    /**
+     * The card type code from AppUtils.detectCardType
+     */
+    String getCardType() {
+        return issuerName;
+    }
+
+    void setCardType(String cardType) {
+        issuerName = cardType;
+    }
+
+    int getExpiryMonth() {
+        return expiryMonth;
+    }
+
+    void setExpiryMonth(int expiryMonth) {
+        this.expiryMonth = expiryMonth;
+    }
+
+    int getExpiryYear() {
+        return expiryYear;
+    }
+
+    void setExpiryYear(int expiryYear) {
+        this.expiryYear = expiryYear;
+    }
+
+    /**
+     * Whether the card number is valid
+     */
+    void validation(boolean valid) {
+        cardNumberValid = valid;
+    }
+
+    /**
+     * Whether the expiry date is invalid (in the past)
+     */
+    void setExpiryDate(boolean invalid) {
+        expiryInvalid = invalid;
+    }
+
+    /**
+     * Whether the CVV has the length the card needs
+     */
+    void setInputLengthValidation(boolean valid) {
+        cvvValid = valid;
+    }
 }

@@ -47,7 +47,7 @@ public class PaymentFragment extends Fragment implements TableListener {
     private String orderId = null;
     private List<String[]> extraParams = null;
 
-    public void setOrder(Cart order, List<String[]> formData){
+    public void setPaymentDetails(Cart order, List<String[]> formData){
         this.order = order;
         this.orderId = order.getOrderId();
         this.extraParams = formData;

@@ -78,7 +78,7 @@ public class PaymentOptionsFragment extends Fragment {
         couponApplied = order.hasCoupon();
 
         // WARNING: This clears the selection of previous items
-        for (OrderItem2 item : order.getItems()) {
+        for (OrderItem2 item : order.getPaymentOptions()) {
             item.setSelected(false);
         }
         selectedPaymentMethod = "";
@@ -120,9 +120,9 @@ public class PaymentOptionsFragment extends Fragment {
 
         // With exactly one item, that item's own payment method is preselected. With several items
         // the "" from setOrder stays until the user picks an option.
-        if (order.getItems().size() == 1) {
+        if (order.getPaymentOptions().size() == 1) {
             // Select the payment option which is selected on the item
-            selectedPaymentMethod = order.getItems().get(0).getPaymentMethod();
+            selectedPaymentMethod = order.getPaymentOptions().get(0).getPaymentMethod();
         }
         adapter = new CartSummaryAdapter(getActivity());
         adapter.setCartWithSavedCards(order);
@@ -286,5 +286,58 @@ public class PaymentOptionsFragment extends Fragment {
 
     public void setPaymentListener(ResultListener listener) {
         this.paymentListener = listener;
+    }
+
+    static Cart getOrder(PaymentOptionsFragment fragment) {
+        return fragment.order;
+    }
+
+    static void setCart(PaymentOptionsFragment fragment, Cart order) {
+        fragment.order = order;
+    }
+
+    static CartSummaryAdapter getPaymentController(PaymentOptionsFragment fragment) {
+        return fragment.adapter;
+    }
+
+    static ResultListener getPaymentListener(PaymentOptionsFragment fragment) {
+        return fragment.paymentListener;
+    }
+
+    /**
+     * The rows posted to the payment gateway
+     */
+    static List<String[]> getPostParams(PaymentOptionsFragment fragment) {
+        return fragment.optionRows;
+    }
+
+    static void setPostParams(PaymentOptionsFragment fragment, List<String[]> rows) {
+        fragment.optionRows = rows;
+    }
+
+    static View getRootView(PaymentOptionsFragment fragment) {
+        return fragment.rootView;
+    }
+
+    static NestedScrollView getScrollView(PaymentOptionsFragment fragment) {
+        return fragment.scrollView;
+    }
+
+    static int getSelectedIndex(PaymentOptionsFragment fragment) {
+        return fragment.selectedIndex;
+    }
+
+    /**
+     * Whether the order had a coupon when it came to this step
+     */
+    static boolean isCodAvailable(PaymentOptionsFragment fragment) {
+        return fragment.couponApplied;
+    }
+
+    /**
+     * Applies the order's coupon again, after a change of payment method dropped it
+     */
+    static void confirmCodOrder(PaymentOptionsFragment fragment) {
+        fragment.applyCoupon();
     }
 }

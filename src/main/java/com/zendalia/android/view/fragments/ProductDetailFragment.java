@@ -67,6 +67,7 @@ import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import java.util.ArrayList;
 
 import me.relex.circleindicator.CircleIndicator;
+import ui.explosion.ExplosionView;
 
 @EvdezoInclude
 public class ProductDetailFragment extends Fragment {
@@ -74,7 +75,7 @@ public class ProductDetailFragment extends Fragment {
     private RecyclerView colorList;
     private TextView sellingPriceText, realPriceText, tagText, nameText, brandText;
     private RecyclerView sizeList;
-    private ImageView cartButton, shareButton;
+    ImageView cartButton, shareButton;
     ImageView favButton;
     private TextView authorText, storyText;
     private RecyclerView similarList, brandList;
@@ -114,6 +115,12 @@ public class ProductDetailFragment extends Fragment {
     private ViewActionTracker shareHelper = null;
     String countryCode = "IN";
     private SwipeTouchListener swipeTouchListener = null;
+
+    /** Whether the cart button is on screen; ScrollListener slides it away and back. */
+    boolean bottomBarVisible = true;
+    /** Scroll accumulated since the cart button was last shown or hidden (ScrollListener). */
+    int scrollOffset = 0;
+    private ExplosionView explosionView = null;
 
     /**
      * The argument keys must match the ones written by setProduct, including the spelling
@@ -296,7 +303,7 @@ public class ProductDetailFragment extends Fragment {
      * A count of 0 hides the badge; any other value, including a negative one, is shown as a
      * number.
      */
-    private void updateCountView(int count, TextView textViews) {
+    void updateCountView(int count, TextView textViews) {
         if(count == 0){
             textViews.setVisibility(View.GONE);
         }else{
@@ -320,7 +327,7 @@ public class ProductDetailFragment extends Fragment {
         params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, countryCode.equals("IN") ? "INR" : "USD");
         params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "product");
         params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, product.getCode()+"");
-        logger.logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT, product.getSellingPrice(), params);
+        logger.logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT, Double.parseDouble(product.getSellingPrice()), params);
 
         // The tutorial overlay stays visible until the "VISTED_PDP" preference is true.
         if(!PreferenceStore.getInstance().getBoolean("VISTED_PDP")){
@@ -558,14 +565,14 @@ public class ProductDetailFragment extends Fragment {
         infoTable.addView(infoRow);
 
         // Only these four attribute names (any case) become rows, in the order received. The row
-        // label comes from the attribute's value and the row text from its detail, except for the
+        // label comes from the attribute's presentation and the row text from its detail, except for the
         // labels replaced below.
         for(int i=0;i<product.getAttributes().size();i++){
             if(product.getAttributes().get(i).getName().toLowerCase().equals("make_type") || product.getAttributes().get(i).getName().toLowerCase().equals("fabric") || product.getAttributes().get(i).getName().toLowerCase().equals("wash_or_care") || product.getAttributes().get(i).getName().toLowerCase().equals("product_dimensions")){
                 infoRow = new TableRow(getContext());
                 infoRow.setLayoutParams(rowParams);
 
-                String key = product.getAttributes().get(i).getValue();
+                String key = product.getAttributes().get(i).getPresentation();
                 String value = product.getAttributes().get(i).getDetail();
                 String name = product.getAttributes().get(i).getName();
 
@@ -780,7 +787,7 @@ public class ProductDetailFragment extends Fragment {
      * When fromSummary is true, the view scrolls 2000 px further down; NestedScrollView clamps
      * this to the end of its content.
      */
-    private void showDeliveryStatus(boolean fromSummary){
+    void showDeliveryStatus(boolean fromSummary){
         if(fromSummary){
             NestedScrollView nestedScrollView = ((NestedScrollView)rootView.findViewById(com.zendalia.android.R.id.PDPScroll));
             nestedScrollView.scrollTo(0, nestedScrollView.getScrollY()+2000);
@@ -852,7 +859,7 @@ public class ProductDetailFragment extends Fragment {
      * Returns null when the view has no size yet, for example before layout. ARGB_8888 uses 4
      * bytes per pixel, so a 1080 x 1920 view takes 8,294,400 bytes.
      */
-    private Bitmap captureView(View v) {
+    Bitmap captureView(View v) {
         Bitmap b = null;
         if (v.getHeight() > 0 && v.getWidth() > 0) {
             //Create a bitmap backed Canvas to draw the view into
@@ -891,6 +898,77 @@ public class ProductDetailFragment extends Fragment {
             selectedColor = null;
         }
         super.onStop();
+    }
+
+    static Product getProduct(ProductDetailFragment f) {
+        return f.product;
+    }
+
+    static View getRootView(ProductDetailFragment f) {
+        return f.rootView;
+    }
+
+    static Cart getCart(ProductDetailFragment f) {
+        return f.cart;
+    }
+
+    static void setCart(ProductDetailFragment f, Cart cart) {
+        f.cart = cart;
+    }
+
+    static int getProductId(ProductDetailFragment f) {
+        return f.product.getContentId();
+    }
+
+    /** The country code read in onCreateView ("IN" gets the delivery check and INR prices). */
+    static String getCountry(ProductDetailFragment f) {
+        return f.countryCode;
+    }
+
+    static TextView getCountView(ProductDetailFragment f) {
+        return f.cartCountText;
+    }
+
+    /** The pager of product images. */
+    static ViewPager getProductImage(ProductDetailFragment f) {
+        return f.imagePager;
+    }
+
+    /** The page indicator, kept hidden with the pager until the pager is sized. */
+    static View getPlaceholderView(ProductDetailFragment f) {
+        return f.pageIndicator;
+    }
+
+    static NestedScrollView getScrollView(ProductDetailFragment f) {
+        return f.scrollView;
+    }
+
+    static String getSelectedSize(ProductDetailFragment f) {
+        return f.selectedSize;
+    }
+
+    static String getSelectedColor(ProductDetailFragment f) {
+        return f.selectedColor;
+    }
+
+    static boolean isOutOfStock(ProductDetailFragment f) {
+        return f.outOfStock;
+    }
+
+    /**
+     * Callers pass false just before they open another screen over this one, so that onStop
+     * keeps the chosen size and colour; onResume sets it back to true.
+     */
+    static void setScrollEnabled(ProductDetailFragment f, boolean resetSelection) {
+        f.shouldResetSelection = resetSelection;
+    }
+
+    /** The overlay that bursts the liked heart, attached to the activity on first use. */
+    static ExplosionView getExplosionView(ProductDetailFragment f) {
+        if (f.explosionView == null) {
+            f.explosionView = ExplosionView.attach(f.getActivity());
+        }
+        return f.explosionView;
     }
 
 }

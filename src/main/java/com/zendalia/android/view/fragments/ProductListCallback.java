@@ -22,10 +22,10 @@ import org.json.JSONObject;
  * pagination, then posts ProductListUpdater through runOnUiThread for the view changes.
  */
 @EvdezoInclude class ProductListCallback implements ApiListener {
-    final ProductListFragment fragment;
+    final ProductListingFragment fragment;
     final Uri.Builder uriBuilder;
 
-    ProductListCallback(ProductListFragment fragment, Uri.Builder uriBuilder) {
+    ProductListCallback(ProductListingFragment fragment, Uri.Builder uriBuilder) {
         this.fragment = fragment;
         this.uriBuilder = uriBuilder;
     }
@@ -59,7 +59,7 @@ import org.json.JSONObject;
                     fragment.setProductsCount(productObject.getInt("products_count"));
                 }
 
-                EventTracker.trackEvent(fragment.getActivity(), "Product List", fragment.screenTitle, uriBuilder.toString(), fragment.products.size());
+                EventTracker.trackEvent(fragment.getActivity(), "Product List", fragment.title, uriBuilder.toString(), fragment.products.size());
 
                 //Filters
                 if (fragment.filters.size() == 0 && productObject.has("filters_new")) {
@@ -88,7 +88,7 @@ import org.json.JSONObject;
                 // This is the total across all loaded pages, not this page's size.
                 fragment.pagination.setItemCount(fragment.products.size());
 
-                fragment.adapter.setPagination(fragment.pagination);
+                fragment.productAdapter.setPaging(fragment.pagination);
                 // The fragment may be detached when the response arrives. Data is still updated,
                 // but no UI work is posted.
                 if (fragment.getActivity() != null) {

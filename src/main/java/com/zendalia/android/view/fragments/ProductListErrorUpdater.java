@@ -14,9 +14,9 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
  * Shows the error state on the UI thread. It holds the fragment directly rather than a callback.
  */
 @EvdezoInclude class ProductListErrorUpdater implements Runnable {
-    final ProductListFragment fragment;
+    final ProductListingFragment fragment;
 
-    ProductListErrorUpdater(ProductListFragment fragment) {
+    ProductListErrorUpdater(ProductListingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -34,7 +34,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
         if (fragment.getActivity() != null) {
             // The empty state in ProductListUpdater passes false here.
             fragment.showHideProgressBar(true);
-            fragment.loadingLayout.setVisibility(View.VISIBLE);
+            fragment.messageLayout.setVisibility(View.VISIBLE);
             fragment.emptyIcon.setVisibility(View.VISIBLE);
             fragment.statusText.setVisibility(View.VISIBLE);
             Glide.with(fragment.getContext()).load(Integer.valueOf(R.drawable.compass)).into(fragment.emptyIcon);
@@ -42,7 +42,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
             // Only the label changes here. Retry's visibility stays whatever an earlier update
             // left, and ProductListUpdater hides it on an empty result.
             fragment.retry.setText("Retry");
-            fragment.fab.setVisibility(View.VISIBLE);
+            fragment.filterButton.setVisibility(View.VISIBLE);
             fragment.recyclerView.setVisibility(View.GONE);
         }
     }

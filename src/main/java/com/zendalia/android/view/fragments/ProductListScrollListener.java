@@ -53,11 +53,11 @@ class ProductListScrollListener extends android.support.v7.widget.RecyclerView.O
             super.onScrolled(recyclerView, dx, dy);
             // Only downward scrolls can load more. Upward and horizontal-only scrolls never do.
             if (dy > 0) {
-                // Slug, total and has-more are refreshed from the page data on every downward
+                // Visible, total and first-visible counts come from the page data on every downward
                 // event, before the check reads them.
-                ProductListingFragment.setSlug(this.parent, ProductListingFragment.getPageData(this.parent).getChildCount());
+                ProductListingFragment.setVisibleItemCount(this.parent, ProductListingFragment.getPageData(this.parent).getChildCount());
                 ProductListingFragment.setTotalItems(this.parent, ProductListingFragment.getPageData(this.parent).getItemCount());
-                ProductListingFragment.setHasMore(this.parent, ProductListingFragment.getPageData(this.parent).findFirstVisibleItemPosition());
+                ProductListingFragment.setFirstVisibleItem(this.parent, ProductListingFragment.getPageData(this.parent).findFirstVisibleItemPosition());
                 // Load the next page once the list is scrolled within three items of its end
                 if (ProductListingFragment.isHasMore(this.parent) && ProductListingFragment.getFirstVisibleItem(this.parent) + ProductListingFragment.getVisibleItemCount(this.parent) >= ProductListingFragment.getTotalItemCount(this.parent) - 3 && ProductListingFragment.getPager(this.parent) != null && ProductListingFragment.getPager(this.parent).getNextPageUrl() != null && !ProductListingFragment.getPager(this.parent).getNextPageUrl().equals("null") && ProductListingFragment.getPager(this.parent).canLoadMore() && !ProductListingFragment.getPager(this.parent).isLastPage()) {
                     // The condition also rejects a next-page URL that is the literal string
@@ -73,7 +73,7 @@ class ProductListScrollListener extends android.support.v7.widget.RecyclerView.O
                     // same page again. Nothing here sets it back.
                     ProductListingFragment.getPager(this.parent).setCanLoadMore(false);
                     // The page number is added last, e.g. page=3.
-                    ProductListingFragment.fetchProducts(this.parent, ProductListingFragment.getBaseUrlBuilder(this.parent).appendQueryParameter("page", "" + ProductListingFragment.getPager(this.parent).getNextPageNumber()));
+                    this.parent.fetchProducts(ProductListingFragment.getBaseUrlBuilder(this.parent).appendQueryParameter("page", "" + ProductListingFragment.getPager(this.parent).getNextPageNumber()));
                 }
             }
         }

@@ -36,19 +36,19 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
             // The app bar is expanded, animated, only when the toolbar's direct parent is an
             // AppBarLayout.
-            if (callback.fragment.mToolbar.getParent() instanceof AppBarLayout) {
-                ((AppBarLayout)callback.fragment.mToolbar.getParent()).setExpanded(true,true);
+            if (callback.fragment.toolbar.getParent() instanceof AppBarLayout) {
+                ((AppBarLayout)callback.fragment.toolbar.getParent()).setExpanded(true,true);
             }
 
             // A zero total hides the counter, but its max and prefix are still set below.
             if (callback.fragment.productsCount == 0) {
-                callback.fragment.productCount.setVisibility(View.GONE);
+                callback.fragment.progressBar.setVisibility(View.GONE);
             } else {
-                callback.fragment.productCount.setVisibility(View.VISIBLE);
+                callback.fragment.progressBar.setVisibility(View.VISIBLE);
             }
 
-            callback.fragment.productCount.setMax(callback.fragment.productsCount);
-            callback.fragment.productCount.setPrefixText(callback.fragment.productsCount + "");
+            callback.fragment.progressBar.setMax(callback.fragment.productsCount);
+            callback.fragment.progressBar.setPrefixText(callback.fragment.productsCount + "");
 
             // No products across all loaded pages replaces the list with the empty state in
             // loadingLayout, with retry and fab hidden.
@@ -59,12 +59,12 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
                 Glide.with(callback.fragment.getContext()).load(Integer.valueOf(R.drawable.wishlist_empty)).into(callback.fragment.emptyIcon);
                 callback.fragment.statusText.setText("No products to display!");
                 callback.fragment.retry.setVisibility(View.GONE);
-                callback.fragment.fab.setVisibility(View.GONE);
-                callback.fragment.loadingLayout.setVisibility(View.VISIBLE);
+                callback.fragment.filterButton.setVisibility(View.GONE);
+                callback.fragment.messageLayout.setVisibility(View.VISIBLE);
                 callback.fragment.showHideProgressBar(false);
             } else {
-                callback.fragment.adapter.refreshProducts();
-                callback.fragment.loadingLayout.setVisibility(View.GONE);
+                callback.fragment.productAdapter.notifyDataSetChanged();
+                callback.fragment.messageLayout.setVisibility(View.GONE);
                 callback.fragment.recyclerView.setVisibility(View.VISIBLE);
             }
 

@@ -51,8 +51,8 @@ public class ProductListingFragment extends Fragment {
     GridLayoutManager layoutManager;
     FloatingActionButton filterButton;
     RelativeLayout messageLayout;
-    ImageView messageImage;
-    TextView messageText, retryText;
+    ImageView emptyIcon;
+    TextView statusText, retry;
     LinearLayout retryButton;
     AppCompatActivity activity;
     ScrollProgress progressBar;
@@ -60,10 +60,10 @@ public class ProductListingFragment extends Fragment {
     private View rootView = null;
 
     boolean hasMore = true;
-    int totalItems, scrollOffset, sortOrder;
+    int totalItems, firstVisibleItem, visibleItemCount;
     ProductListAdapter productAdapter;
     ArrayList<Product> products = new ArrayList<>();
-    PaginationHelper productSort = null;
+    PaginationHelper pagination = null;
     int pageNumber = 2;
     ArrayList<FilterGroup> filters = new ArrayList<>();
     ArrayList<String[]> queryParams = new ArrayList<>();
@@ -73,7 +73,7 @@ public class ProductListingFragment extends Fragment {
     Uri.Builder retryUrl = null;
 
     private boolean needsFetch = true;
-    int loadCount = 0;
+    int productsCount = 0;
     boolean autoLoad = true;
 
     private String slug = null;
@@ -142,9 +142,9 @@ public class ProductListingFragment extends Fragment {
         filterButton.refreshDrawableState();
 
         messageLayout = (RelativeLayout) rootView.findViewById(R.id.RLMessage);
-        messageImage = (ImageView) rootView.findViewById(R.id.imgMessage);
-        messageText = (TextView) rootView.findViewById(R.id.tvMessage);
-        retryText = (TextView) rootView.findViewById(R.id.tvBtnMessage);
+        emptyIcon = (ImageView) rootView.findViewById(R.id.imgMessage);
+        statusText = (TextView) rootView.findViewById(R.id.tvMessage);
+        retry = (TextView) rootView.findViewById(R.id.tvBtnMessage);
         retryButton = (LinearLayout) rootView.findViewById(R.id.btnRetry);
 
         activity = (AppCompatActivity) getActivity();
@@ -177,7 +177,7 @@ public class ProductListingFragment extends Fragment {
         if (products.size() == 0 && needsFetch){
             fetchProducts(baseUrlBuilder);
         }
-        productAdapter = new ProductListAdapter(getActivity(), products, productSort);
+        productAdapter = new ProductListAdapter(getActivity(), products, pagination);
         productAdapter.setLoadingVisible(false);
         recyclerView.setAdapter(productAdapter);
 
@@ -288,5 +288,147 @@ public class ProductListingFragment extends Fragment {
         // Fragment's default returns false, so handled items are still reported as unhandled, and
         // the activity may see them too.
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Records the products_count of a listing response; the progress ring counts up to it.
+     */
+    void setProductsCount(int productsCount) {
+        this.productsCount = productsCount;
+    }
+
+    /**
+     * Sets whether the message shows an error, so that the retry button fetches again.
+     */
+    void showHideProgressBar(boolean errorState) {
+        autoLoad = errorState;
+    }
+
+    /**
+     * Called when a page has been shown; scrolling may then ask for the next one.
+     */
+    void setLoadCompleted(boolean completed) {
+        hasMore = completed;
+    }
+
+    static ProductListAdapter getAdapter(ProductListingFragment f) {
+        return f.productAdapter;
+    }
+
+    static PaginationHelper getPager(ProductListingFragment f) {
+        return f.pagination;
+    }
+
+    static void setPager(ProductListingFragment f, PaginationHelper pagination) {
+        f.pagination = pagination;
+    }
+
+    /**
+     * Sets the page number that the next loaded page records.
+     */
+    static void setPageNumber(ProductListingFragment f, int pageNumber) {
+        f.pageNumber = pageNumber;
+    }
+
+    static ArrayList<Product> getProducts(ProductListingFragment f) {
+        return f.products;
+    }
+
+    /**
+     * The filter groups from the listing response.
+     */
+    static ArrayList<FilterGroup> getCategories(ProductListingFragment f) {
+        return f.filters;
+    }
+
+    /**
+     * The selected filters, each {group key, value}.
+     */
+    static ArrayList<String[]> getFilters(ProductListingFragment f) {
+        return f.queryParams;
+    }
+
+    static void setFilters(ProductListingFragment f, ArrayList<String[]> filters) {
+        f.queryParams = filters;
+    }
+
+    static Uri.Builder getBaseUrlBuilder(ProductListingFragment f) {
+        return f.baseUrlBuilder;
+    }
+
+    /**
+     * The URL of the most recent request, fetched again on retry.
+     */
+    static Uri.Builder getInitialBuilder(ProductListingFragment f) {
+        return f.retryUrl;
+    }
+
+    static ScrollProgress getProgressBar(ProductListingFragment f) {
+        return f.progressBar;
+    }
+
+    static TextView getMessageText(ProductListingFragment f) {
+        return f.statusText;
+    }
+
+    static FloatingActionButton getFilterButton(ProductListingFragment f) {
+        return f.filterButton;
+    }
+
+    /**
+     * The message layout (empty or error state) that covers the grid.
+     */
+    static RelativeLayout getFilterPanel(ProductListingFragment f) {
+        return f.messageLayout;
+    }
+
+    static GridLayoutManager getPageData(ProductListingFragment f) {
+        return f.layoutManager;
+    }
+
+    static int getTotalItems(ProductListingFragment f) {
+        return f.totalItems;
+    }
+
+    static int getTotalItemCount(ProductListingFragment f) {
+        return f.totalItems;
+    }
+
+    static void setTotalItems(ProductListingFragment f, int totalItems) {
+        f.totalItems = totalItems;
+    }
+
+    static int getVisibleItemCount(ProductListingFragment f) {
+        return f.visibleItemCount;
+    }
+
+    static void setVisibleItemCount(ProductListingFragment f, int visibleItemCount) {
+        f.visibleItemCount = visibleItemCount;
+    }
+
+    static int getFirstVisibleItem(ProductListingFragment f) {
+        return f.firstVisibleItem;
+    }
+
+    static void setFirstVisibleItem(ProductListingFragment f, int firstVisibleItem) {
+        f.firstVisibleItem = firstVisibleItem;
+    }
+
+    /**
+     * Whether the retry button fetches again: true while the error message shows.
+     */
+    static boolean isFilterEnabled(ProductListingFragment f) {
+        return f.autoLoad;
+    }
+
+    /**
+     * Whether scrolling may ask for the next page; false while a page request is out.
+     */
+    static boolean isHasMore(ProductListingFragment f) {
+        return f.hasMore;
+    }
+
+    static void setLoading(ProductListingFragment f, boolean hasMore) {
+        f.hasMore = hasMore;
     }
 }

@@ -75,7 +75,7 @@ class ProductsCallback implements ApiListener {
                 // The total is the number of results loaded so far, not a count reported by the
                 // server.
                 SearchFragment.getPagination(this.fragment).setTotalCount(SearchFragment.getResults(this.fragment).size());
-                SearchFragment.getAdapter(this.fragment).setPagination(SearchFragment.getPagination(this.fragment));
+                SearchFragment.getAdapter(this.fragment).setPaging(SearchFragment.getPagination(this.fragment));
                 if (this.fragment.getActivity() != null) {
                     // A detached fragment gets the data but no view update.
                     this.fragment.getActivity().runOnUiThread(new ProductsUpdateRunnable(this, arrayList));

@@ -54,7 +54,7 @@ class ProductsUpdateRunnable implements Runnable {
                 SearchFragment.setSuggestionsVisible(this.owner.fragment, false);
             } else {
                 // The adapter is refreshed before the list becomes visible.
-                SearchFragment.getAdapter(this.owner.fragment).refresh();
+                SearchFragment.getAdapter(this.owner.fragment).notifyDataSetChanged();
                 SearchFragment.getEmptyView(this.owner.fragment).setVisibility(View.GONE);
                 SearchFragment.getResultsList(this.owner.fragment).setVisibility(View.VISIBLE);
             }

@@ -32,9 +32,9 @@ class QuestionSelector implements CountListener {
         }
         // position indexes the dialog's country list directly, so an index outside that list
         // throws here.
-        CountryPickerDialog.access$2000(resultFragment, ((Country) CountryPickerDialog.access$3000(resultFragment).get(position)).getName());
-        CountryPickerDialog.access$2800(resultFragment, ((Country) CountryPickerDialog.access$3000(resultFragment).get(position)).getCode());
-        CountryPickerDialog.access$2900(resultFragment, String.valueOf(((Country) CountryPickerDialog.access$3000(resultFragment).get(position)).getId()));
-        CountryPickerDialog.access$3200(resultFragment).setText(CountryPickerDialog.access$3100(resultFragment));
+        resultFragment.countryName = ((Country) resultFragment.countries.get(position)).getName();
+        resultFragment.countryCode = ((Country) resultFragment.countries.get(position)).getCode();
+        resultFragment.selectedRegion = String.valueOf(((Country) resultFragment.countries.get(position)).getId());
+        resultFragment.selectedText.setText(resultFragment.countryName);
     }
 }

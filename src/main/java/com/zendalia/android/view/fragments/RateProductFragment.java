@@ -75,6 +75,8 @@ public class RateProductFragment extends Fragment {
 	String quality = null;
 	int rating = 0;
 	Product product = null;
+	/** Stored from the title field on submit; the request always sends an empty title. */
+	String title = null;
 
 	/**
 	 * Created once per fragment and shared by both the create and update requests.
@@ -212,7 +214,59 @@ public class RateProductFragment extends Fragment {
 		} else {
 			Uri uri = Uri.parse("https://api.shop.example/product_reviews/" + reviewId + ".json");
 			ApiClient client = new ApiClient(getContext());
-			client.put(uri, jsonObject, listener);
+			client.put2(uri, jsonObject, listener);
 		}
+	}
+
+	static AppCompatRatingBar getRatingBar(RateProductFragment f) {
+		return f.ratingBar;
+	}
+
+	static AnimatedEditText getTitleEditText(RateProductFragment f) {
+		return f.titleEditText;
+	}
+
+	static RadioButton getGreatRadio(RateProductFragment f) {
+		return f.greatRadio;
+	}
+
+	static RadioButton getGoodRadio(RateProductFragment f) {
+		return f.goodRadio;
+	}
+
+	static RadioButton getAverageRadio(RateProductFragment f) {
+		return f.averageRadio;
+	}
+
+	static Product getProduct(RateProductFragment f) {
+		return f.product;
+	}
+
+	static void setTitle(RateProductFragment f, String title) {
+		f.title = title;
+	}
+
+	static String getDescription(RateProductFragment f) {
+		return f.description;
+	}
+
+	static String getFitting(RateProductFragment f) {
+		return f.fitting;
+	}
+
+	static String getQuality(RateProductFragment f) {
+		return f.quality;
+	}
+
+	static void setQuality(RateProductFragment f, String quality) {
+		f.quality = quality;
+	}
+
+	static int getRating(RateProductFragment f) {
+		return f.rating;
+	}
+
+	static void setRating(RateProductFragment f, int rating) {
+		f.rating = rating;
 	}
 }

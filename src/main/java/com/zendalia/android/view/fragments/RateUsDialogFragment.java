@@ -39,7 +39,7 @@ public class RateUsDialogFragment extends DialogFragment {
     private static boolean shown = false;
 
     // Always creates a fresh retained instance, which a(Activity) then shows.
-    public static RateUsDialogFragment a() {
+    public static RateUsDialogFragment getInstance() {
         Patch patch = EvdezoCrashReporter.getPatch(RateUsDialogFragment.class, "a", null);
         RateUsDialogFragment fragment;
         if (patch != null) {
@@ -58,7 +58,7 @@ public class RateUsDialogFragment extends DialogFragment {
      * Precondition: a() must have run first, or instance is null. The activity must be an
      * AppCompatActivity because of the cast below.
      */
-    public static void a(Activity context) {
+    public static void show(Activity context) {
         Patch patch = EvdezoCrashReporter.getPatch(RateUsDialogFragment.class, "a", Activity.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -160,7 +160,7 @@ public class RateUsDialogFragment extends DialogFragment {
         super.dismiss();
     }
 
-    public void a(RateUsListener listener) {
+    public void setListener(RateUsListener listener) {
         Patch patch = EvdezoCrashReporter.getPatch(RateUsDialogFragment.class, "a", RateUsListener.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())

@@ -24,7 +24,7 @@ import com.zendalia.android.utility.PreferenceStore;
             RateUsDialogFragment.show(activity);
             // The listener is attached after show. The last-shown time is then stored as a Long of
             // epoch milliseconds.
-            droFragment.setListener(new RatingDialogListener(this));
+            droFragment.setListener(new RateAppListener(this));
 
             // Update the last shown time
             PreferenceStore.getInstance().putObject("RATING_POPUP_LAST_SHOWN_TIME",

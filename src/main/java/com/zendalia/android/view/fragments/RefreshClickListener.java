@@ -26,6 +26,6 @@ class RefreshClickListener implements View.OnClickListener {
       return;
     }
     // Every tap calls loadCart again, and repeated taps are not combined here.
-    owner.loadCart();
+    owner.removeCoupon();
   }
 }

@@ -28,6 +28,6 @@ class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
             return;
         }
 
-        fragment.getItemList(fragment.offset);
+        fragment.fetchWishlist(fragment.requestUri);
     }
 }

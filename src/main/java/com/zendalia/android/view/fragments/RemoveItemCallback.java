@@ -22,7 +22,7 @@ class RemoveItemCallback implements DialogActionListener {
     }
 
     @Override
-    public void a() {
+    public void onDone() {
         Patch patch = EvdezoCrashReporter.getPatch(RemoveItemCallback.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
@@ -38,7 +38,7 @@ class RemoveItemCallback implements DialogActionListener {
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
         // Without a patch this method does nothing, so this choice leaves the cart unchanged.
         Patch patch = EvdezoCrashReporter.getPatch(RemoveItemCallback.class, "b", null);
         if (patch != null) {

@@ -53,7 +53,7 @@ class ResponseUiUpdater implements Runnable {
             } else {
                 parent.fragment.recyclerView.getRecycledViewPool().clear();
 
-                parent.fragment.adapter.notifyDataSetChanged();
+                parent.fragment.wishlistAdapter.notifyDataSetChanged();
 
                 parent.fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
                 parent.fragment.actionButton.setVisibility(View.GONE);

@@ -30,9 +30,9 @@ class RestartClickListener implements View.OnClickListener {
         }
         // All three values are stored before the relaunch is scheduled, so they are in place
         // before the activity is finished.
-        PreferenceStore.getInstance().putObject("USER_COUNTRY_CODE", CountryPickerDialog.access$3300(resultFragment));
-        PreferenceStore.getInstance().putObject("USER_COUNTRY_NAME", CountryPickerDialog.access$3100(resultFragment));
-        PreferenceStore.getInstance().putObject("USER_COUNTRY_ID", CountryPickerDialog.access$3400(resultFragment));
+        PreferenceStore.getInstance().putObject("USER_COUNTRY_CODE", resultFragment.countryCode);
+        PreferenceStore.getInstance().putObject("USER_COUNTRY_NAME", resultFragment.countryName);
+        PreferenceStore.getInstance().putObject("USER_COUNTRY_ID", resultFragment.selectedRegion);
         // The relaunch runs 200 ms later on this thread's looper, after this click handler has
         // returned.
         new Handler().postDelayed(new RestartTask(this), 200);

@@ -6,5 +6,5 @@ import com.zendalia.android.model.Cart;
  * Callback that receives a Cart when a result is ready.
  */
 public interface ResultListener {
-    void onResult(Cart cart);
+    void onOrderUpdated(Cart cart);
 }

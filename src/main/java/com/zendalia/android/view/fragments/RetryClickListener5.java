@@ -35,7 +35,7 @@ class RetryClickListener5 implements View.OnClickListener {
             fragment.recyclerView.setVisibility(View.VISIBLE);
 
             // Reloads from the current offset, not from zero.
-            fragment.getItemList(fragment.offset);
+            fragment.fetchWishlist(fragment.requestUri);
         }
         else{
 

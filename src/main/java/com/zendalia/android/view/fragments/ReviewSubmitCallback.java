@@ -35,16 +35,16 @@ class ReviewSubmitCallback implements ApiListener {
         // the success runnable.
         try {
             JSONObject jsonObject = new JSONObject(s);
-            // g is called only when the response carries product_review. Otherwise the product
+            // The review id is set only when the response carries product_review. Otherwise the product
             // keeps its current id.
             if (jsonObject.has("product_review"))
-                RateProductFragment.getProduct(fragment).g(jsonObject.getJSONObject("product_review").getString("id"));
+                RateProductFragment.getProduct(fragment).setReviewId(jsonObject.getJSONObject("product_review").getString("id"));
             // The description, fitting, quality and rating are copied onto the product only after
             // the body parses.
-            RateProductFragment.getProduct(fragment).c(RateProductFragment.getDescription(fragment));
-            RateProductFragment.getProduct(fragment).d(RateProductFragment.getFitting(fragment));
-            RateProductFragment.getProduct(fragment).e(RateProductFragment.getQuality(fragment));
-            RateProductFragment.getProduct(fragment).a(RateProductFragment.getRating(fragment));
+            RateProductFragment.getProduct(fragment).setReviewDescription(RateProductFragment.getDescription(fragment));
+            RateProductFragment.getProduct(fragment).setReviewFitting(RateProductFragment.getFitting(fragment));
+            RateProductFragment.getProduct(fragment).setReviewQuality(RateProductFragment.getQuality(fragment));
+            RateProductFragment.getProduct(fragment).setReviewRating(RateProductFragment.getRating(fragment));
 
         } catch (JSONException e) {
             e.printStackTrace();

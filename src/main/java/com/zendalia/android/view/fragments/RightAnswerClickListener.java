@@ -43,6 +43,6 @@ class RightAnswerClickListener implements View.OnClickListener {
         ((OptionItem) chatFragment.questions.get(chatFragment.position)).setSelectedIndex(0);
         // position advances before a(), so LeftAnswerTask shows the next question.
         chatFragment.position++;
-        this.chatFragment.a();
+        this.chatFragment.hideAnswerPanel();
     }
 }

@@ -167,4 +167,35 @@ public class SavedCardsFragment extends Fragment {
         }
         return super.onOptionsItemSelected(item);
     }
+
+    /**
+     * Sets whether retry reloads the cards
+     */
+    static void setLoadingState(SavedCardsFragment fragment, boolean reload) {
+        fragment.shouldReloadCards = reload;
+    }
+
+    static RelativeLayout getMessageLayout(SavedCardsFragment fragment) {
+        return fragment.messageLayout;
+    }
+
+    static ImageView getMessageImage(SavedCardsFragment fragment) {
+        return fragment.messageImage;
+    }
+
+    static TextView getMessageText(SavedCardsFragment fragment) {
+        return fragment.messageText;
+    }
+
+    static TextView getMessageActionText(SavedCardsFragment fragment) {
+        return fragment.messageActionText;
+    }
+
+    static LinearLayout getRetryButton(SavedCardsFragment fragment) {
+        return fragment.retryButton;
+    }
+
+    static CustomProgress getProgress(SavedCardsFragment fragment) {
+        return fragment.progress;
+    }
 }

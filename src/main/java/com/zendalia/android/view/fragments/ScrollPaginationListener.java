@@ -58,10 +58,10 @@ class ScrollPaginationListener extends RecyclerView.OnScrollListener {
             // string must be non-null and must not be the literal text "null".
             if (fragment.loading) {
                 // end of the list reached while a next page is still available
-                if ((fragment.visibleItemCount + fragment.firstVisibleItemPosition) >= fragment.totalItemCount && fragment.allDataLoaded != null && fragment.allDataLoaded.c() != null && !fragment.allDataLoaded.c().equals("null") && fragment.allDataLoaded.d() < fragment.allDataLoaded.e()) {
+                if ((fragment.visibleItemCount + fragment.firstVisibleItemPosition) >= fragment.totalItemCount && fragment.wishlist != null && fragment.wishlist.getNextPageUrl() != null && !fragment.wishlist.getNextPageUrl().equals("null") && fragment.wishlist.getOffset() < fragment.wishlist.getItemCount()) {
 
                     fragment.loading = false;
-                    AppLogger.debug( fragment.allDataLoaded.c());
+                    AppLogger.debug( fragment.wishlist.getNextPageUrl());
                 }
             }
         }

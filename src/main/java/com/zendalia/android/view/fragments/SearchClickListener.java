@@ -34,7 +34,7 @@ class SearchClickListener implements View.OnClickListener {
             if (search.length() > 0) {
                 // Load-more is switched off before runSearch starts the new query.
                 SearchFragment.setCanLoadMore(this.fragment, false);
-                SearchFragment.runSearch(this.fragment, search);
+                this.fragment.runSearch(search);
             }
         }
     }

@@ -80,7 +80,7 @@ public class SearchFragment extends Fragment {
     ImageView clearButton;
     boolean canLoadMore = true;
     ArrayList<Product> suggestions = new ArrayList<>();
-    int pendingOffset, loadedCount, selectedIndex;
+    int currentOffset, visibleCount, itemCount;
     ProductListAdapter suggestionAdapter;
     PaginationHelper selectedFilter = null;
     int nextPage = 2;
@@ -184,7 +184,7 @@ public class SearchFragment extends Fragment {
         });
         resultsList.setLayoutManager(gridManager);
         resultsList.setHasFixedSize(true);
-        resultsList.addOnScrollListener(new ResultsScrollListener(this));
+        resultsList.addOnScrollListener(new PaginationScrollListener(this));
 
         // Adapter for setting results
         suggestionAdapter = new ProductListAdapter(getActivity(), suggestions, selectedFilter);
@@ -194,9 +194,9 @@ public class SearchFragment extends Fragment {
 
         messageLayout.setVisibility(View.GONE);
 
-        retryButton.setOnClickListener(new RetryClickListener(this));
+        retryButton.setOnClickListener(new ToggleEmptyStateClickListener(this));
 
-        filterButton.setOnClickListener(new FilterClickListener(this));
+        filterButton.setOnClickListener(new FilterOpenClickListener2(this));
 
         // Get suggestions while typing
         searchInput.addTextChangedListener(new TextWatcher() {
@@ -296,7 +296,7 @@ public class SearchFragment extends Fragment {
     }
 
     // Launches normal search for the given query
-    private void runSearch(String query) {
+    void runSearch(String query) {
         // The query is used as is. An empty string is not rejected here.
         lastQuery = query;
         searchInput.clearFocus();
@@ -327,7 +327,7 @@ public class SearchFragment extends Fragment {
     }
 
     // Launch autocomplete search for the search item selected given in position
-    private void selectAutoComplete(ArrayList<SearchTerm> searchTerms, int position) {
+    void selectAutoComplete(ArrayList<SearchTerm> searchTerms, int position) {
         // Html.fromHtml turns any markup or entities in the term into plain text before it is
         // shown or searched.
         String query = Html.fromHtml(String.valueOf(searchTerms.get(position).getTerm())).toString();
@@ -423,7 +423,7 @@ public class SearchFragment extends Fragment {
     }
 
     // Downloads products for given URL
-    private void loadResults(Uri.Builder searchBuilder) {
+    void loadResults(Uri.Builder searchBuilder) {
         // The keyboard is hidden only if some view holds focus. Otherwise there is no window token
         // to use.
         View view = getActivity().getCurrentFocus();
@@ -531,5 +531,265 @@ public class SearchFragment extends Fragment {
         }
 
 
+    }
+
+    static ProductListAdapter getAdapter(SearchFragment f) {
+        return f.suggestionAdapter;
+    }
+
+    ProductListAdapter getResultsAdapter() {
+        return suggestionAdapter;
+    }
+
+    /**
+     * The products found so far.
+     */
+    static ArrayList<Product> getResults(SearchFragment f) {
+        return f.suggestions;
+    }
+
+    ArrayList<Product> getProducts() {
+        return suggestions;
+    }
+
+    /**
+     * The auto-complete terms for the search box.
+     */
+    static ArrayList<SearchTerm> getSuggestions(SearchFragment f) {
+        return f.autoCompleteItems;
+    }
+
+    ArrayList<SearchTerm> getSuggestions() {
+        return autoCompleteItems;
+    }
+
+    ArrayList<SearchTerm> getTabs() {
+        return recentSearches;
+    }
+
+    static CustomerAdapter getSuggestionAdapter(SearchFragment f) {
+        return f.resultsAdapter;
+    }
+
+    static void setSuggestionAdapter(SearchFragment f, CustomerAdapter adapter) {
+        f.resultsAdapter = adapter;
+    }
+
+    CustomerAdapter getSuggestionsAdapter() {
+        return resultsAdapter;
+    }
+
+    void setSuggestionsAdapter(CustomerAdapter adapter) {
+        resultsAdapter = adapter;
+    }
+
+    static PaginationHelper getPagination(SearchFragment f) {
+        return f.selectedFilter;
+    }
+
+    static void setPagination(SearchFragment f, PaginationHelper pagination) {
+        f.selectedFilter = pagination;
+    }
+
+    PaginationHelper getPaginator() {
+        return selectedFilter;
+    }
+
+    void setActiveFilter(PaginationHelper pagination) {
+        selectedFilter = pagination;
+    }
+
+    /**
+     * The page number that the next loaded page records.
+     */
+    static int getPendingOffset(SearchFragment f) {
+        return f.nextPage;
+    }
+
+    /**
+     * Moves the page number on once a page has loaded.
+     */
+    static int updateResultCount(SearchFragment f) {
+        return f.nextPage++;
+    }
+
+    void setViewState(int nextPage) {
+        this.nextPage = nextPage;
+    }
+
+    /**
+     * The filter groups from the search response.
+     */
+    static ArrayList<FilterGroup> getFilterItems(SearchFragment f) {
+        return f.filterItems;
+    }
+
+    ArrayList<FilterGroup> getCategories() {
+        return filterItems;
+    }
+
+    /**
+     * The selected filters, each {group key, value}.
+     */
+    ArrayList<String[]> getFilters() {
+        return selectedFilters;
+    }
+
+    void setFilters(ArrayList<String[]> filters) {
+        selectedFilters = filters;
+    }
+
+    Uri.Builder getQueryBuilder() {
+        return searchUrlBuilder;
+    }
+
+    /**
+     * The URL of the most recent request, loaded again on retry.
+     */
+    Uri.Builder getBaseUri() {
+        return currentSearchUrl;
+    }
+
+    String getSearchTerm() {
+        return searchTerm;
+    }
+
+    /**
+     * True for a search by term, false for a suggestion opened by its slug.
+     */
+    boolean hasSearchTerm() {
+        return isNormalSearch;
+    }
+
+    void setQueryText(String query) {
+        lastQuery = query;
+    }
+
+    static CustomAutoCompleteTextView getSearchInput(SearchFragment f) {
+        return f.searchInput;
+    }
+
+    CustomAutoCompleteTextView getSearchBox() {
+        return searchInput;
+    }
+
+    static RecyclerView getResultsList(SearchFragment f) {
+        return f.resultsList;
+    }
+
+    RecyclerView getResultsContainer() {
+        return resultsList;
+    }
+
+    GridLayoutManager getSearchResult() {
+        return gridManager;
+    }
+
+    static ScrollProgress getProgressBar(SearchFragment f) {
+        return f.progressView;
+    }
+
+    static ScrollProgress getProgressView(SearchFragment f) {
+        return f.progressView;
+    }
+
+    ScrollProgress getLoadingIndicator() {
+        return progressView;
+    }
+
+    static RelativeLayout getEmptyView(SearchFragment f) {
+        return f.messageLayout;
+    }
+
+    RelativeLayout getEmptyView() {
+        return messageLayout;
+    }
+
+    static ImageView getMessageImage(SearchFragment f) {
+        return f.messageImage;
+    }
+
+    static TextView getMessageText(SearchFragment f) {
+        return f.messageText;
+    }
+
+    /**
+     * The label of the retry button.
+     */
+    static TextView getRetryButton(SearchFragment f) {
+        return f.messageButtonText;
+    }
+
+    static FloatingActionButton getFilterButton(SearchFragment f) {
+        return f.filterButton;
+    }
+
+    /**
+     * The filter button, which gives way to the progress ring while the results scroll.
+     */
+    View getResultsView() {
+        return filterButton;
+    }
+
+    TableLayout getRecentPanel() {
+        return recentSearchTable;
+    }
+
+    /**
+     * The clear button, shown while the search box has text.
+     */
+    ImageView getSuggestionPanel() {
+        return clearButton;
+    }
+
+    static void setSuggestionsVisible(SearchFragment f, boolean visible) {
+        f.suggestionsVisible = visible;
+    }
+
+    /**
+     * Whether scrolling may ask for the next page; false while a page request is out.
+     */
+    boolean isLoadingMore() {
+        return canLoadMore;
+    }
+
+    static void setCanLoadMore(SearchFragment f, boolean canLoadMore) {
+        f.canLoadMore = canLoadMore;
+    }
+
+    static void setRefreshing(SearchFragment f, boolean canLoadMore) {
+        f.canLoadMore = canLoadMore;
+    }
+
+    void setAutoLoad(boolean canLoadMore) {
+        this.canLoadMore = canLoadMore;
+    }
+
+    void setLoading(boolean canLoadMore) {
+        this.canLoadMore = canLoadMore;
+    }
+
+    int getCurrentOffset() {
+        return currentOffset;
+    }
+
+    void setCurrentOffset(int currentOffset) {
+        this.currentOffset = currentOffset;
+    }
+
+    int getVisibleCount() {
+        return visibleCount;
+    }
+
+    void setVisibleCount(int visibleCount) {
+        this.visibleCount = visibleCount;
+    }
+
+    int getItemCount() {
+        return itemCount;
+    }
+
+    void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
     }
 }

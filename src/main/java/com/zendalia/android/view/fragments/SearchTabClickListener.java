@@ -31,6 +31,6 @@ class SearchTabClickListener implements View.OnClickListener {
         }
         // The search box gets focus first, so choosing a tab leaves the user in the search box.
         fragment.getSearchBox().requestFocus();
-        com.zendalia.android.view.fragments.SearchFragment.selectAutoComplete(fragment, fragment.getTabs(), v.getId());
+        fragment.selectAutoComplete(fragment.getTabs(), v.getId());
     }
 }

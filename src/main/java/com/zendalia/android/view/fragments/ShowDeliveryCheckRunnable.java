@@ -28,7 +28,7 @@ class ShowDeliveryCheckRunnable implements Runnable {
             return;
         }
         DeliveryCheckDialog checkFragment = new DeliveryCheckDialog();
-        checkFragment.setProduct(ProductDetailFragment.access$4200(this.listener.fragment));
+        checkFragment.setProduct(ProductDetailFragment.getProduct(this.listener.fragment));
         FragmentManager fm = ((AppCompatActivity) this.listener.fragment.getActivity()).getSupportFragmentManager();
         // Retaining the dialog instance keeps it, and the listener set below, across activity
         // recreation.

@@ -32,7 +32,7 @@ class ShowSizeHelpRunnable implements Runnable {
             return;
         }
         SizeHelpFragment sizeFragment = new SizeHelpFragment();
-        sizeFragment.setProduct(ProductDetailFragment.access$4200(this.listener.fragment));
+        sizeFragment.setProduct(ProductDetailFragment.getProduct(this.listener.fragment));
         // The fragment must still be attached when this delayed step runs. The cast assumes an
         // AppCompatActivity host.
         FragmentTransaction transaction = ((AppCompatActivity) this.listener.fragment.getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.container, sizeFragment).addToBackStack("transaction");

@@ -19,15 +19,15 @@ class SignUpAuthListener implements SignUpListener {
     public void onSignUp(String email, String password, String firstName, String lastName) {
         // Email, password and both names fill onSocialAccountLinked's four parameters in that
         // order.
-        if (parent.fragment.authCallback != null) {
-            parent.fragment.authCallback.onSocialAccountLinked(email, password, firstName, lastName);
+        if (parent.fragment.loginListener != null) {
+            parent.fragment.loginListener.onSocialAccountLinked(email, password, firstName, lastName);
         }
     }
 
     @Override
     public void onLogin(String username, String password) {
-        if (parent.fragment.authCallback != null) {
-            parent.fragment.authCallback.onCredentialsSubmitted(username, password);
+        if (parent.fragment.loginListener != null) {
+            parent.fragment.loginListener.onCredentialsSubmitted(username, password);
         }
     }
 }

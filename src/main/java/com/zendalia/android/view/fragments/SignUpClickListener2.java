@@ -34,7 +34,7 @@ class SignUpClickListener2 implements View.OnClickListener {
 
         String email = dialog.emailField.getText();
         String password = dialog.passwordField.getText();
-        String name = dialog.emailField.getText();
+        String name = dialog.nameField.getText();
         // gender code: "1" male, "2" female
         String gender;
         // Gender is "2" whenever the male button is unchecked. That includes neither button being

@@ -29,7 +29,7 @@ public class SignUpDialogFragment extends DialogFragment{
     private LinearLayout signupButton;
     AnimatedEditText emailField;
     AnimatedEditText passwordField;
-    private AnimatedEditText nameField;
+    AnimatedEditText nameField;
     RadioButton maleButton;
     private RadioButton femaleButton;
     SignUpListener listener = null;

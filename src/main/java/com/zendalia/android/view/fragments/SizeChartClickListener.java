@@ -9,7 +9,7 @@ import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
- * Calls access$3300(false) at once, then opens the size help screen 200 ms later via
+ * Calls setScrollEnabled(false) at once, then opens the size help screen 200 ms later via
  * ShowSizeHelpRunnable.
  */
 @EvdezoInclude
@@ -27,7 +27,7 @@ class SizeChartClickListener implements View.OnClickListener {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{v}).toPatchJoinPoint());
             return;
         }
-        ProductDetailFragment.access$3300(this.fragment, false);
+        ProductDetailFragment.setScrollEnabled(this.fragment, false);
         new Handler().postDelayed(new ShowSizeHelpRunnable(this), 200);
     }
 }

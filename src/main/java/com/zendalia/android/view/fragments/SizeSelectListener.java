@@ -27,12 +27,12 @@ class SizeSelectListener implements CountListener {
             return;
         }
         // Cleared first, so with no selected option the value stays null. Each selected option
-        // overwrites it and calls access$5500, so the last one wins.
-        ProductDetailFragment.access$3000(this.fragment, null);
-        for (SizeOption option : ProductDetailFragment.access$4200(this.fragment).getSizes()) {
+        // overwrites it and calls updatePriceForSelection, so the last one wins.
+        this.fragment.selectedSize = null;
+        for (SizeOption option : ProductDetailFragment.getProduct(this.fragment).getSizes()) {
             if (option.isSelected()) {
-                ProductDetailFragment.access$3000(this.fragment, option.getValue());
-                ProductDetailFragment.access$5500(this.fragment);
+                this.fragment.selectedSize = option.getValue();
+                this.fragment.updatePriceForSelection();
             }
         }
     }

@@ -26,7 +26,7 @@ import com.zendalia.android.utility.PreferenceStore;
 import com.zendalia.android.utility.UiUtils;
 import com.zendalia.android.utility.net.ApiClient;
 import com.zendalia.android.view.activities.MainActivity;
-import com.zendalia.android.view.adapters.SubCategoryAdapter2;
+import com.zendalia.android.view.adapters.OffersScreen;
 
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 
@@ -52,7 +52,7 @@ public class SubcategoryFragment extends Fragment {
     private MenuItem cartItem = null;
 
     // Adapter for subcategories
-    SubCategoryAdapter2 adapter;
+    OffersScreen adapter;
 
     // SubCategory data structure
     ShoppingBag categoryGroup = null;
@@ -163,7 +163,7 @@ public class SubcategoryFragment extends Fragment {
         recyclerView.setLayoutManager(mLayoutManager);
 
         // Setup adapter with subcategory data
-        adapter = new SubCategoryAdapter2(getActivity() , categoryGroup);
+        adapter = new OffersScreen(getActivity() , categoryGroup);
         // At this point the adapter may hold null data; MainMenuUpdateRunnable replaces it later.
         recyclerView.setAdapter(adapter);
 

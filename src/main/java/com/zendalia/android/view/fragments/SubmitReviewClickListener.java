@@ -43,11 +43,11 @@ class SubmitReviewClickListener implements View.OnClickListener {
             Toast.makeText(fragment.getContext(), "Rate the product",
                     Toast.LENGTH_LONG).show();
         else {
-            // n() may be null, and the review is submitted either way.
-            if (RateProductFragment.getProduct(fragment).n() != null)
-                RateProductFragment.submitReview(fragment, RateProductFragment.getProduct(fragment).n());
+            // The review id may be null, and the review is submitted either way.
+            if (RateProductFragment.getProduct(fragment).getReview() != null)
+                fragment.submitReview(RateProductFragment.getProduct(fragment).getReview());
             else
-                RateProductFragment.submitReview(fragment, null);
+                fragment.submitReview(null);
         }
     }
 }

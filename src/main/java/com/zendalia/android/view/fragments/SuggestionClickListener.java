@@ -28,6 +28,6 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
         fragment.setLoading(false);
         // The position must index into the fragment's suggestions list, the same list the
         // suggestion adapter shows.
-        SearchFragment.selectAutoComplete(fragment, fragment.getSuggestions(), position);
+        fragment.selectAutoComplete(fragment.getSuggestions(), position);
     }
 }

@@ -30,10 +30,10 @@ class SwipeCallback implements SwipeListener {
         Patch patch = EvdezoCrashReporter.getPatch(SwipeCallback.class, "a", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
-        } else if (ProductDetailFragment.access$5000(this.fragment).getCurrentItem() < ProductDetailFragment.access$4200(this.fragment).getImages().size() - 1) {
+        } else if (ProductDetailFragment.getProductImage(this.fragment).getCurrentItem() < ProductDetailFragment.getProduct(this.fragment).getImages().size() - 1) {
             // Moves forward only while the index is below images.size() - 1. With 5 images, index
             // 4 is last and stays put. An empty list gives -1, so nothing moves.
-            ProductDetailFragment.access$5000(this.fragment).setCurrentItem(ProductDetailFragment.access$5000(this.fragment).getCurrentItem() + 1, true);
+            ProductDetailFragment.getProductImage(this.fragment).setCurrentItem(ProductDetailFragment.getProductImage(this.fragment).getCurrentItem() + 1, true);
         }
     }
 
@@ -42,9 +42,9 @@ class SwipeCallback implements SwipeListener {
         Patch patch = EvdezoCrashReporter.getPatch(SwipeCallback.class, "b", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
-        } else if (ProductDetailFragment.access$5000(this.fragment).getCurrentItem() > 0) {
+        } else if (ProductDetailFragment.getProductImage(this.fragment).getCurrentItem() > 0) {
             // Moves back only when the index is above 0, so the first image is a hard stop.
-            ProductDetailFragment.access$5000(this.fragment).setCurrentItem(ProductDetailFragment.access$5000(this.fragment).getCurrentItem() - 1, true);
+            ProductDetailFragment.getProductImage(this.fragment).setCurrentItem(ProductDetailFragment.getProductImage(this.fragment).getCurrentItem() - 1, true);
         }
     }
 
@@ -55,10 +55,10 @@ class SwipeCallback implements SwipeListener {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
-        ProductDetailFragment.access$3300(this.fragment, false);
+        ProductDetailFragment.setScrollEnabled(this.fragment, false);
         PhotoViewFragment newFragment = new PhotoViewFragment();
         // The new fragment opens at the image currently shown and gets the full image list.
-        newFragment.setPhotos(ProductDetailFragment.access$5000(this.fragment).getCurrentItem(), ProductDetailFragment.access$4200(this.fragment).getImages());
+        newFragment.setPhotos(ProductDetailFragment.getProductImage(this.fragment).getCurrentItem(), ProductDetailFragment.getProduct(this.fragment).getImages());
         // addToBackStack lets back navigation return to this fragment after the container is
         // replaced.
         FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, newFragment).addToBackStack("transaction");

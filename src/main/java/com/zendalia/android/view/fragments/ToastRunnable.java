@@ -36,7 +36,7 @@ class ToastRunnable implements Runnable {
             // Using the application context keeps the toast from being tied to the activity.
             // getActivity() must still be non-null when this runs, or the call throws
             // NullPointerException.
-            Toast.makeText(owner.owner.owner.getActivity().getApplication(), response.getString("message"),
+            Toast.makeText(owner.owner.fragment.getActivity().getApplication(), response.getString("message"),
 
                     Toast.LENGTH_LONG).show();
         } catch (JSONException e) {

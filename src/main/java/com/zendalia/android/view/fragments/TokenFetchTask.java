@@ -51,8 +51,8 @@ public class TokenFetchTask extends AsyncTask<Void, Void, Void> {
         // Only a non-null token is delivered, passed as the first argument of onNotifyErrorDetail
         // with an empty cause.
         if (token != null) {
-            if (fragment.authCallback != null) {
-                fragment.authCallback.onNotifyErrorDetail(token, "");
+            if (fragment.loginListener != null) {
+                fragment.loginListener.onNotifyErrorDetail(token, "");
             }
         }
     }

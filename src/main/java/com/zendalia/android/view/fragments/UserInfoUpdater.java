@@ -34,14 +34,14 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
-        parent.fragment.tvUserName.setText(userName);
-        parent.fragment.tvUserEmail.setText(userEmail);
+        parent.fragment.nameView.setText(userName);
+        parent.fragment.emailView.setText(userEmail);
         // Only a positive balance is shown, for example 150 gives "Credits available: 150". Zero
         // or a negative value hides the view.
         if (credits > 0) {
-            parent.fragment.tvCredits.setText("Credits available: " + credits);
+            parent.fragment.creditsView.setText("Credits available: " + credits);
         } else {
-            parent.fragment.tvCredits.setVisibility(View.GONE);
+            parent.fragment.creditsView.setVisibility(View.GONE);
         }
 
     }

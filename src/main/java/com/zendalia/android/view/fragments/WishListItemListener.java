@@ -54,7 +54,7 @@ class WishListItemListener implements ViewListener {
         } else {
             fragment.recyclerView.getRecycledViewPool().clear();
 
-            fragment.adapter.notifyDataSetChanged();
+            fragment.wishlistAdapter.notifyDataSetChanged();
 
             fragment.swipeRefreshLayout.setVisibility(View.VISIBLE);
             fragment.actionButton.setVisibility(View.GONE);

@@ -46,27 +46,27 @@ public class WishlistFragment extends Fragment {
     private Toolbar toolbar;
     RecyclerView recyclerView;
     GridLayoutManager layoutManager;
-    int pageNumber;
-    int pageCount;
-    int itemCount;
+    int visibleItemCount;
+    int totalItemCount;
+    int firstVisibleItemPosition;
     ProductAdapter wishlistAdapter;
-    SwipeRefreshLayout refreshLayout;
-    RelativeLayout messageLayout;
+    SwipeRefreshLayout swipeRefreshLayout;
+    RelativeLayout actionButton;
     private LinearLayout retryLayout;
-    ImageView messageImage;
-    TextView messageText;
-    TextView messageButtonText;
+    ImageView errorImage;
+    TextView errorText;
+    TextView errorButton;
     boolean loading = true;
     /**
      * Held on the fragment rather than the view, so loaded products outlive view recreation.
      */
-    ArrayList<Product> items = new ArrayList<>();
+    ArrayList<Product> allList = new ArrayList<>();
     PaginationHelper wishlist = null;
     private ViewActionTracker requestTask = null;
-    EmptyActionCallback listener = null;
+    EmptyActionCallback actionCallback = null;
     final Uri.Builder wishlistUrl = Uri.parse("https://api.storefront.example/wishlist.json").buildUpon();
     Uri.Builder requestUri = null;
-    boolean hasNextPage = true;
+    boolean isOnErrorState = true;
     /**
      * Read in onCreateView to pick the layout, so set it before the view is created; a later
      * change only affects menu handling.
@@ -78,7 +78,7 @@ public class WishlistFragment extends Fragment {
         if( patch != null) {
              patch.apply( new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{listener} ).toPatchJoinPoint() );
         } else {
-            this.listener = listener;
+            this.actionCallback = listener;
         }
     }
 
@@ -91,8 +91,8 @@ public class WishlistFragment extends Fragment {
         } else {
             // Uses views bound in onCreateView, so calling this before the view exists throws a
             // NullPointerException. Items already loaded are not cleared here.
-            refreshLayout.setVisibility(View.VISIBLE);
-            refreshLayout.setRefreshing(true);
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(true);
             fetchWishlist(wishlistUrl);
         }
     }
@@ -141,11 +141,11 @@ public class WishlistFragment extends Fragment {
             }
             EventTracker.trackScreen(getActivity(), "Wishlist Screen");
             recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
-            refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.Refresher);
-            messageLayout = (RelativeLayout) rootView.findViewById(R.id.RLMessage);
-            messageImage = (ImageView) rootView.findViewById(R.id.imgMessage);
-            messageText = (TextView) rootView.findViewById(R.id.tvMessage);
-            messageButtonText = (TextView) rootView.findViewById(R.id.tvBtnMessage);
+            swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.Refresher);
+            actionButton = (RelativeLayout) rootView.findViewById(R.id.RLMessage);
+            errorImage = (ImageView) rootView.findViewById(R.id.imgMessage);
+            errorText = (TextView) rootView.findViewById(R.id.tvMessage);
+            errorButton = (TextView) rootView.findViewById(R.id.tvBtnMessage);
             retryLayout = (LinearLayout) rootView.findViewById(R.id.btnRetry);
 
             // Two columns; WishlistSpanLookup returns 1 or 2, so changing this count means
@@ -163,18 +163,18 @@ public class WishlistFragment extends Fragment {
             }
             // Skipped when items already holds products, so recreating the view shows them again
             // without a new request.
-            if (items.size() == 0) {
+            if (allList.size() == 0) {
                 fetchWishlist(wishlistUrl);
             }
 
-            wishlistAdapter = new ProductAdapter(getActivity(), items, wishlist);
+            wishlistAdapter = new ProductAdapter(getActivity(), allList, wishlist);
             wishlistAdapter.setHideFavourites(false);
             recyclerView.setAdapter(wishlistAdapter);
             wishlistAdapter.setListener(new WishListItemListener(WishlistFragment.this));
-            messageLayout.setVisibility(View.GONE);
+            actionButton.setVisibility(View.GONE);
 
             retryLayout.setOnClickListener(new RetryClickListener5(WishlistFragment.this));
-            refreshLayout.setOnRefreshListener(new RefreshListener2(WishlistFragment.this));
+            swipeRefreshLayout.setOnRefreshListener(new RefreshListener2(WishlistFragment.this));
             return rootView;
         }
     }
@@ -200,7 +200,7 @@ public class WishlistFragment extends Fragment {
         }
     }
 
-    private void fetchWishlist(Uri.Builder wishlistUrl) {
+    void fetchWishlist(Uri.Builder wishlistUrl) {
         Patch patch =  EvdezoCrashReporter.getPatch(WishlistFragment.class, "a", Uri.Builder.class);
         if( patch != null) {
              patch.apply( new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod( patch.getClassForPatch() ).setMethod( patch.getMethodForPatch() ).setTarget( this ).setArguments( new Object[]{wishlistUrl} ).toPatchJoinPoint() );

@@ -5,20 +5,20 @@ import com.zendalia.android.view.custom.AnimatedEditTextListener;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 
 /**
- * Passes every edit straight into the adapter's model through b(); focus changes are ignored.
+ * Passes every edit of the locality field into the adapter's model; focus changes are ignored.
  */
 @EvdezoInclude
-class FirstNameInputListener implements AnimatedEditTextListener {
+class LocalityInputListener implements AnimatedEditTextListener {
 
     final AddressAdapter owner;
 
-    FirstNameInputListener(AddressAdapter addressAdapter) {
+    LocalityInputListener(AddressAdapter addressAdapter) {
         this.owner = addressAdapter;
     }
 
     @Override
     public void onTextChanged(String value) {
-        AddressAdapter.getModel(this.owner).b(value);
+        AddressAdapter.getModel(this.owner).setLocality(value);
     }
 
     @Override
