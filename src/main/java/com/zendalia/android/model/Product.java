@@ -38,7 +38,6 @@ public class Product implements Serializable {
     private String compressedImage;
     private String name;
     private String brand;
-    private String title;
     private int likeCount;
     private String category;
     /**
@@ -151,8 +150,11 @@ public class Product implements Serializable {
         this.imageHeight = imageHeight;
     }
 
+    /**
+     * The product page answers "title" where the listing answers "name": both are the name.
+     */
     public void setTitle(String title) {
-        this.title = title;
+        this.name = title;
     }
 
     public void setLikeCount(int likeCount) {

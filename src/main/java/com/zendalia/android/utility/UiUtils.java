@@ -230,7 +230,7 @@ public class UiUtils {
      * Measures the view for its target height, then shows it from 1 px and animates after 200 ms.
      * Duration in ms equals the height in dp, e.g. 300 px at density 2.0 gives 150 ms.
      */
-    public static void slideUp(View v) {
+    public static void slideDown(View v) {
         Patch patch = EvdezoCrashReporter.getPatch(UiUtils.class, "a", View.class);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(UiUtils.class).setArguments(new Object[] {v}).toPatchJoinPoint());
@@ -252,7 +252,7 @@ public class UiUtils {
      * Collapses from the current measured height with the same 200 ms delay and duration rule. The
      * view ends up GONE.
      */
-    public static void slideDown(View v) {
+    public static void slideUp(View v) {
         Patch patch = EvdezoCrashReporter.getPatch(UiUtils.class, "b", View.class);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(UiUtils.class).setArguments(new Object[] {v}).toPatchJoinPoint());

@@ -341,7 +341,7 @@ public class ResponseParserTest {
         p.put("product_properties", new JSONArray()
                 .put(new JSONObject().put("name", "fabric").put("presentation", "Fabric").put("value", "Cotton"))
                 .put(new JSONObject().put("name", "fabric").put("presentation", "Fabric").put("value", "Silk"))
-                .put(new JSONObject().put("name", "wash_or_care").put("presentation", "Hand wash").put("value", "Care")));
+                .put(new JSONObject().put("name", "wash_or_care").put("presentation", "Wash care").put("value", "Hand wash")));
         return p;
     }
 

@@ -245,7 +245,7 @@ public class CartSummaryAdapter extends RecyclerView.Adapter {
 
                 // The total sits outside the table, in the holder's own fields.
                 holder.descText.setText("Total");
-                holder.priceText.setText(cart.getTotal());
+                holder.priceText.setText(cart.getTotalPrice());
 
 
             }
@@ -417,7 +417,7 @@ public class CartSummaryAdapter extends RecyclerView.Adapter {
                 }
 
                 holder.descText.setText("Total");
-                holder.priceText.setText(cart.getTotal());
+                holder.priceText.setText(cart.getTotalPrice());
 
 
             } else if (position < 2 || (position > cartItems.size() + 1 || cartItems.size() <= 0)) {

@@ -109,7 +109,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderItemViewHolder> {
             holder.cancelLayout.setVisibility(View.GONE);
         }
         if (orders.get(index).getSubOrders().get(0).getLineItems().get(0).getStatus().isExchangeable()) {
-            holder.exchangeLayout.setVisibility(View.GONE);
+            holder.exchangeLayout.setVisibility(View.VISIBLE);
         }else{
             holder.exchangeLayout.setVisibility(View.GONE);
         }

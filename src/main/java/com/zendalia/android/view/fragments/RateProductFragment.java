@@ -75,8 +75,6 @@ public class RateProductFragment extends Fragment {
 	String quality = null;
 	int rating = 0;
 	Product product = null;
-	/** Stored from the title field on submit; the request always sends an empty title. */
-	String title = null;
 
 	/**
 	 * Created once per fragment and shared by both the create and update requests.
@@ -222,8 +220,8 @@ public class RateProductFragment extends Fragment {
 		return f.ratingBar;
 	}
 
-	static AnimatedEditText getTitleEditText(RateProductFragment f) {
-		return f.titleEditText;
+	static AnimatedEditText getDescriptionEditText(RateProductFragment f) {
+		return f.descriptionEditText;
 	}
 
 	static RadioButton getGreatRadio(RateProductFragment f) {
@@ -242,8 +240,8 @@ public class RateProductFragment extends Fragment {
 		return f.product;
 	}
 
-	static void setTitle(RateProductFragment f, String title) {
-		f.title = title;
+	static void setDescription(RateProductFragment f, String description) {
+		f.description = description;
 	}
 
 	static String getDescription(RateProductFragment f) {

@@ -25,9 +25,9 @@ class SubmitReviewClickListener implements View.OnClickListener {
                     .toPatchJoinPoint());
             return;
         }
-        // The title and rating are stored before validation, so they stay on the fragment even
+        // The review text and rating are stored before validation, so they stay on the fragment even
         // when a toast rejects the submit.
-        RateProductFragment.setTitle(fragment, RateProductFragment.getTitleEditText(fragment).getText());
+        RateProductFragment.setDescription(fragment, RateProductFragment.getDescriptionEditText(fragment).getText());
         // The float rating is truncated: 3.5 stars becomes 3, and 0.5 becomes 0, which the check
         // below rejects.
         RateProductFragment.setRating(fragment, (int) RateProductFragment.getRatingBar(fragment).getRating());
