@@ -27,9 +27,7 @@ public class PreferenceStore {
     }
 
     public void initialize(Context context) {
-        if (preferences == null) {
-            preferences = context.getApplicationContext().getSharedPreferences("fashora_preferences", Context.MODE_PRIVATE);
-        }
+        preferences = context.getApplicationContext().getSharedPreferences("fashora_preferences", Context.MODE_PRIVATE);
     }
 
     public String getString(String key) {

@@ -35,6 +35,7 @@ import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
 import com.zendalia.android.utility.AppConfig;
+import com.zendalia.android.utility.PreferenceStore;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -42,9 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -52,6 +55,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -161,6 +165,11 @@ public class AppSession extends ExternalResource {
         server = given == null ? StubServer.start(0) : StubServer.start(given, 0);
         AppConfig.getInstance().setProperty("api_base_url", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
+        // A session is a new process: the app's PreferenceStore (bound once per process) is made
+        // anew, so it keeps this session's preferences, not those of the test before.
+        Field store = PreferenceStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
         handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
         out.println("stub server " + server.baseUrl() + "; application " + app.getClass().getName());
@@ -247,7 +256,7 @@ public class AppSession extends ExternalResource {
             case "notifications": notifications(); break;
             case "open": open(Integer.parseInt(a.get(0))); break;
             case "prefs": prefs(); break;
-            case "setpref": setpref(a.get(0), a.get(1), a.size() > 2 ? a.get(2) : ""); break;
+            case "setpref": setpref(a.get(0), a.get(1), rest.substring(a.get(0).length()).trim().substring(a.get(1).length()).trim()); break;
             case "restart": restart(); break;
             case "load": load(); break;
             case "shot": shot(a.get(0)); break;
@@ -462,6 +471,8 @@ public class AppSession extends ExternalResource {
             throw new IllegalArgumentException("no EditText in #" + idName);
         }
         edit.requestFocus();
+        // As typing on a keyboard does, this drops the field's error (the app may set a new one).
+        edit.setError(null);
         edit.setText(unquote(value));
     }
 
@@ -602,7 +613,11 @@ public class AppSession extends ExternalResource {
         e.commit();
     }
 
-    /** Ends every activity and starts again from the launcher; stored data stays (see README). */
+    /**
+     * Ends every activity and starts again from the launcher as a new process would: the receivers
+     * and activity callbacks the app registered go, the Application's onCreate runs again (and
+     * restores what it restores from stored data); stored data and static state stay (see README).
+     */
     private void restart() {
         while (!stack.isEmpty()) {
             close(stack.remove(stack.size() - 1));
@@ -615,6 +630,14 @@ public class AppSession extends ExternalResource {
         }
         shadowOf(Looper.getMainLooper()).idle();
         drainStarted();
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            // The receivers the manifest declares stay registered.
+            if (component(w.broadcastReceiver.getClass().getName(), PackageManager.GET_RECEIVERS) == null) {
+                app.unregisterReceiver(w.broadcastReceiver);
+            }
+        }
+        ReflectionHelpers.<List<?>>getField(app, "mActivityLifecycleCallbacks").clear();
+        app.onCreate();
         launch();
     }
 
@@ -801,6 +824,9 @@ public class AppSession extends ExternalResource {
                 sb.append(" \"").append(oneLine(t.getText())).append('"');
             } else if (v instanceof EditText && t.getHint() != null) {
                 sb.append(" hint=\"").append(oneLine(t.getHint())).append('"');
+            }
+            if (v instanceof EditText && t.getError() != null) {
+                sb.append(" !error \"").append(oneLine(t.getError())).append('"');
             }
         } else if (v.getContentDescription() != null) {
             sb.append(" desc=\"").append(oneLine(v.getContentDescription())).append('"');
