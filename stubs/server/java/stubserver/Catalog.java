@@ -49,12 +49,11 @@ final class Catalog {
         List<Object> map = new ArrayList<>(), main = new ArrayList<>(), vsizes = new ArrayList<>();
         for (Store.Variant v : p.variants) {
             map.add(o("variant_key", v.key(), "variant_data", o("selected", false, "variant_id", String.valueOf(v.id),
-                    "price", String.valueOf(p.price), "original_price", String.valueOf(p.mrp), "quantity", v.stock)));
-            if (v.stock > 0)
-                main.add(o("id", v.id, "variant_key", v.key(), "quantity", v.stock, "title", p.name, "product_id", p.id,
-                        "brand", p.brand, "seller", p.seller, "seller_id", p.sellerId, "brand_slug", p.brandSlug,
-                        "seller_slug", p.sellerSlug, "discount", p.discount(), "return_exchange_policy", 30,
-                        "price", String.valueOf(p.price), "original_price", String.valueOf(p.mrp)));
+                    "price", String.valueOf(v.price), "original_price", String.valueOf(p.mrp), "quantity", v.stock)));
+            main.add(o("id", v.id, "variant_key", v.key(), "quantity", v.stock, "title", p.name, "product_id", p.id,
+                    "brand", p.brand, "seller", p.seller, "seller_id", p.sellerId, "brand_slug", p.brandSlug,
+                    "seller_slug", p.sellerSlug, "discount", v.discount(), "return_exchange_policy", 30,
+                    "price", String.valueOf(v.price), "original_price", String.valueOf(p.mrp)));
         }
         for (String size : p.sizes.keySet()) vsizes.add(o("id", size, "name", size));
         Store.Review mine = null;
@@ -109,8 +108,15 @@ final class Catalog {
         d.put("checkout_options", p.cod ? "Cash on delivery available" : "Prepaid only");
         d.put("visual_similar_products", a(similar));
         d.put("visual_similar_brands", a(brands));
-        d.put("product_properties", a(Arrays.asList(o("name", "fabric", "presentation", "Fabric", "value", p.fabric),
-                o("name", "category", "presentation", "Category", "value", p.categoryName))));
+        List<Object> props = new ArrayList<>(Arrays.asList(o("name", "fabric", "presentation", "Fabric", "value", p.fabric),
+                o("name", "category", "presentation", "Category", "value", p.categoryName)));
+        if (!p.make.isEmpty()) props.add(o("name", "make_type", "presentation", "Make", "value", p.make));
+        if (!p.care.isEmpty()) props.add(o("name", "wash_or_care", "presentation", "Wash care", "value", p.care));
+        d.put("product_properties", a(props));
+        JSONObject designer = s.seed.optJSONObject("designers") == null ? null : s.seed.getJSONObject("designers").optJSONObject(p.brand);
+        if (designer != null)
+            d.put("designer", o("name", designer.getString("name"), "info", designer.getString("info"),
+                    "image", s.img("/images/designers/" + p.brandSlug + ".png")));
         d.put("size_chart_exists", s.seed.getJSONObject("size_charts").has(p.category));
         if (!p.colors.isEmpty()) {
             d.put("extra_variant_options_keys", a(Collections.singletonList("color")));

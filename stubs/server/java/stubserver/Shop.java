@@ -26,7 +26,7 @@ final class Shop {
     static Totals totals(Store s, Store.Account u, List<Store.Line> lines, Store.Cart c) {
         Totals t = new Totals();
         for (Store.Line l : lines) {
-            t.subtotal += l.v.p.price * l.qty;
+            t.subtotal += l.v.price * l.qty;
             t.mrp += l.v.p.mrp * l.qty;
         }
         JSONObject cp = c == null ? null : coupon(s, c.coupon);
@@ -66,8 +66,8 @@ final class Shop {
         List<Object> items = new ArrayList<>(), adj = new ArrayList<>(), methods = new ArrayList<>();
         for (Store.Line l : c.lines) {
             Store.Product p = l.v.p;
-            items.add(o("title", p.name, "price_line", money(p.price * l.qty), "max_item_quantity", Math.max(l.qty, Math.min(l.v.stock, 10)),
-                    "size", l.v.size + (l.v.color == null ? "" : " / " + l.v.color), "price", p.price, "original_amo", p.mrp, "discount", p.discount(),
+            items.add(o("title", p.name, "price_line", money(l.v.price * l.qty), "max_item_quantity", Math.max(l.qty, Math.min(l.v.stock, 10)),
+                    "size", l.v.size + (l.v.color == null ? "" : " / " + l.v.color), "price", l.v.price, "original_amo", p.mrp, "discount", l.v.discount(),
                     "mrp_price_line", money(p.mrp * l.qty), "quantity", l.qty, "seller", p.seller, "seller_slug", p.sellerSlug,
                     "image", s.productImage(p, 1, "small"), "permalink", "/shop/" + p.slug, "sku", "SKU-" + p.id + "-" + l.v.id,
                     "variant", String.valueOf(l.v.id), "product_id", p.id, "category", p.categoryName, "line_item_id", l.v.id,
@@ -251,7 +251,7 @@ final class Shop {
             ol.id = s.next();
             ol.v = l.v;
             ol.qty = l.qty;
-            ol.price = l.v.p.price;
+            ol.price = l.v.price;
             sub.lines.add(ol);
             l.v.stock -= l.qty;
             l.v.p.purchases += l.qty;

@@ -37,7 +37,7 @@ final class Store {
 
     static final class Product {
         int id, oid, price, mrp, sellerId, sellerRating, purchases, returns, daysAgo, likes, images;
-        String slug, name, brand, brandSlug, dept, category, categoryName, description, fabric, seller, sellerSlug;
+        String slug, name, brand, brandSlug, dept, category, categoryName, description, fabric, seller, sellerSlug, make, care;
         boolean cod;
         final List<String> colors = new ArrayList<>();
         final LinkedHashMap<String, Integer> sizes = new LinkedHashMap<>();
@@ -48,11 +48,12 @@ final class Store {
     }
 
     static final class Variant {
-        int id, stock;
+        int id, stock, price;
         Product p;
         String size, color;
 
         String key() { return color == null ? size : size + "_" + color; }
+        int discount() { return p.mrp <= 0 ? 0 : (p.mrp - price) * 100 / p.mrp; }
     }
 
     static final class Account {
@@ -142,6 +143,8 @@ final class Store {
             p.mrp = j.getInt("mrp");
             p.description = j.getString("description");
             p.fabric = j.optString("fabric", "");
+            p.make = j.optString("make", "");
+            p.care = j.optString("care", "");
             p.seller = j.getString("seller");
             p.sellerSlug = slug(p.seller);
             p.sellerId = j.getInt("seller_id");
@@ -165,6 +168,7 @@ final class Store {
                     v.size = size;
                     v.color = color;
                     v.stock = p.sizes.get(size);
+                    v.price = j.has("size_prices") ? j.getJSONObject("size_prices").optInt(size, p.price) : p.price;
                     p.variants.add(v);
                     variants.put(v.id, v);
                 }
