@@ -17,9 +17,10 @@ final class Shop {
 
     static final int COD_LIMIT = 15000;
     static final String[] STATES = {"confirmation_pending", "placed", "shipped", "delivered", "cancelled", "return_requested", "exchange_requested"};
-    static final String[] STATE_TEXT = {"Awaiting OTP confirmation", "Order placed", "Shipped", "Delivered", "Cancelled", "Return requested", "Exchange requested"};
+    /** Each state's status text and step (10 placed, 20 processed, 30 dispatched, 40 delivered) as the app reads them. */
+    static final String[] STATE_TEXT = {"Confirm your order", "Order received", "Order shipped", "With you now", "Cancelled", "Return requested", "Exchange requested"};
     static final int[] PACKAGE_STATE = {0, 1, 2, 4, 6, 7, 8};
-    static final int[] PROGRESS = {0, 1, 2, 4, 1, 5, 5};
+    static final int[] PROGRESS = {10, 10, 30, 40, 10, 40, 40};
 
     static final class Totals { int subtotal, mrp, coupon, shipping, vcash, grand; }
 
@@ -49,8 +50,9 @@ final class Shop {
         return null;
     }
 
-    static boolean codAvailable(Store.Cart c, Totals t, String country) {
-        boolean ok = !c.lines.isEmpty() && t.grand < COD_LIMIT && "IN".equals(country);
+    /** COD: India, below the limit, every product and the delivery pincode (when known) allowing it. */
+    static boolean codAvailable(Store.Cart c, Totals t, String country, JSONObject pincode) {
+        boolean ok = !c.lines.isEmpty() && t.grand < COD_LIMIT && "IN".equals(country) && (pincode == null || pincode.optBoolean("cod"));
         for (Store.Line l : c.lines) ok &= l.v.p.cod;
         return ok;
     }
@@ -85,7 +87,7 @@ final class Shop {
         JSONObject j = o("cart_item_count", c.lines.size(), "total", money(t.subtotal), "total_amount", String.valueOf(t.subtotal),
                 "total_currency", "Rs.", "total_save", t.mrp - t.subtotal + t.coupon, "grand_total", money(t.grand),
                 "grand_total_amount", String.valueOf(t.grand), "grand_total_currency", "Rs.", "order_number", c.number,
-                "code_applied", c.coupon != null, "order_data", o("code_applied", c.coupon != null, "cod_availability", codAvailable(c, t, country)),
+                "code_applied", c.coupon != null, "order_data", o("code_applied", c.coupon != null, "cod_availability", codAvailable(c, t, country, at)),
                 "payment_methods", a(methods), "payment_method", c.payMethod, "adjustments", a(adj), "cart_items", a(items),
                 "stored_cards", a(s.cards(String.valueOf(u.id))), "vcash_data", vcash == null ? JSONObject.NULL : vcash,
                 "ship_address", u.address == null ? null : o("address", u.address));
@@ -144,11 +146,11 @@ final class Shop {
         return cart(s, r, "coupon_message", "Coupon " + c.coupon + " applied. You saved " + money(t.coupon));
     }
 
+    /** Only a refusal carries a message: the app shows a coupon or credits message in the coupon row. */
     static JSONObject removeCoupon(Store s, StubServer.Req r) throws JSONException {
         Store.Cart c = s.cart(r.user());
-        String had = c.coupon;
         c.coupon = null;
-        return cart(s, r, "coupon_message", had == null ? "No coupon applied" : "Coupon " + had + " removed");
+        return cart(s, r);
     }
 
     static JSONObject vcash(Store s, StubServer.Req r) throws JSONException {
@@ -157,8 +159,7 @@ final class Shop {
         int want = Math.max(0, r.num("vcash_amount", 0));
         if (want > 0 && u.credits <= 0) return cart(s, r, "vcash_message", "You have no store credits");
         c.vcash = Math.min(want, u.credits);
-        int used = totals(s, u, c.lines, c).vcash;
-        return cart(s, r, "vcash_message", want == 0 ? "Store credits removed" : money(used) + " store credits applied");
+        return cart(s, r);
     }
 
     static JSONObject cityState(Store s, String pin) {
@@ -200,7 +201,7 @@ final class Shop {
         if (!"cod".equals(method))
             return o("order_success", true, "heading", "Proceed to payment", "message", "Pay " + money(t.grand) + " to complete order " + c.number,
                     "order_number", c.number, "amount", t.grand);
-        if (!codAvailable(c, t, india ? "IN" : "")) return fail("Cash on delivery not available", "Cash on delivery is available in India for orders below " + money(COD_LIMIT) + ". Please pay online.");
+        if (!codAvailable(c, t, india ? "IN" : "", s.pincode(addr.optString("zipcode")))) return fail("Cash on delivery not available", "Cash on delivery is available in India for orders below " + money(COD_LIMIT) + " to COD pincodes. Please pay online.");
         boolean otp = !u.phones.contains(addr.optString("phone"));
         Store.Order o = place(s, u, c, "cod", addr, now, otp);
         JSONObject res = o("order_success", true, "heading", "Order placed", "message", "Your order " + o.number + " has been placed.", "order_number", o.number);
@@ -227,7 +228,7 @@ final class Shop {
         o.total = t.grand;
         o.adjTotal = t.grand - t.subtotal;
         o.confirmed = !otp;
-        o.otp = otp ? String.format("%04d", s.random.nextInt(10000)) : null;
+        o.otp = otp ? s.seed.optString("sms_otp") : null;
         if (t.coupon > 0) o.adjustments.add(o("label", "Coupon " + c.coupon, "amount", -t.coupon, "type", 1));
         if (t.shipping > 0) o.adjustments.add(o("label", "Shipping Charges", "amount", t.shipping, "type", 2));
         if (t.vcash > 0) o.adjustments.add(o("label", "Store Credits", "amount", -t.vcash, "type", 3));
@@ -266,7 +267,7 @@ final class Shop {
     static void track(Store.Sub sub, int state, long when) {
         sub.state = STATES[state];
         sub.tracks.add(o("change_expected_at", "", "changed_at", Store.time(when), "created_at", Store.time(when), "id", sub.pkgId * 10 + sub.tracks.size(),
-                "sla_to_be_breached_id", "", "state", PACKAGE_STATE[state], "state_description", STATE_TEXT[state], "tracking_reason_id", "",
+                "sla_to_be_breached_id", "", "state", PACKAGE_STATE[state], "state_description", sub.courier != null && (state == 2 || state == 3) ? sub.courier : JSONObject.NULL, "tracking_reason_id", "",
                 "updated_at", Store.time(when), "vendor_package_id", sub.pkgId, "formated_change_expected_at", "", "formated_changed_at", Store.day(when)));
     }
 
@@ -288,6 +289,7 @@ final class Shop {
         int target = Arrays.asList(STATES).indexOf(j.optString("state", "placed"));
         for (Store.Sub sub : o.subs) {
             if (j.has("ran")) sub.ran = j.getString("ran");
+            sub.courier = j.optString("courier", null);
             for (int st = 2; st <= target; st++) track(sub, st, when + (st - 1) * 2 * Store.DAY);
         }
     }
@@ -337,7 +339,7 @@ final class Shop {
                 lines.add(o("currency", "Rs.", "id", l.id, "price", l.price, "product_id", p.id, "quantity", l.qty, "sale_price", String.valueOf(l.price),
                         "size_str", l.v.size + (l.v.color == null ? "" : " / " + l.v.color), "sku", "SKU-" + p.id + "-" + l.v.id,
                         "name", p.name, "get_product_recommendation_data", a(Collections.singletonList(o("product", rec))),
-                        "get_progress_state", o("code", sub.state, "progress_position", PROGRESS[st], "cancellation_availability", st <= 1,
+                        "get_progress_state", o("code", STATE_TEXT[st], "progress_position", PROGRESS[st], "cancellation_availability", st <= 1,
                                 "return_availability", st == 3 && recent, "exchange_availability", st == 3 && recent, "error", "",
                                 "verify_return_availability", st == 3 && recent && !sub.ranVerified)));
             }

@@ -101,7 +101,7 @@ final class Store {
 
     static final class Sub {
         int id, pkgId, sellerId, imageBytes, reason;
-        String number, seller, ran, state;
+        String number, seller, ran, state, courier;
         boolean ranVerified;
         Order order;
         final List<OLine> lines = new ArrayList<>();

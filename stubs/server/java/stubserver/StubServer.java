@@ -107,6 +107,11 @@ public class StubServer {
         return false;
     }
 
+    /** Whether a request (method, path and query) gets an answer; a test subclass may drop some, as an outage would. */
+    protected boolean answers(String method, String uri) {
+        return true;
+    }
+
     private static File seedFile() {
         String named = System.getProperty("stubserver.seed");
         if (named != null) return new File(named);
@@ -130,6 +135,10 @@ public class StubServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if (!answers(ex.getRequestMethod(), ex.getRequestURI().toString())) {
+            ex.close();
+            return;
+        }
         Res res;
         try {
             Req r = new Req(ex, store);
@@ -352,7 +361,8 @@ public class StubServer {
         long now = System.currentTimeMillis();
         int weeks = r.num("week", 0);
         List<Object> out = new ArrayList<>();
-        List<Store.Note> notes = r.user().notes;
+        List<Store.Note> notes = new ArrayList<>(r.user().notes);
+        notes.sort((x, y) -> Long.compare(x.created, y.created));
         for (int i = notes.size() - 1; i >= 0; i--) {
             Store.Note n = notes.get(i);
             JSONObject d = n.data;

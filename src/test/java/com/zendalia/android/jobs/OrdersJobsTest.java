@@ -1,0 +1,223 @@
+package com.zendalia.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.zendalia.android.runner.AppSession;
+import com.zendalia.android.runner.WebViewLoads;
+import com.zendalia.android.utility.AppConfig;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
+
+import stubserver.StubServer;
+
+/**
+ * My orders and what is done with an order line (notes/jobs.md 42-45), and the other screens of
+ * issue 11: the style quiz (17), rating the app (53) and shared links (54), against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebViewLoads.class, qualifiers = "h1280dp")
+public class OrdersJobsTest {
+
+    private static final String PREFS = "fashora_preferences";
+
+    /** Requests the app made ("METHOD /path?query"); while outage is set, none is answered. */
+    private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+    private volatile boolean outage;
+
+    @Rule
+    public AppSession app = new AppSession(new StubServer() {
+        @Override
+        protected boolean answers(String method, String uri) {
+            asked.add(method + " " + uri);
+            return !outage;
+        }
+    });
+
+    private void signIn() {
+        app.step("wait 3000");
+        app.step("tap tvLogin");
+        app.step("type aetEmail asha@example.com");
+        app.step("type aetPassword secret12");
+        app.step("tap btnSignup");
+        app.step("wait 3000");
+    }
+
+    private String text(String idName) {
+        return ((TextView) app.view(idName)).getText().toString();
+    }
+
+    /** What the server now answers GET PATH for the signed-in user. */
+    private JSONObject server(String path) throws Exception {
+        URL url = new URL(AppConfig.getInstance().getProperty("api_base_url") + path);
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setRequestProperty("Cookie", app.pref(PREFS, "COOKIE_PREF").replaceAll("[\\[\\]]", ""));
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+    }
+
+    /** The status text the server gives sub-order NUMBER's first line. */
+    private String serverState(String number) throws Exception {
+        String all = server("/orders/myorders.json").toString();
+        int at = all.indexOf("\"voonik_order_number\":\"" + number + "\"");
+        String rest = all.substring(all.indexOf("\"get_progress_state\"", at));
+        return rest.substring(rest.indexOf("\"code\":\"") + 8, rest.indexOf('"', rest.indexOf("\"code\":\"") + 8));
+    }
+
+    private boolean askedFor(String part) {
+        synchronized (asked) {
+            for (String a : asked) {
+                if (a.contains(part)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void seeMyOrdersAndRetryAfterAnError() {
+        signIn();
+        outage = true;
+        app.step("intent MainActivity 2");
+        app.step("wait 3000");
+        assertEquals("Something went wrong!", text("tvMessage"));
+        outage = false;
+        app.step("tap btnRetry");
+        app.step("wait 3000");
+        String screen = app.screen();
+        assertTrue(screen.contains("#tvOrderID \"R100000102\""));
+        assertTrue(screen.contains("#tvName \"Checked Flannel Shirt\""));
+        assertTrue(screen.contains("#tvError \"Order received\""));
+        assertTrue(screen.contains("#tvOrderID \"R100000101\""));
+        // Its two sub-orders, delivered by the courier of their tracking.
+        assertTrue(screen.contains("#tvName \"Floral Print Straight Kurta\""));
+        assertTrue(screen.contains("#tvName \"Ruffle Sleeve Top\""));
+        assertTrue(screen.contains("#tvError \"Delivered by Swiftship Couriers\\nWith you now\""));
+    }
+
+    @Test
+    public void cancelAnOrderLine() throws Exception {
+        signIn();
+        app.step("intent MainActivity 2");
+        app.step("wait 3000");
+        app.step("tap llCancel");
+        assertEquals("Cancel Order", text("tvHeader"));
+        // Without a reason nothing is sent.
+        app.step("tap btnProceed");
+        assertFalse(askedFor("cancel_order"));
+        app.step("tap \"Found a better price\"");
+        assertTrue((app.step("tap btnProceed") + app.step("wait 3000")).contains("toast: Order canceled"));
+        assertEquals("Cancelled", text("tvError"));
+        assertEquals("Cancelled", serverState("R100000102-1"));
+    }
+
+    @Test
+    public void returnAnOrderLineWithItsRan() throws Exception {
+        signIn();
+        app.step("intent MainActivity 2");
+        app.step("wait 3000");
+        app.step("tap llReturn");
+        assertEquals("Return Order", text("tvHeader"));
+        app.step("tap \"Size does not fit\"");
+        app.step("tap btnProceed");
+        app.step("type aet RAN0000");
+        // The RAN goes to the server with a photo of the product only.
+        assertTrue(app.step("tap btncheck").contains("toast: Upload product image"));
+        assertFalse(askedFor("verify_return"));
+        assertEquals("With you now", serverState("R100000101-1"));
+    }
+
+    @Test
+    public void exchangeAnOrderLine() throws Exception {
+        signIn();
+        app.step("intent MainActivity 2");
+        app.step("wait 3000");
+        app.step("tap llExchange");
+        app.step("tap \"Need a different size\"");
+        assertTrue((app.step("tap btnProceed") + app.step("wait 3000")).contains("toast: Exchange Initiated"));
+        assertTrue(app.screen().contains("#tvError \"Exchange requested\""));
+        assertEquals("Exchange requested", serverState("R100000101-1"));
+    }
+
+    @Test
+    public void styleQuizAddsTheAnswersToTheChat() {
+        signIn();
+        app.step("intent MainActivity 4");
+        app.step("wait 2000");
+        assertEquals("What gender are you?", text("tvText"));
+        app.step("tap tvans2");
+        app.step("wait 2000");
+        String screen = app.screen();
+        assertTrue(screen.contains("#tvText \"Women\""));
+        assertTrue(screen.contains("#tvText \"Whats is your size?\""));
+        app.step("tap tvans1");
+        app.step("wait 2000");
+        screen = app.screen();
+        assertTrue(screen.contains("#tvText \"Slim\""));
+        assertTrue(screen.contains("#tvans9 \"9\""));
+    }
+
+    @Test
+    public void rateTheApp() {
+        signIn();
+        // A prompt left without a good rating is offered again a week on, when home starts.
+        app.step("setpref " + PREFS + " RATING_POPUP_LAST_SHOWN_TIME 1");
+        app.step("restart");
+        app.step("wait 3000");
+        ((RatingBar) app.view("rate")).setRating(3);
+        assertTrue(app.step("tap btnDone").contains("toast: Thank you for your rating. We are trying to improve"));
+        app.step("wait 2000");
+        assertEquals("3", app.pref(PREFS, "APP_RATED"));
+        assertTrue(askedFor("POST /event_notifications/notify_app_feedback.json?star_count=3"));
+        app.step("setpref " + PREFS + " RATING_POPUP_LAST_SHOWN_TIME 1");
+        app.step("restart");
+        app.step("wait 3000");
+        ((RatingBar) app.view("rate")).setRating(5);
+        assertTrue(app.step("tap btnDone").contains("market://details"));
+        app.step("wait 2000");
+        assertEquals("5", app.pref(PREFS, "APP_RATED"));
+        assertTrue(askedFor("notify_app_feedback.json?star_count=5"));
+    }
+
+    @Test
+    public void openSharedLinks() {
+        signIn();
+        // The Facebook stand-in has no deferred app link to give: home starts without one.
+        assertFalse(app.top().getIntent().hasExtra("DATA_URI"));
+        app.step("intent http://www.storefront.example/shop/indigo-cotton-kurta");
+        app.step("wait 3000");
+        assertEquals("Indigo Cotton Kurta(40% OFF)", text("tvName"));
+        app.step("back");
+        app.step("intent http://www.storefront.example/listing/latest/kurtas-kurtis");
+        app.step("wait 3000");
+        assertTrue(app.screen().contains("#tvName \"Chikankari Kurti\""));
+        app.step("back");
+        app.step("intent http://www.storefront.example/orders");
+        app.step("wait 3000");
+        assertEquals("My Orders", text("toolbarTitle"));
+        assertTrue(app.screen().contains("#tvOrderID \"R100000102\""));
+        app.step("back");
+        app.step("intent http://www.storefront.example/cart");
+        app.step("wait 3000");
+        assertEquals("Your Cart", text("tvHeader"));
+    }
+}
