@@ -30,8 +30,8 @@ class HomeNavListener implements View.OnClickListener {
             return;
         }
         Intent i = new Intent(this.host.getActivity(), MainActivity.class);
-        // This listener differs from MainNavListener only by this flag value, 10 against 11.
-        i.addFlags(10);
+        // This listener differs from MainNavListener only by this flag value, 9 against 11.
+        i.addFlags(9);
         this.host.getActivity().startActivity(i);
     }
 }

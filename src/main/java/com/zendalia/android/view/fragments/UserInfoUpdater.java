@@ -40,6 +40,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
         // or a negative value hides the view.
         if (credits > 0) {
             parent.fragment.creditsView.setText("Credits available: " + credits);
+            parent.fragment.creditsView.setVisibility(View.VISIBLE);
         } else {
             parent.fragment.creditsView.setVisibility(View.GONE);
         }
