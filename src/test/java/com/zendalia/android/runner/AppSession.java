@@ -10,6 +10,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,22 +23,38 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListPopupWindow;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.zendalia.android.utility.AppConfig;
-import com.zendalia.android.utility.PreferenceStore;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -48,15 +67,22 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -77,7 +103,12 @@ import stubserver.StubServer;
  * "Start the program"), printing after each what happened and the screen. Acts as Android's
  * activity manager for the app: starts the activities and IntentServices the app asks for, honours
  * CLEAR_TOP / SINGLE_TOP / NEW_TASK|CLEAR_TASK, delivers results and returns to the activity below
- * on finish. Used by {@code ./run} (AppRunner) and by job tests:
+ * on finish. The main thread and the app's background work take turns, as on a phone whose
+ * network is slower than its frames: the server's answers wait (Gate) while the main looper runs,
+ * and the looper runs only once background work (HTTP calls, AsyncTasks, filters) is done, so a
+ * step ends with the calls it started answered and shown; frames are drawn after each run of the
+ * looper, so scrolls and view animations go their course. Used by {@code ./run} (AppRunner) and
+ * by job tests:
  * <pre>
  * &#64;RunWith(RobolectricTestRunner.class) &#64;Config(shadows = WebViewLoads.class)
  * public class SignInJobTest {
@@ -95,7 +126,7 @@ import stubserver.StubServer;
  */
 public class AppSession extends ExternalResource {
 
-    /** One activity of the app's task, or one started outside the app that waits for a result. */
+    /** One activity of the app's task, or one started outside the app (another app's, the permission dialog). */
     static class Entry {
         ActivityController<? extends Activity> controller;
         Activity activity;
@@ -116,6 +147,7 @@ public class AppSession extends ExternalResource {
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private boolean quiet;
     private StubServer server;
+    private Gate gate;
     private Thread.UncaughtExceptionHandler handler;
     private PrintStream out;
     private Application app;
@@ -124,6 +156,23 @@ public class AppSession extends ExternalResource {
     private final List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<Throwable>());
     private int logsSeen;
     private int toastsSeen;
+    /** The activity of another app in front of the app's task (started without or for a result), or null. */
+    private Entry away;
+    /** The activity whose window has the focus, or null. */
+    private Entry focused;
+    /** The popup windows shown, the last shown last (see popups()). */
+    private final List<PopupWindow> shown = new ArrayList<>();
+    /** How long the step waits for background work at most (see quiet), and whether it said so. */
+    private long patience;
+    private boolean toldBusy;
+
+    /** The system's permission request (PackageManager.ACTION_REQUEST_PERMISSIONS) and its extras. */
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
+
+    /** How long a step waits at most for background work beyond its own time. */
+    private static final long BUSY_LIMIT = 15000;
 
     /** A session against the plain stub server, echoing what it prints to System.out. */
     public AppSession() {
@@ -163,22 +212,26 @@ public class AppSession extends ExternalResource {
             }
         }, true, "UTF-8");
         server = given == null ? StubServer.start(0) : StubServer.start(given, 0);
-        AppConfig.getInstance().setProperty("api_base_url", server.baseUrl());
+        gate = new Gate(Integer.parseInt(server.baseUrl().replaceFirst(".*:", "")));
+        AppConfig.getInstance().setProperty("api_base_url", gate.base());
         app = RuntimeEnvironment.getApplication();
-        // A session is a new process: the app's PreferenceStore (bound once per process) is made
-        // anew, so it keeps this session's preferences, not those of the test before.
-        Field store = PreferenceStore.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
         handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught.add(e));
         out.println("stub server " + server.baseUrl() + "; application " + app.getClass().getName());
+        // The device has a camera, as phones do.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        // Each frame moves the app's clock by 1 ms (Robolectric's default 15 ms lets delayed work
+        // run before what earlier work posted for the same moment).
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+        patience = System.currentTimeMillis() + BUSY_LIMIT;
         guard(this::launch);
         report();
     }
 
     @Override
     protected void after() {
+        gate.close();
         server.stop();
         Thread.setDefaultUncaughtExceptionHandler(handler);
         out.flush();
@@ -191,6 +244,8 @@ public class AppSession extends ExternalResource {
         printed.reset();
         List<String> args = tokens(line);
         String rest = line.substring(args.get(0).length()).trim();
+        patience = System.currentTimeMillis() + BUSY_LIMIT;
+        toldBusy = false;
         guard(() -> step(args.get(0), args.subList(1, args.size()), rest));
         report();
         return new String(printed.toByteArray(), StandardCharsets.UTF_8);
@@ -213,7 +268,7 @@ public class AppSession extends ExternalResource {
         return topEntry() == null ? null : topEntry().activity;
     }
 
-    /** The first visible view #ID_NAME, in the topmost dialog first, then the top activity; or null. */
+    /** The first visible view #ID_NAME, in the topmost popup or dialog first, then the top activity; or null. */
     public View view(String idName) {
         return find(id(idName));
     }
@@ -231,6 +286,8 @@ public class AppSession extends ExternalResource {
     /** Runs an action, lets the main looper and the activity changes settle; prints a failure. */
     private void guard(Action action) {
         try {
+            quiet();
+            gate.hold(true);
             action.run();
             settle();
         } catch (Throwable e) {
@@ -240,6 +297,8 @@ public class AppSession extends ExternalResource {
             } catch (Throwable e2) {
                 printError("! ", e2);
             }
+        } finally {
+            gate.hold(false);
         }
     }
 
@@ -249,6 +308,12 @@ public class AppSession extends ExternalResource {
             case "type": type(a.get(0), rest.substring(a.get(0).length()).trim()); break;
             case "back": back(); break;
             case "wait": waitFor(a.isEmpty() ? 1500 : Long.parseLong(a.get(0))); break;
+            case "scroll": scroll(a.get(0), a.size() > 1 ? a.get(1) : "down"); break;
+            case "swipe": swipe(a.get(0), a.get(1)); break;
+            case "pull": pull(a.get(0)); break;
+            case "grant": answer(a, true); break;
+            case "server": server(a.get(0)); break;
+            case "deny": answer(a, false); break;
             case "intent": intent(a); break;
             case "service": service(a); break;
             case "broadcast": broadcast(a); break;
@@ -289,13 +354,26 @@ public class AppSession extends ExternalResource {
         } catch (ClassNotFoundException e) {
             // not part of the app: another app's activity
         }
+        if (type == null && PERMISSIONS.equals(intent.getAction())) {
+            // The system's permission dialog: answered by `grant` or `deny`.
+            out.println("-> " + from.getClass().getSimpleName() + " asks for " + String.join(", ", intent.getStringArrayExtra(PERMISSION_NAMES))
+                    + " (" + PERMISSIONS + "; answer: `grant [PERMISSION...]` or `deny`)");
+            outside.add(new Entry(intent, requestCode, from));
+            return;
+        }
         if (type == null) {
-            out.println("-> outside the app: " + describe(intent) + (requestCode >= 0 ? " (waits for `result`)" : ""));
-            if (requestCode >= 0) {
-                outside.add(new Entry(intent, requestCode, from));
+            // Another app's activity comes in front: the app's top activity pauses and stops.
+            out.println("-> outside the app: " + describe(intent) + (requestCode >= 0 ? " (waits for `result`; `back` leaves it)" : " (`back` leaves it)"));
+            away = new Entry(intent, requestCode, from);
+            outside.add(away);
+            Entry top = topEntry();
+            if (top != null && top.resumed) {
+                top.controller.pause().stop();
+                top.resumed = false;
             }
             return;
         }
+        away = null;
         int flags = intent.getFlags();
         if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
@@ -366,14 +444,189 @@ public class AppSession extends ExternalResource {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
 
-    /** Runs the main looper and applies what the app asked for, until nothing more changes. */
-    private void settle() {
+    /**
+     * Runs the main looper and applies what the app asked for, until nothing more changes. As on a
+     * device, what background work (HTTP calls, AsyncTasks, filters) posts runs once that work is
+     * done: the main looper runs only while no background thread works (see quiet), and each round
+     * ends with a frame drawn (scrolls and view animations move only when drawn).
+     */
+    private void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
+            quiet();
+            gate.hold(true);
+            // Android resumes the activity below a finished one before later posted work runs.
+            boolean changed = navigate();
             shadowOf(Looper.getMainLooper()).idle();
-            if (!navigate()) {
+            frame();
+            frames();
+            changed |= navigate() | trackPopups();
+            gate.hold(false);
+            if (!changed && (busy().isEmpty() || System.currentTimeMillis() > patience)) {
                 return;
             }
         }
+    }
+
+    /**
+     * Lets the server's answers through and waits until no background thread of the app works
+     * (two looks 5 ms apart), or until the step's patience ends (then says which threads still
+     * work, once a step).
+     */
+    private void quiet() throws InterruptedException {
+        gate.hold(false);
+        while (true) {
+            List<String> working = busy();
+            if (working.isEmpty()) {
+                Thread.sleep(5);
+                if (busy().isEmpty()) {
+                    return;
+                }
+            } else if (System.currentTimeMillis() > patience) {
+                if (!toldBusy) {
+                    out.println("  (still working in the background: " + working + ")");
+                    toldBusy = true;
+                }
+                return;
+            } else {
+                Thread.sleep(10);
+            }
+        }
+    }
+
+    /**
+     * The background threads that are doing work now, by name: pool workers (OkHttp's calls,
+     * AsyncTasks, Glide, the stub server) not waiting for a task, looper threads (a Filter's) not
+     * waiting for a message, and Volley's dispatchers not waiting for a request.
+     */
+    private List<String> busy() {
+        List<String> working = new ArrayList<>();
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            if (t == Thread.currentThread() || t.getName().equals("OkHttp ConnectionPool")) {
+                continue;
+            }
+            boolean worker = false;
+            boolean waiting = false;
+            for (StackTraceElement f : e.getValue()) {
+                String c = f.getClassName();
+                String m = f.getMethodName();
+                worker |= c.equals("java.util.concurrent.ThreadPoolExecutor") && m.equals("runWorker")
+                        || c.equals("android.os.Looper") && m.endsWith("loop") || c.startsWith("com.android.volley.");
+                waiting |= c.equals("java.util.concurrent.ThreadPoolExecutor") && m.equals("getTask")
+                        || c.equals("android.os.MessageQueue") && m.endsWith("next")
+                        || c.startsWith("java.util.concurrent.") && c.endsWith("BlockingQueue") && m.equals("take");
+            }
+            if (worker && !waiting) {
+                working.add(t.getName());
+            }
+        }
+        return working;
+    }
+
+    /**
+     * Draws the top activity's window, its dialogs and popups, as the display does each frame:
+     * ViewPager's and other scrollers' computeScroll and view Animations run only when drawn.
+     * Popup windows, which Robolectric doesn't lay out, are laid out first.
+     */
+    private void frame() {
+        if (topEntry() == null) {
+            return;
+        }
+        List<View> roots = new ArrayList<>();
+        roots.add(topEntry().activity.getWindow().getDecorView());
+        for (Dialog d : dialogs()) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        for (PopupWindow p : popups()) {
+            roots.add(layoutPopup(p));
+        }
+        for (View root : roots) {
+            Object attached = ReflectionHelpers.getField(root, "mAttachInfo");
+            if (attached != null) {
+                // The frame's time, which ViewRootImpl sets only when it draws to a surface.
+                ReflectionHelpers.setField(attached, "mDrawingTime", SystemClock.uptimeMillis());
+            }
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(b));
+                b.recycle();
+            }
+        }
+    }
+
+    /**
+     * Draws further frames while the last one asked for the next (a scroll or an Animation going
+     * on: its next frame is due within 20 ms), moving the app's clock to each, as Robolectric's
+     * Choreographer does for animators; up to 1 s of the app's time.
+     */
+    private void frames() {
+        for (int f = 0; f < 60; f++) {
+            long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+            if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero() || next > 20) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(next, 0)));
+            frame();
+        }
+    }
+
+    /** Robolectric's ListPopupWindow only records show(); the runner calls the real one. */
+    @ForType(ListPopupWindow.class)
+    interface ListPopupWindowDirect {
+        @Direct
+        void show();
+    }
+
+    /**
+     * Takes up the popups the app showed since the last call: a drop-down (ListPopupWindow, e.g.
+     * an AutoCompleteTextView's suggestions) is shown for real, and each shown PopupWindow is kept
+     * to be printed and tapped; drops those dismissed. True when a popup was shown.
+     */
+    private boolean trackPopups() throws Exception {
+        ShadowApplication sa = shadowOf(app);
+        ListPopupWindow list = sa.getLatestListPopupWindow();
+        if (list != null) {
+            latest("setLatestListPopupWindow", ListPopupWindow.class);
+            if (!list.isShowing()) {
+                Reflector.reflector(ListPopupWindowDirect.class, list).show();
+            }
+        }
+        PopupWindow p = sa.getLatestPopupWindow();
+        if (p != null) {
+            latest("setLatestPopupWindow", PopupWindow.class);
+            shown.remove(p);
+            shown.add(p);
+        }
+        return list != null || p != null;
+    }
+
+    /** The popup windows showing, the last shown last. */
+    private List<PopupWindow> popups() {
+        shown.removeIf(w -> !w.isShowing() || w.getContentView() == null);
+        return shown;
+    }
+
+    /** Clears what Robolectric records as the latest popup of TYPE, so that the next show is seen. */
+    private void latest(String setter, Class<?> type) throws Exception {
+        java.lang.reflect.Method m = ShadowApplication.class.getDeclaredMethod(setter, type);
+        m.setAccessible(true);
+        m.invoke(shadowOf(app), new Object[] {null});
+    }
+
+    /** Lays out the content of popup P (not in a window here) at its size, as its window would; returns it. */
+    private View layoutPopup(PopupWindow p) {
+        View c = p.getContentView();
+        if (!c.isLaidOut() || c.isLayoutRequested()) {
+            android.util.DisplayMetrics dm = app.getResources().getDisplayMetrics();
+            c.measure(spec(p.getWidth(), dm.widthPixels), spec(p.getHeight(), dm.heightPixels));
+            c.layout(0, 0, c.getMeasuredWidth(), c.getMeasuredHeight());
+        }
+        return c;
+    }
+
+    private static int spec(int size, int screen) {
+        return size > 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(screen, size == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
     }
 
     /** Starts the activities and services the app asked for, removes finished activities. */
@@ -410,9 +663,26 @@ public class AppSession extends ExternalResource {
             }
         }
         Entry top = topEntry();
-        if (top != null && !top.resumed) {
+        if (top != null && !top.resumed && away == null) {
             resume(top);
             changed = true;
+        }
+        // The top activity's window has the focus while no dialog shows above it (as on a device,
+        // e.g. an AutoCompleteTextView shows its drop-down only in a focused window).
+        Entry focus = top != null && top.resumed && dialogs().isEmpty() ? top : null;
+        if (focus != focused) {
+            if (focused != null && stack.contains(focused)) {
+                focused.controller.windowFocusChanged(false);
+            }
+            if (focus != null) {
+                focus.controller.windowFocusChanged(true);
+            }
+            focused = focus;
+            changed = true;
+        }
+        if (top != null) {
+            // Robolectric's Activity.getCurrentFocus() answers only what its shadow was told.
+            shadowOf(top.activity).setCurrentFocus(top.activity.getWindow().getDecorView().findFocus());
         }
         return changed;
     }
@@ -439,10 +709,38 @@ public class AppSession extends ExternalResource {
         }
         if (v == null) {
             // An options menu item (in the overflow), or the action bar's home/up button.
-            int id = key.equals("home") ? android.R.id.home : app.getResources().getIdentifier(key, "id", app.getPackageName());
-            if (byText || id == 0 || topEntry() == null || !shadowOf(topEntry().activity).clickMenuItem(id)) {
+            if (!tapMenuItem(key, byText)) {
                 throw new IllegalArgumentException("no visible view or menu item " + target);
             }
+            return;
+        }
+        PopupWindow over = null;
+        for (PopupWindow p : popups()) {
+            if (p.isFocusable()) {
+                over = p;
+            }
+            if (v.getRootView() == p.getContentView().getRootView()) {
+                over = null;
+                break;
+            }
+        }
+        if (over != null) {
+            // A focusable popup takes the touches outside it: the tap dismisses it, nothing more.
+            out.println("(the tap outside the popup dismisses it)");
+            over.dismiss();
+            return;
+        }
+        Dialog d = topDialog();
+        if (d != null && v.getRootView() == topEntry().activity.getWindow().getDecorView()) {
+            // The dialog's window takes the touch outside it: a dialog that closes on a touch
+            // outside is canceled, nothing more.
+            long down = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent e = MotionEvent.obtain(down, down, action, -100, -100, 0);
+                d.onTouchEvent(e);
+                e.recycle();
+            }
+            out.println("(the tap lands outside the dialog" + (d.isShowing() ? ": nothing happens)" : ", which closes)"));
             return;
         }
         View child = v;
@@ -461,16 +759,173 @@ public class AppSession extends ExternalResource {
         v.performClick();
     }
 
-    private void type(String idName, String value) {
+    /**
+     * Taps the options menu item with id or title KEY of a toolbar (the action bar's too, items in
+     * the overflow included) as the menu does, whatever the app's handlers return; or the action
+     * bar's home/up button ("home"). False when there is no such item.
+     */
+    private boolean tapMenuItem(String key, boolean byText) {
+        Entry top = topEntry();
+        if (top == null) {
+            return false;
+        }
+        int id = byText ? 0 : app.getResources().getIdentifier(key, "id", app.getPackageName());
+        List<View> bars = new ArrayList<>();
+        collect(top.activity.getWindow().getDecorView(), x -> x instanceof android.support.v7.widget.Toolbar || x instanceof android.widget.Toolbar, bars);
+        for (View bar : bars) {
+            Menu menu = bar instanceof android.widget.Toolbar ? ((android.widget.Toolbar) bar).getMenu() : ((android.support.v7.widget.Toolbar) bar).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem item = menu.getItem(i);
+                if (item.isVisible() && item.isEnabled() && (id != 0 && item.getItemId() == id || byText && item.getTitle() != null && key.contentEquals(item.getTitle()))) {
+                    out.println("(menu item \"" + item.getTitle() + "\")");
+                    menu.performIdentifierAction(item.getItemId(), 0);
+                    return true;
+                }
+            }
+        }
+        if (key.equals("home")) {
+            shadowOf(top.activity).clickMenuItem(android.R.id.home);
+            return true;
+        }
+        return !byText && id != 0 && shadowOf(top.activity).clickMenuItem(id);
+    }
+
+    private void collect(View v, Predicate<View> p, List<View> found) {
+        if (!visible(v)) {
+            return;
+        }
+        if (p.test(v)) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), p, found);
+            }
+        }
+    }
+
+    /**
+     * Scrolls the view #ID_NAME (or the first scrollable view in it) as a finger does: a slow
+     * swipe over most of its height, DOWN (on to later content), UP, or, for END, swipes until it
+     * can't scroll further down (at most 50).
+     */
+    private void scroll(String idName, String how) throws Exception {
+        View v = visibleView(idName);
+        int dir = how.equals("up") ? -1 : 1;
+        if (!v.canScrollVertically(dir) && !(v instanceof AbsListView || v instanceof android.support.v7.widget.RecyclerView || v instanceof android.widget.ScrollView)) {
+            View inner = first(v, x -> x.canScrollVertically(dir));
+            v = inner != null ? inner : v;
+        }
+        int swipes = 0;
+        do {
+            drag(v, dir);
+            swipes++;
+        } while (how.equals("end") && swipes < 50 && v.canScrollVertically(dir));
+        out.println("(" + swipes + " swipe(s); " + (v.canScrollVertically(dir) ? "can scroll further)" : "at the " + (dir > 0 ? "end)" : "top)")));
+    }
+
+    /** The first visible view #ID_NAME, or an error. */
+    private View visibleView(String idName) {
         View v = find(id(idName));
         if (v == null) {
             throw new IllegalArgumentException("no visible view #" + idName);
+        }
+        return v;
+    }
+
+    /** One slow swipe over V up (DIR 1) or down (DIR -1) over 80% of its height. */
+    private void drag(View v, int dir) throws Exception {
+        float x = v.getWidth() / 2f;
+        float from = v.getHeight() * (dir > 0 ? 0.9f : 0.1f);
+        drag(v, x, from, x, from - dir * v.getHeight() * 0.8f);
+    }
+
+    /**
+     * `swipe ID left|right`: a finger moves over #ID to the left (on to the next page of a
+     * ViewPager) or to the right (back), over 80% of its width.
+     */
+    private void swipe(String idName, String how) throws Exception {
+        View v = visibleView(idName);
+        int dir = how.equals("left") ? 1 : -1;
+        float y = v.getHeight() / 2f;
+        float from = v.getWidth() * (dir > 0 ? 0.9f : 0.1f);
+        drag(v, from, y, from - dir * v.getWidth() * 0.8f, y);
+    }
+
+    /**
+     * `pull ID`: a finger pulls #ID down from its top. On a SwipeRefreshLayout the pull ends as
+     * the layout ends one: its spinner shows and its OnRefreshListener is told (its own end-of-pull
+     * animation doesn't run its course here).
+     */
+    private void pull(String idName) throws Exception {
+        View v = visibleView(idName);
+        if (v instanceof SwipeRefreshLayout) {
+            ((SwipeRefreshLayout) v).setRefreshing(true);
+            SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(v, "mListener");
+            if (listener != null) {
+                listener.onRefresh();
+            }
+        } else {
+            drag(v, -1);
+        }
+    }
+
+    /**
+     * A slow drag over V (given to V, whatever lies above it) from (X0, Y0) to (X1, Y1) in its
+     * coordinates: the finger moves in 10 steps, rests, and lifts, so no fling follows.
+     */
+    private void drag(View v, float x0, float y0, float x1, float y1) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        touch(v, down, down, MotionEvent.ACTION_DOWN, x0, y0);
+        for (int i = 1; i <= 10; i++) {
+            touch(v, down, down + i * 20, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
+        }
+        touch(v, down, down + 500, MotionEvent.ACTION_MOVE, x1, y1);
+        touch(v, down, down + 520, MotionEvent.ACTION_UP, x1, y1);
+    }
+
+    /** Delivers a touch event to V as the main looper does: after what background work posted. */
+    private void touch(View v, long down, long time, int action, float x, float y) throws Exception {
+        quiet();
+        gate.hold(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        MotionEvent e = MotionEvent.obtain(down, time, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /**
+     * Touches RatingBar R where a finger gives it STARS (a quarter step short of the mark): the
+     * bar sets its rating and tells its listener, fromUser.
+     */
+    private void rate(RatingBar r, float stars) throws Exception {
+        float width = r.getWidth() - r.getPaddingLeft() - r.getPaddingRight();
+        float x = r.getPaddingLeft() + width * (stars / r.getNumStars() - 0.25f / r.getMax());
+        float y = r.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(r, down, down, MotionEvent.ACTION_DOWN, x, y);
+        touch(r, down, down + 50, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private void type(String idName, String value) throws Exception {
+        View v = find(id(idName));
+        if (v == null) {
+            throw new IllegalArgumentException("no visible view #" + idName);
+        }
+        RatingBar stars = v instanceof RatingBar ? (RatingBar) v : (RatingBar) first(v, x -> x instanceof RatingBar);
+        if (stars != null) {
+            rate(stars, Float.parseFloat(unquote(value)));
+            return;
         }
         EditText edit = v instanceof EditText ? (EditText) v : (EditText) first(v, x -> x instanceof EditText);
         if (edit == null) {
             throw new IllegalArgumentException("no EditText in #" + idName);
         }
         edit.requestFocus();
+        if (edit.getRootView() == topEntry().activity.getWindow().getDecorView()) {
+            shadowOf(topEntry().activity).setCurrentFocus(edit.findFocus());
+        }
         // As typing on a keyboard does, this drops the field's error (the app may set a new one).
         edit.setError(null);
         edit.setText(unquote(value));
@@ -478,19 +933,52 @@ public class AppSession extends ExternalResource {
 
     private void back() {
         Dialog d = topDialog();
-        if (d != null) {
+        if (outside.stream().anyMatch(o -> PERMISSIONS.equals(o.intent.getAction()))) {
+            // Back on the system's permission dialog denies.
+            answer(Collections.<String>emptyList(), false);
+        } else if (away != null) {
+            // Back in the other app's activity ends it (one started for a result answers CANCELED).
+            Entry e = away;
+            outside.remove(e);
+            out.println("<- leaves " + describe(e.intent));
+            leave(e, Activity.RESULT_CANCELED, null);
+        } else if (!popups().isEmpty()) {
+            // A popup (a focusable one, or a drop-down, through its AutoCompleteTextView) takes the key.
+            popups().get(popups().size() - 1).dismiss();
+        } else if (d != null) {
             d.onBackPressed();
         } else if (topEntry() != null) {
             topEntry().activity.onBackPressed();
         }
     }
 
-    private void waitFor(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
+    /**
+     * Lets MS of real time pass: the app's clock runs with it, and whenever no background thread
+     * works (see busy) the main looper runs what is due and a frame is drawn. Then waits for the
+     * background work still going on (up to BUSY_LIMIT) and runs what it posted.
+     */
+    private void waitFor(long ms) throws Exception {
+        long start = System.currentTimeMillis();
+        long end = start + ms;
+        patience = end + BUSY_LIMIT;
+        long advanced = 0;
+        while (true) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            navigate();
+            long now = System.currentTimeMillis();
+            if (busy().isEmpty()) {
+                long to = Math.min(now, end) - start;
+                gate.hold(true);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(to - advanced));
+                advanced = to;
+                frame();
+                boolean changed = navigate() | trackPopups();
+                gate.hold(false);
+                if (now >= end && !changed && busy().isEmpty()) {
+                    return;
+                }
+            } else if (now > patience) {
+                return;
+            }
         }
     }
 
@@ -508,6 +996,21 @@ public class AppSession extends ExternalResource {
         }
         extras(intent, a.subList(i, a.size()));
         start(intent, -1, null);
+    }
+
+    /**
+     * `server off`: the backend can't be reached (api_base_url points at a closed port, so calls
+     * are refused); `server on`: it is back, with its state.
+     */
+    private void server(String how) throws Exception {
+        String base = gate.base();
+        if (how.equals("off")) {
+            try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+                base = "http://127.0.0.1:" + closed.getLocalPort();
+            }
+        }
+        AppConfig.getInstance().setProperty("api_base_url", base);
+        out.println("(the backend is " + (how.equals("off") ? "unreachable" : "back at " + base) + ")");
     }
 
     private void service(List<String> a) {
@@ -543,18 +1046,103 @@ public class AppSession extends ExternalResource {
         }
     }
 
-    private void result(List<String> a) {
+    private void result(List<String> a) throws Exception {
         if (outside.isEmpty()) {
             throw new IllegalStateException("no activity outside the app waits for a result");
         }
-        Entry e = outside.remove(outside.size() - 1);
+        Entry e = null;
+        for (Entry o : outside) {
+            e = PERMISSIONS.equals(o.intent.getAction()) ? e : o;
+        }
+        if (e == null) {
+            throw new IllegalStateException("only a permission request waits: `grant` or `deny`");
+        }
+        outside.remove(e);
         String c = a.isEmpty() ? "OK" : a.get(0);
         int code = c.equals("OK") ? Activity.RESULT_OK : c.equals("CANCELED") ? Activity.RESULT_CANCELED : Integer.parseInt(c);
-        Intent data = extras(new Intent(), a.size() > 1 ? a.subList(1, a.size()) : Collections.<String>emptyList());
+        List<String> rest = new ArrayList<>(a.size() > 1 ? a.subList(1, a.size()) : Collections.<String>emptyList());
+        boolean photo = rest.remove("photo");
+        Intent data = extras(new Intent(), rest);
         if (data.hasExtra("data")) {
             data.setData(Uri.parse(data.getStringExtra("data")));
         }
-        shadowOf(e.from).receiveResult(e.intent, code, data);
+        if (photo) {
+            // As a camera app does: a thumbnail as "data", and the picture written to EXTRA_OUTPUT if given.
+            Bitmap picture = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xff6d8fb3);
+            data.putExtra("data", picture);
+            Uri output = e.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output != null) {
+                try (OutputStream os = app.getContentResolver().openOutputStream(output)) {
+                    picture.compress(Bitmap.CompressFormat.PNG, 100, os);
+                }
+                out.println("(the picture is written to " + output + ")");
+            }
+        }
+        leave(e, code, data);
+    }
+
+    /**
+     * Ends the outside activity E with CODE and DATA, as Android does: if it was in front, the
+     * app's top activity restarts, gets the result (if E was started for one), and resumes.
+     */
+    private void leave(Entry e, int code, Intent data) {
+        Entry top = topEntry();
+        boolean back = e == away && top != null && !top.resumed;
+        if (e == away) {
+            away = null;
+        }
+        if (back) {
+            top.controller.restart();
+        }
+        if (e.requestCode >= 0 && e.from != null && !e.from.isDestroyed()) {
+            shadowOf(e.from).receiveResult(e.intent, code, data);
+        }
+        if (back) {
+            top.controller.resume();
+            top.resumed = true;
+        }
+    }
+
+    /**
+     * Answers the pending permission request as the system's dialog does, GRANT: after granting
+     * the PERMISSIONS listed (android.permission.X may be written X; none: all that the request
+     * asks for), it returns each asked permission with its state. `deny` answers without granting.
+     * With no request pending, `grant PERMISSION...` grants them (as in the app's settings).
+     */
+    private void answer(List<String> a, boolean grant) {
+        String[] perms = new String[a.size()];
+        for (int i = 0; i < perms.length; i++) {
+            perms[i] = a.get(i).contains(".") ? a.get(i) : "android.permission." + a.get(i);
+        }
+        Entry e = null;
+        for (Entry o : outside) {
+            e = PERMISSIONS.equals(o.intent.getAction()) ? o : e;
+        }
+        if (e == null) {
+            if (!grant || perms.length == 0) {
+                throw new IllegalStateException("no permission request waits for an answer");
+            }
+            shadowOf(app).grantPermissions(perms);
+            return;
+        }
+        outside.remove(e);
+        String[] asked = e.intent.getStringArrayExtra(PERMISSION_NAMES);
+        if (e.from.isDestroyed()) {
+            return;
+        }
+        if (grant) {
+            shadowOf(app).grantPermissions(perms.length > 0 ? perms : asked);
+        }
+        int[] results = new int[asked.length];
+        StringBuilder said = new StringBuilder();
+        for (int k = 0; k < results.length; k++) {
+            results[k] = app.checkSelfPermission(asked[k]);
+            said.append(k == 0 ? "" : ", ").append(asked[k].replace("android.permission.", ""))
+                    .append(results[k] == PackageManager.PERMISSION_GRANTED ? " granted" : " denied");
+        }
+        out.println("-> " + e.from.getClass().getSimpleName() + " gets the answer: " + said);
+        shadowOf(e.from).receiveResult(e.intent, Activity.RESULT_OK, new Intent(PERMISSIONS).putExtra(PERMISSION_NAMES, asked).putExtra(PERMISSION_RESULTS, results));
     }
 
     private List<Notification> posted() {
@@ -623,6 +1211,11 @@ public class AppSession extends ExternalResource {
             close(stack.remove(stack.size() - 1));
         }
         outside.clear();
+        away = null;
+        for (PopupWindow p : popups()) {
+            p.dismiss();
+        }
+        shown.clear();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) {
                 d.dismiss();
@@ -667,6 +1260,7 @@ public class AppSession extends ExternalResource {
                     show(view, client, url, 200, read(app.getAssets().open(url.substring(22))));
                     break;
                 }
+                quiet();
                 HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getInstance().rewriteUrl(url)).openConnection();
                 c.setInstanceFollowRedirects(false);
                 if (post != null) {
@@ -677,6 +1271,9 @@ public class AppSession extends ExternalResource {
                 }
                 int code = c.getResponseCode();
                 String location = c.getHeaderField("Location");
+                InputStream body = code >= 400 ? c.getErrorStream() : c.getInputStream();
+                String html = body == null ? "" : read(body);
+                gate.hold(true);
                 if (code / 100 == 3 && location != null) {
                     String target = new URL(new URL(url), location).toString();
                     out.println("  page " + code + " " + url + " -> " + target);
@@ -686,10 +1283,11 @@ public class AppSession extends ExternalResource {
                     }
                     url = target;
                     post = code == 307 || code == 308 ? post : null;
+                    // The WebView commits the redirected navigation: the target page starts.
+                    client.onPageStarted(view, url, null);
                     continue;
                 }
-                InputStream body = code >= 400 ? c.getErrorStream() : c.getInputStream();
-                show(view, client, url, code, body == null ? "" : read(body));
+                show(view, client, url, code, html);
                 url = null;
             }
             settle();
@@ -785,6 +1383,10 @@ public class AppSession extends ExternalResource {
             out.println("[dialog " + d.getClass().getSimpleName() + "]");
             dump(d.getWindow().getDecorView(), 1);
         }
+        for (PopupWindow p : popups()) {
+            out.println("[popup" + (p.isFocusable() ? "" : ", not focusable") + "]");
+            dump(layoutPopup(p), 1);
+        }
     }
 
     private void dump(View v, int depth) {
@@ -793,7 +1395,7 @@ public class AppSession extends ExternalResource {
         }
         String name = idName(v);
         String line = describe(v);
-        boolean shown = !(v instanceof ViewGroup) || line.contains("\"") || (name != null && !isAndroidId(v));
+        boolean shown = !(v instanceof ViewGroup) || v instanceof WebView || line.contains("\"") || (name != null && !isAndroidId(v));
         if (shown) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < depth; i++) {
@@ -818,6 +1420,9 @@ public class AppSession extends ExternalResource {
         if (v instanceof CompoundButton) {
             sb.append(((CompoundButton) v).isChecked() ? " [x]" : " [ ]");
         }
+        if (v instanceof RatingBar) {
+            sb.append(" rating=").append(((RatingBar) v).getRating());
+        }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             if (t.getText().length() > 0) {
@@ -831,16 +1436,69 @@ public class AppSession extends ExternalResource {
         } else if (v.getContentDescription() != null) {
             sb.append(" desc=\"").append(oneLine(v.getContentDescription())).append('"');
         }
+        if (!(v instanceof TextView || v instanceof ViewGroup || v.getClass().getName().startsWith("android."))) {
+            String drawn = drawnText(v);
+            if (!drawn.isEmpty()) {
+                sb.append(" drawn \"").append(oneLine(drawn)).append('"');
+            }
+        }
         if (v instanceof WebView) {
             WebViewLoads loads = Shadow.extract(v);
-            sb.append(" url=").append(((WebView) v).getUrl());
+            sb.append(" url=\"").append(((WebView) v).getUrl()).append('"');
+            if (loads.title != null) {
+                sb.append(" title=\"").append(oneLine(loads.title)).append('"');
+            }
             if (loads.pending != null) {
-                sb.append(" (asked to load ").append(loads.pending).append(": `load`)");
+                sb.append(" (asked to load ").append(loads.pending).append(loads.postData != null ? ", POST" : "").append(": `load`)");
+            }
+        }
+        if (v instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) v).isRefreshing()) {
+            sb.append(" (refreshing)");
+        }
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            sb.append(" page ").append(((ViewPager) v).getCurrentItem() + 1).append('/').append(((ViewPager) v).getAdapter().getCount());
+        }
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+            int res = shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+            if (res > 0) {
+                sb.append(" src=").append(v.getResources().getResourceEntryName(res));
             }
         }
         if (!v.isEnabled()) {
             sb.append(" (disabled)");
         }
+        return sb.toString();
+    }
+
+    /** The text a custom view draws itself (its drawText calls, in order, blank-separated), or "". */
+    private static String drawnText(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.getWidth() <= 0 || v.getHeight() <= 0) {
+            return "";
+        }
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                sb.append(sb.length() == 0 ? "" : " ").append(text);
+            }
+
+            @Override
+            public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+                drawText(text.substring(start, end), x, y, paint);
+            }
+
+            @Override
+            public void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+                drawText(new String(text, index, count), x, y, paint);
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                drawText(text.subSequence(start, end).toString(), x, y, paint);
+            }
+        });
+        b.recycle();
         return sb.toString();
     }
 
@@ -896,8 +1554,14 @@ public class AppSession extends ExternalResource {
         return d.isEmpty() ? null : d.get(d.size() - 1);
     }
 
-    /** The first visible view matching, in the topmost dialog first, then the top activity. */
+    /** The first visible view matching, in the topmost popup or dialog first, then the top activity. */
     private View find(Predicate<View> p) {
+        for (int i = popups().size() - 1; i >= 0; i--) {
+            View v = first(layoutPopup(popups().get(i)), p);
+            if (v != null) {
+                return v;
+            }
+        }
         List<Dialog> d = dialogs();
         for (int i = d.size() - 1; i >= 0; i--) {
             View v = first(d.get(i).getWindow().getDecorView(), p);
@@ -908,6 +1572,7 @@ public class AppSession extends ExternalResource {
         return topEntry() == null ? null : first(topEntry().activity.getWindow().getDecorView(), p);
     }
 
+    /** The first visible view matching in V's tree; under an open drawer only the drawer counts. */
     private View first(View v, Predicate<View> p) {
         if (!visible(v)) {
             return null;
@@ -917,6 +1582,16 @@ public class AppSession extends ExternalResource {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
+            View open = null;
+            for (int i = 0; i < g.getChildCount() && g instanceof DrawerLayout; i++) {
+                View c = g.getChildAt(i);
+                if (((DrawerLayout.LayoutParams) c.getLayoutParams()).gravity != Gravity.NO_GRAVITY && ((DrawerLayout) g).isDrawerOpen(c)) {
+                    open = c;
+                }
+            }
+            if (open != null) {
+                return first(open, p);
+            }
             for (int i = 0; i < g.getChildCount(); i++) {
                 View found = first(g.getChildAt(i), p);
                 if (found != null) {
@@ -963,10 +1638,21 @@ public class AppSession extends ExternalResource {
         throw new IllegalArgumentException("the manifest declares no " + name);
     }
 
+    /** Puts KEY=VALUE extras: Strings, or typed as KEY:bool=true, KEY:int=5, KEY:long=5. */
     private Intent extras(Intent intent, List<String> keyValues) {
         for (String kv : keyValues) {
             int eq = kv.indexOf('=');
-            intent.putExtra(kv.substring(0, eq), unquote(kv.substring(eq + 1)));
+            String key = kv.substring(0, eq);
+            String value = unquote(kv.substring(eq + 1));
+            if (key.endsWith(":bool")) {
+                intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            } else if (key.endsWith(":int")) {
+                intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            } else if (key.endsWith(":long")) {
+                intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+            } else {
+                intent.putExtra(key, value);
+            }
         }
         return intent;
     }
@@ -982,12 +1668,17 @@ public class AppSession extends ExternalResource {
         if (intent.getData() != null) {
             sb.append(intent.getData()).append(' ');
         }
+        if (intent.getType() != null) {
+            sb.append("type=").append(intent.getType()).append(' ');
+        }
         if (intent.getFlags() != 0) {
             sb.append("flags=0x").append(Integer.toHexString(intent.getFlags())).append(' ');
         }
         if (intent.getExtras() != null) {
             for (String k : new java.util.TreeSet<>(intent.getExtras().keySet())) {
-                sb.append(k).append('=').append(oneLine(String.valueOf(intent.getExtras().get(k)))).append(' ');
+                Object value = intent.getExtras().get(k);
+                String shown = value instanceof Intent ? describe((Intent) value) : value instanceof Object[] ? java.util.Arrays.toString((Object[]) value) : String.valueOf(value);
+                sb.append(k).append('=').append(value instanceof Intent ? shown : oneLine(shown)).append(' ');
             }
         }
         return sb.toString().trim() + "}";
@@ -1024,6 +1715,184 @@ public class AppSession extends ExternalResource {
         }
         if (e.getCause() != null && e.getCause() != e) {
             printError("  caused by: ", e.getCause());
+        }
+    }
+
+    /**
+     * The device's media store (authority "media") as far as the app uses it: an image inserted
+     * gets a row and a file under the public Pictures directory (its _data), written and read
+     * through openOutputStream / openInputStream; its row can be queried, updated and deleted.
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            dir.mkdirs();
+            ContentValues row = new ContentValues(values);
+            long id = rows.size() + 1;
+            File file = new File(dir, id + "-" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".jpg");
+            row.put(MediaStore.MediaColumns._ID, id);
+            row.put(MediaStore.MediaColumns.DATA, file.getPath());
+            rows.add(row);
+            Uri item = ContentUris.withAppendedId(uri, id);
+            // The file's content goes through Robolectric's resolver streams (its file descriptors
+            // need java.io opened to it).
+            org.robolectric.shadows.ShadowContentResolver resolver = shadowOf(getContext().getContentResolver());
+            resolver.registerOutputStreamSupplier(item, () -> {
+                try {
+                    return new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            resolver.registerInputStreamSupplier(item, () -> {
+                try {
+                    return new java.io.FileInputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            return item;
+        }
+
+        private ContentValues row(Uri uri) {
+            String last = uri.getLastPathSegment();
+            int id = last != null && last.matches("\\d{1,9}") ? Integer.parseInt(last) : 0;
+            return id >= 1 && id <= rows.size() ? rows.get(id - 1) : null;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            ContentValues row = row(uri);
+            String[] columns = projection != null ? projection : row != null ? row.keySet().toArray(new String[0]) : new String[] {MediaStore.MediaColumns._ID};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            if (row != null) {
+                Object[] values = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    values[i] = row.get(columns[i]);
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            ContentValues row = row(uri);
+            if (row == null) {
+                return 0;
+            }
+            row.putAll(values);
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            ContentValues row = row(uri);
+            if (row == null) {
+                return 0;
+            }
+            new File(row.getAsString(MediaStore.MediaColumns.DATA)).delete();
+            rows.set(Integer.parseInt(uri.getLastPathSegment()) - 1, null);
+            return 1;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            ContentValues row = row(uri);
+            return row == null ? null : row.getAsString(MediaStore.MediaColumns.MIME_TYPE);
+        }
+    }
+
+    /**
+     * Between the app and the stub server (api_base_url points here): passes the bytes both ways
+     * but holds the server's answers while the app's main thread works (hold(true), at most 5 s a
+     * time), as a phone's network is slower than its frames: an answer never lands in the middle
+     * of the main thread's work, and a screen's first frame comes before the answers it asked for.
+     */
+    static final class Gate implements Runnable {
+        private final ServerSocket socket;
+        private final int target;
+        private boolean held;
+
+        Gate(int target) throws IOException {
+            this.target = target;
+            socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            Thread t = new Thread(this, "runner-gate");
+            t.setDaemon(true);
+            t.start();
+        }
+
+        String base() {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+
+        synchronized void hold(boolean h) {
+            held = h;
+            notifyAll();
+        }
+
+        private synchronized void pass() throws InterruptedException {
+            long end = System.currentTimeMillis() + 5000;
+            while (held && System.currentTimeMillis() < end) {
+                wait(Math.max(1, end - System.currentTimeMillis()));
+            }
+        }
+
+        public void run() {
+            while (!socket.isClosed()) {
+                try {
+                    Socket app = socket.accept();
+                    Socket server = new Socket(InetAddress.getByName("127.0.0.1"), target);
+                    pipe(app, server, false);
+                    pipe(server, app, true);
+                } catch (IOException e) {
+                    // closed
+                }
+            }
+        }
+
+        private void pipe(Socket from, Socket to, boolean answers) {
+            Thread t = new Thread(() -> {
+                byte[] buffer = new byte[16384];
+                try {
+                    InputStream in = from.getInputStream();
+                    OutputStream os = to.getOutputStream();
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        if (answers) {
+                            pass();
+                        }
+                        os.write(buffer, 0, n);
+                        os.flush();
+                    }
+                } catch (IOException | InterruptedException e) {
+                    // the other side went
+                } finally {
+                    try {
+                        from.close();
+                        to.close();
+                    } catch (IOException e) {
+                        // already closed
+                    }
+                }
+            }, "runner-gate-pipe");
+            t.setDaemon(true);
+            t.start();
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // already closed
+            }
         }
     }
 }
