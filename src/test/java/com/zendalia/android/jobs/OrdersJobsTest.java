@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.zendalia.android.runner.AppSession;
@@ -38,16 +37,15 @@ public class OrdersJobsTest {
 
     private static final String PREFS = "fashora_preferences";
 
-    /** Requests the app made ("METHOD /path?query"); while outage is set, none is answered. */
+    /** Requests the app made ("METHOD /path?query"). */
     private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
-    private volatile boolean outage;
 
     @Rule
     public AppSession app = new AppSession(new StubServer() {
         @Override
         protected boolean answers(String method, String uri) {
             asked.add(method + " " + uri);
-            return !outage;
+            return true;
         }
     });
 
@@ -64,11 +62,16 @@ public class OrdersJobsTest {
         return ((TextView) app.view(idName)).getText().toString();
     }
 
-    /** What the server now answers GET PATH for the signed-in user. */
-    private JSONObject server(String path) throws Exception {
+    /** What the server answers METHOD PATH (with BODY, if any) for the signed-in user. */
+    private JSONObject server(String method, String path, String body) throws Exception {
         URL url = new URL(AppConfig.getInstance().getProperty("api_base_url") + path);
         HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setRequestMethod(method);
         c.setRequestProperty("Cookie", app.pref(PREFS, "COOKIE_PREF").replaceAll("[\\[\\]]", ""));
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes("UTF-8"));
+        }
         try (InputStream in = c.getInputStream()) {
             return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
@@ -76,31 +79,20 @@ public class OrdersJobsTest {
 
     /** The status text the server gives sub-order NUMBER's first line. */
     private String serverState(String number) throws Exception {
-        String all = server("/orders/myorders.json").toString();
+        String all = server("GET", "/orders/myorders.json", null).toString();
         int at = all.indexOf("\"voonik_order_number\":\"" + number + "\"");
         String rest = all.substring(all.indexOf("\"get_progress_state\"", at));
         return rest.substring(rest.indexOf("\"code\":\"") + 8, rest.indexOf('"', rest.indexOf("\"code\":\"") + 8));
     }
 
-    private boolean askedFor(String part) {
-        synchronized (asked) {
-            for (String a : asked) {
-                if (a.contains(part)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
-    public void seeMyOrdersAndRetryAfterAnError() {
+    public void seeMyOrdersRetryAndRefresh() throws Exception {
         signIn();
-        outage = true;
+        app.step("server off");
         app.step("intent MainActivity 2");
         app.step("wait 3000");
         assertEquals("Something went wrong!", text("tvMessage"));
-        outage = false;
+        app.step("server on");
         app.step("tap btnRetry");
         app.step("wait 3000");
         String screen = app.screen();
@@ -112,6 +104,11 @@ public class OrdersJobsTest {
         assertTrue(screen.contains("#tvName \"Floral Print Straight Kurta\""));
         assertTrue(screen.contains("#tvName \"Ruffle Sleeve Top\""));
         assertTrue(screen.contains("#tvError \"Delivered by Swiftship Couriers\\nWith you now\""));
+        // Cancelled elsewhere, the order shows so once the list is pulled down.
+        server("POST", "/orders/R100000102/cancel_order.json", "{\"order_no\":\"R100000102-1\",\"reason\":1}");
+        app.step("pull Refresher");
+        app.step("wait 3000");
+        assertEquals("Cancelled", text("tvError"));
     }
 
     @Test
@@ -123,7 +120,9 @@ public class OrdersJobsTest {
         assertEquals("Cancel Order", text("tvHeader"));
         // Without a reason nothing is sent.
         app.step("tap btnProceed");
-        assertFalse(askedFor("cancel_order"));
+        app.step("wait 1000");
+        assertEquals("Cancel Order", text("tvHeader"));
+        assertEquals("Order received", serverState("R100000102-1"));
         app.step("tap \"Found a better price\"");
         assertTrue((app.step("tap btnProceed") + app.step("wait 3000")).contains("toast: Order canceled"));
         assertEquals("Cancelled", text("tvError"));
@@ -139,11 +138,20 @@ public class OrdersJobsTest {
         assertEquals("Return Order", text("tvHeader"));
         app.step("tap \"Size does not fit\"");
         app.step("tap btnProceed");
-        app.step("type aet RAN0000");
+        app.step("type aet RAN4821");
         // The RAN goes to the server with a photo of the product only.
         assertTrue(app.step("tap btncheck").contains("toast: Upload product image"));
-        assertFalse(askedFor("verify_return"));
-        assertEquals("With you now", serverState("R100000101-1"));
+        app.step("tap imgCapture");
+        app.step("grant");
+        app.step("result OK photo");
+        app.step("type aet RAN0000");
+        String said = app.step("tap btncheck") + app.step("wait 3000");
+        assertTrue(said.contains("toast: The return authorisation number does not match"));
+        app.step("type aet RAN4821");
+        said = app.step("tap btncheck") + app.step("wait 3000");
+        assertTrue(said.contains("toast: Return Initiated"));
+        assertTrue(app.screen().contains("#tvError \"Return requested\""));
+        assertEquals("Return requested", serverState("R100000101-1"));
     }
 
     @Test
@@ -179,23 +187,19 @@ public class OrdersJobsTest {
     @Test
     public void rateTheApp() {
         signIn();
-        // A prompt left without a good rating is offered again a week on, when home starts.
-        app.step("setpref " + PREFS + " RATING_POPUP_LAST_SHOWN_TIME 1");
-        app.step("restart");
-        app.step("wait 3000");
-        ((RatingBar) app.view("rate")).setRating(3);
+        app.step("tap tabMore");
+        app.step("wait 1000");
+        app.step("tap rlRateUs");
+        app.step("type rate 3");
         assertTrue(app.step("tap btnDone").contains("toast: Thank you for your rating. We are trying to improve"));
-        app.step("wait 2000");
         assertEquals("3", app.pref(PREFS, "APP_RATED"));
-        assertTrue(askedFor("POST /event_notifications/notify_app_feedback.json?star_count=3"));
-        app.step("setpref " + PREFS + " RATING_POPUP_LAST_SHOWN_TIME 1");
-        app.step("restart");
-        app.step("wait 3000");
-        ((RatingBar) app.view("rate")).setRating(5);
-        assertTrue(app.step("tap btnDone").contains("market://details"));
-        app.step("wait 2000");
+        app.step("tap rlRateUs");
+        app.step("type rate 5");
+        assertTrue(app.step("tap btnDone").contains("-> outside the app: {android.intent.action.VIEW market://details?id=com.zendalia.android}"));
         assertEquals("5", app.pref(PREFS, "APP_RATED"));
-        assertTrue(askedFor("notify_app_feedback.json?star_count=5"));
+        app.step("wait 1000");
+        assertTrue(asked.contains("POST /event_notifications/notify_app_feedback.json?star_count=3"));
+        assertTrue(asked.contains("POST /event_notifications/notify_app_feedback.json?star_count=5"));
     }
 
     @Test

@@ -126,7 +126,8 @@ public class ProductJobsTest {
         app.step("tap tvAddtoCart");
         app.step("wait 700");
         assertTrue(popupShows("SELECT A SIZE"));
-        // Size L costs more; XL has none left, and then BUY NOW does nothing.
+        // Size L costs more; XL has none left, and then BUY NOW does nothing. The tooltip goes by itself.
+        app.step("wait 1600");
         app.step("tap \"L\"");
         assertEquals("949", text("tvSellingPrice"));
         assertEquals("Indigo Cotton Kurta(36% OFF)", text("tvName"));
@@ -296,7 +297,7 @@ public class ProductJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         String out = app.step("tap imgShare") + app.step("wait 1000");
         assertTrue(out, out.contains("-> outside the app: {android.intent.action.CHOOSER")
-                && out.contains("act=android.intent.action.SEND typ=image/*") && out.contains("android.intent.extra.TITLE=Share"));
+                && out.contains("{android.intent.action.SEND type=image/*") && out.contains("/shop/indigo-cotton-kurta") && out.contains("android.intent.extra.TITLE=Share"));
         String[] shots = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).list();
         assertTrue(shots.length == 1 && shots[0].startsWith("share_image_"));
     }
