@@ -203,7 +203,8 @@ final class Catalog {
         List<Store.Product> hits = new ArrayList<>();
         for (Store.Product p : all) if (matches(p, r)) hits.add(p);
         List<String> sorts = r.all("filter_sort[]");
-        final String sort = sorts.isEmpty() ? "1" : sorts.get(sorts.size() - 1);
+        // Without a sort asked for, recently viewed keeps its viewing order (most recent first).
+        final String sort = !sorts.isEmpty() ? sorts.get(sorts.size() - 1) : "recently-viewed".equals(slug) ? "0" : "1";
         Collections.sort(hits, new Comparator<Store.Product>() {
             public int compare(Store.Product x, Store.Product y) {
                 switch (sort) {
@@ -212,6 +213,7 @@ final class Catalog {
                     case "4": return x.daysAgo - y.daysAgo;
                     case "5": return y.discount() - x.discount();
                     case "6": return x.discount() - y.discount();
+                    case "0": return 0;
                     default: return y.purchases - x.purchases;
                 }
             }

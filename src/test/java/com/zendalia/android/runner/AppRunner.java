@@ -5,7 +5,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,10 +15,11 @@ import java.nio.file.Files;
 /**
  * The program's start (README "Start the program", {@code ./run FILE}): plays the steps of FILE
  * (-Dsteps) in an {@link AppSession}, which prints the screen after each to -Drunner.out (or
- * System.out). Not a test: its name keeps it out of surefire's default includes.
+ * System.out). Not a test: its name keeps it out of surefire's default includes. The graphics
+ * mode comes from -Drobolectric.graphicsMode (the run script asks for NATIVE where Robolectric has
+ * a native runtime for the machine, so `shot` draws real pixels; LEGACY elsewhere).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = WebViewLoads.class)
 public class AppRunner {
 

@@ -680,6 +680,18 @@ public class AppSession extends ExternalResource {
             focused = focus;
             changed = true;
         }
+        for (Entry e : stack) {
+            // Only the resumed top activity's window shows, as its views learn from
+            // getWindowVisibility() (under LEGACY graphics Robolectric leaves every window GONE).
+            View decor = e.activity.getWindow().getDecorView();
+            Object info = ReflectionHelpers.getField(decor, "mAttachInfo");
+            int shows = e == top && e.resumed ? View.VISIBLE : View.GONE;
+            if (info != null && ReflectionHelpers.<Integer>getField(info, "mWindowVisibility") != shows) {
+                ReflectionHelpers.setField(info, "mWindowVisibility", shows);
+                decor.dispatchWindowVisibilityChanged(shows);
+                changed = true;
+            }
+        }
         if (top != null) {
             // Robolectric's Activity.getCurrentFocus() answers only what its shadow was told.
             shadowOf(top.activity).setCurrentFocus(top.activity.getWindow().getDecorView().findFocus());

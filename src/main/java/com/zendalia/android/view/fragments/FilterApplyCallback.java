@@ -35,11 +35,11 @@ class FilterApplyCallback implements com.zendalia.android.callbacks.RowsListener
         Uri query = filterOpener.fragment.getQueryBuilder().build();
         filterOpener.fragment.getQueryBuilder().clearQuery();
         for (String param : query.getQueryParameterNames()) {
-            // Any parameter whose name contains "filter_" is dropped, and the rest are kept.
+            // Any parameter whose name contains "filter_" is dropped, as is the page; the rest are kept.
             // Uri.getQueryParameter returns only the first value of a repeated name. For example,
             // term=shoes&filter_color[]=red with filters [["size","9"]] becomes
             // term=shoes&filter_size[]=9.
-            if (!param.contains("filter_")) {
+            if (!param.contains("filter_") && !param.equals("page")) {
                 filterOpener.fragment.getQueryBuilder().appendQueryParameter(param, query.getQueryParameter(param));
             }
         }

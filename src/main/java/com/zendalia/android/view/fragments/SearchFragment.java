@@ -441,7 +441,7 @@ public class SearchFragment extends Fragment {
         client.post(searchBuilder.build(), (JSONObject) null, new ProductsCallback(this));
     }
 
-    // Refreshes the results on the UI thread
+    // Shows the error state (message and Retry) on the UI thread
     void refreshUi() {
         // Results can arrive after the fragment is detached. With no activity there is nothing to
         // update.
@@ -451,7 +451,7 @@ public class SearchFragment extends Fragment {
         // Posting to the UI thread lets this be called from any thread.
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
-                suggestionAdapter.notifyDataSetChanged();
+                new ErrorStateRunnable3(SearchFragment.this).run();
             }
         });
     }
