@@ -2,65 +2,38 @@ package com.zendalia.android.model;
 
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 
-import java.io.Serializable;
-
 /**
- * A reason offered for cancelling an item.
+ * A reason offered for cancelling an item: the same {id, code, selected} bean as
+ * {@link ExchangeReason}, read through the short forms that the cancel screens call.
  */
 @EvdezoInclude
-public class CancelReason implements Serializable {
-
-    private int id;
-    /**
-     * The reason as shown, e.g. "wrong_size".
-     */
-    private String code;
-    private boolean selected;
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    /**
-     * Returns code.
-     */
-    public String getName() {
-        return code;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
+public class CancelReason extends ExchangeReason {
 
     /**
      * Whether the reason is selected.
      */
     public boolean a() {
-        return selected;
+        return isSelected();
     }
 
     /**
      * Selects or clears the reason.
      */
     public void a(boolean selected) {
-        this.selected = selected;
+        setSelected(selected);
     }
 
     /**
      * Returns code.
      */
     public String b() {
-        return code;
+        return getName();
     }
 
     /**
      * Returns id.
      */
     public int c() {
-        return id;
+        return getId();
     }
 }

@@ -40,15 +40,6 @@ public class CartJobsTest {
         CartFragment.cartTag = null;
     }
 
-    private void signIn(String email, String password) {
-        app.step("wait 3000");
-        app.step("tap tvLogin");
-        app.step("type aetEmail " + email);
-        app.step("type aetPassword " + password);
-        app.step("tap btnSignup");
-        app.step("wait 3000");
-    }
-
     /** Adds a product from its page (SIZE: a size to pick, or null); the cart opens. */
     private void add(String slug, String size) {
         app.step("intent http://www.storefront.example/shop/" + slug);
@@ -57,10 +48,6 @@ public class CartJobsTest {
         if (size != null) app.step("tap \"" + size + "\"");
         app.step("tap tvAddtoCart");
         app.step("wait 3000");
-    }
-
-    private String text(String idName) {
-        return ((TextView) app.view(idName)).getText().toString();
     }
 
     /** The price rows of the shown #infoTable as "label value; ...". */
@@ -80,10 +67,10 @@ public class CartJobsTest {
 
     @Test
     public void viewCart() {
-        signIn("asha@example.com", "secret12");
+        app.signIn("asha@example.com", "secret12");
         app.step("intent MainActivity 3");
         app.step("wait 3000");
-        assertEquals("We noticed your cart is empty! It doesn’t have to be", text("tvMessage"));
+        assertEquals("We noticed your cart is empty! It doesn’t have to be", app.textOf("tvMessage"));
         assertFalse(shown("btnPlaceOrder"));
         app.step("back");
         add("indigo-cotton-kurta", "M");
@@ -92,54 +79,54 @@ public class CartJobsTest {
         assertTrue(screen, screen.contains("#tvName \"Indigo Cotton Kurta\"") && screen.contains("#tvName \"Striped Cotton Tee\""));
         assertTrue(screen, screen.contains("#tvPrice \"Rs. 899\"") && screen.contains("#tvRealPrice \"Rs. 1499\""));
         assertEquals("Shipping Charges FREE; Subtotal Rs. 1298; ", rows());
-        assertEquals("Rs. 700", text("tvTotalSavedPrice"));
-        assertEquals("Rs. 1298", text("tvTotalPrice"));
+        assertEquals("Rs. 700", app.textOf("tvTotalSavedPrice"));
+        assertEquals("Rs. 1298", app.textOf("tvTotalPrice"));
         assertEquals("2", app.pref("fashora_preferences", "CART_COUNT"));
     }
 
     @Test
     public void changeQuantity() {
-        signIn("asha@example.com", "secret12");
+        app.signIn("asha@example.com", "secret12");
         add("indigo-cotton-kurta", "M");
         add("striped-cotton-tee", null);
         String menu = app.step("tap tvQty");
         assertTrue(menu, menu.contains("#title \"5\"") && !menu.contains("#title \"6\""));
         app.step("tap \"3\"");
         app.step("wait 3000");
-        assertEquals("3", text("tvQty"));
+        assertEquals("3", app.textOf("tvQty"));
         assertEquals("Shipping Charges FREE; Subtotal Rs. 3096; ", rows());
         // The server keeps the quantity: the cart opened again shows it.
         app.step("back");
         app.step("intent MainActivity 3");
         app.step("wait 3000");
-        assertEquals("Rs. 3096", text("tvTotalPrice"));
+        assertEquals("Rs. 3096", app.textOf("tvTotalPrice"));
     }
 
     @Test
     public void removeLine() {
-        signIn("asha@example.com", "secret12");
+        app.signIn("asha@example.com", "secret12");
         add("indigo-cotton-kurta", "M");
         add("floral-print-straight-kurta", "L");
         app.step("tap llRemove");
-        assertEquals("Remove item from cart?", text("message"));
+        assertEquals("Remove item from cart?", app.textOf("message"));
         app.step("tap \"CANCEL\"");
         assertTrue(app.screen().contains("\"Indigo Cotton Kurta\""));
         app.step("tap llRemove");
         app.step("tap \"REMOVE\"");
         app.step("wait 3000");
         assertFalse(app.screen().contains("\"Indigo Cotton Kurta\""));
-        assertEquals("Rs. 749", text("tvTotalPrice"));
+        assertEquals("Rs. 749", app.textOf("tvTotalPrice"));
         // The server keeps the change: the cart opened again has the one line left.
         app.step("back");
         app.step("intent MainActivity 3");
         app.step("wait 3000");
         assertFalse(app.screen().contains("\"Indigo Cotton Kurta\""));
-        assertEquals("Floral Print Straight Kurta", text("tvName"));
+        assertEquals("Floral Print Straight Kurta", app.textOf("tvName"));
     }
 
     @Test
     public void moveLineToWishlist() {
-        signIn("ravi@example.com", "secret34");
+        app.signIn("ravi@example.com", "secret34");
         add("floral-print-straight-kurta", "L");
         assertTrue(app.step("tap llWishlist").contains("MOVE TO WISHLIST"));
         app.step("wait 3000");
@@ -150,45 +137,45 @@ public class CartJobsTest {
 
     @Test
     public void applyAndRemoveCoupon() {
-        signIn("asha@example.com", "secret12");
+        app.signIn("asha@example.com", "secret12");
         add("indigo-cotton-kurta", "M");
         app.step("tap rlCoupon");
         app.step("type aet NOPE");
         app.step("tap btncheck");
         app.step("wait 3000");
-        assertEquals("Invalid coupon code NOPE", text("tvCoupon"));
-        assertEquals("Rs. 899", text("tvTotalPrice"));
+        assertEquals("Invalid coupon code NOPE", app.textOf("tvCoupon"));
+        assertEquals("Rs. 899", app.textOf("tvTotalPrice"));
         app.step("tap rlCoupon");
         app.step("type aet save10");
         app.step("tap btncheck");
         app.step("wait 3000");
-        assertEquals("SAVE10", text("tvCoupon"));
-        assertEquals("Coupon SAVE10 applied. You saved Rs. 89", text("tvCouponMsg"));
+        assertEquals("SAVE10", app.textOf("tvCoupon"));
+        assertEquals("Coupon SAVE10 applied. You saved Rs. 89", app.textOf("tvCouponMsg"));
         assertEquals("Coupon Discount (SAVE10) -Rs. 89; Shipping Charges FREE; Subtotal Rs. 899; ", rows());
-        assertEquals("Rs. 810", text("tvTotalPrice"));
+        assertEquals("Rs. 810", app.textOf("tvTotalPrice"));
         app.step("tap imgRemoveCoupon");
         app.step("wait 3000");
-        assertEquals("Have a promotional code?", text("tvCoupon"));
+        assertEquals("Have a promotional code?", app.textOf("tvCoupon"));
         assertFalse(shown("tvCouponMsg") || shown("imgRemoveCoupon"));
-        assertEquals("Rs. 899", text("tvTotalPrice"));
+        assertEquals("Rs. 899", app.textOf("tvTotalPrice"));
     }
 
     @Test
     public void useAndDropStoreCredits() {
-        signIn("asha@example.com", "secret12");
+        app.signIn("asha@example.com", "secret12");
         add("indigo-cotton-kurta", "M");
-        assertEquals("CREDITS AVAILABLE Rs. 300", text("tvCredits"));
+        assertEquals("CREDITS AVAILABLE Rs. 300", app.textOf("tvCredits"));
         app.step("tap rlCredits");
-        assertEquals("You could avail Rs. 300 for this order", text("message"));
+        assertEquals("You could avail Rs. 300 for this order", app.textOf("message"));
         app.step("tap \"APPLY\"");
         app.step("wait 3000");
-        assertEquals("CREDITS APPLIED Rs. 300", text("tvCredits"));
+        assertEquals("CREDITS APPLIED Rs. 300", app.textOf("tvCredits"));
         assertEquals("Store Credits -Rs. 300; Shipping Charges FREE; Subtotal Rs. 899; ", rows());
-        assertEquals("Rs. 599", text("tvTotalPrice"));
+        assertEquals("Rs. 599", app.textOf("tvTotalPrice"));
         app.step("tap imgRemoveCredits");
         app.step("wait 3000");
-        assertEquals("CREDITS AVAILABLE Rs. 300", text("tvCredits"));
-        assertEquals("Rs. 899", text("tvTotalPrice"));
+        assertEquals("CREDITS AVAILABLE Rs. 300", app.textOf("tvCredits"));
+        assertEquals("Rs. 899", app.textOf("tvTotalPrice"));
     }
 
     /** Ravi has no address: the form opens (the pincode fills city and state); returns what SAVE printed. */
@@ -204,7 +191,7 @@ public class CartJobsTest {
 
     @Test
     public void enterDeliveryAddress() {
-        signIn("ravi@example.com", "secret34");
+        app.signIn("ravi@example.com", "secret34");
         add("indigo-cotton-kurta", "M");
         String s = enterAddress("", "12345");
         assertTrue(s, s.contains("toast: Last name shouldn't be blank") && s.contains("!error \"Last Name is required\""));
@@ -216,17 +203,17 @@ public class CartJobsTest {
         assertEquals("Mumbai", ((TextView) ((ViewGroup) app.view("etcity")).getChildAt(1)).getText().toString());
         app.step("tap btnSave");
         app.step("wait 3000");
-        assertEquals("Ravi Kumar", text("tvName"));
-        assertEquals("400001", text("tvPincode"));
-        assertEquals("Delivered in 2-5 days to 400001", text("tvDeliveryMsg"));
+        assertEquals("Ravi Kumar", app.textOf("tvName"));
+        assertEquals("400001", app.textOf("tvPincode"));
+        assertEquals("Delivered in 2-5 days to 400001", app.textOf("tvDeliveryMsg"));
         app.step("tap btnProceed");
         app.step("wait 3000");
-        assertEquals("Payment Options", text("tvHeader"));
+        assertEquals("Payment Options", app.textOf("tvHeader"));
     }
 
     @Test
     public void choosePaymentOption() {
-        signIn("ravi@example.com", "secret34");
+        app.signIn("ravi@example.com", "secret34");
         add("indigo-cotton-kurta", "M");
         enterAddress("Kumar", "400001");
         app.step("tap btnProceed");
@@ -234,17 +221,17 @@ public class CartJobsTest {
         app.step("tap \"payu_redirect\"");
         app.step("wait 3000");
         assertEquals("Shipping Charges FREE; Subtotal Rs. 899; You Saved Rs. 600; ", rows());
-        assertEquals("PAY NOW", text("tvbtnPay"));
+        assertEquals("PAY NOW", app.textOf("tvbtnPay"));
         app.step("tap \"cod\"");
         app.step("wait 3000");
         assertEquals("COD Charges FREE; Shipping Charges FREE; Subtotal Rs. 899; You Saved Rs. 600; ", rows());
-        assertEquals("PLACE ORDER", text("tvbtnPay"));
+        assertEquals("PLACE ORDER", app.textOf("tvbtnPay"));
         assertTrue(app.view("btnPay").isEnabled());
     }
 
     @Test
     public void placeCashOnDeliveryOrderWithOtp() {
-        signIn("ravi@example.com", "secret34");
+        app.signIn("ravi@example.com", "secret34");
         add("indigo-cotton-kurta", "M");
         enterAddress("Kumar", "400001");
         app.step("tap btnProceed");
@@ -253,14 +240,14 @@ public class CartJobsTest {
         app.step("wait 3000");
         app.step("tap btnPay");
         app.step("wait 3000");
-        assertEquals("Enter the OTP sent to ******6780 to confirm your order", text("tvHeader"));
+        assertEquals("Enter the OTP sent to ******6780 to confirm your order", app.textOf("tvHeader"));
         app.step("type aet 0000");
         assertTrue(app.step("tap btncheck").contains("!error \"Enter a valid OTP\""));
         app.step("type aet 2468");
         app.step("tap btncheck");
         app.step("wait 3000");
         assertEquals("SingleFragmentActivity", app.top().getClass().getSimpleName());
-        assertEquals("Excellent Choice", text("tvMain"));
+        assertEquals("Excellent Choice", app.textOf("tvMain"));
         app.step("tap btnCancel");
         app.step("tap btn");
         // The order is in My Orders; the cart is empty again.
@@ -274,15 +261,15 @@ public class CartJobsTest {
     /** Whole rupees: items - coupon (10% floored, FLAT200 from Rs. 999) + Rs. 49 shipping below Rs. 499 - credits. */
     @Test
     public void cartTotalsRule() {
-        signIn("asha@example.com", "secret12");
+        app.signIn("asha@example.com", "secret12");
         add("striped-cotton-tee", null);
         assertEquals("Shipping Charges Rs. 49; Subtotal Rs. 399; ", rows());
-        assertEquals("Rs. 448", text("tvTotalPrice"));
+        assertEquals("Rs. 448", app.textOf("tvTotalPrice"));
         app.step("tap rlCoupon");
         app.step("type aet FLAT200");
         app.step("tap btncheck");
         app.step("wait 3000");
-        assertEquals("Add items worth Rs. 600 more to use FLAT200", text("tvCoupon"));
+        assertEquals("Add items worth Rs. 600 more to use FLAT200", app.textOf("tvCoupon"));
         app.step("tap rlCoupon");
         app.step("type aet SAVE10");
         app.step("tap btncheck");
@@ -291,17 +278,17 @@ public class CartJobsTest {
         app.step("tap \"APPLY\"");
         app.step("wait 3000");
         assertEquals("Coupon Discount (SAVE10) -Rs. 39; Shipping Charges Rs. 49; Store Credits -Rs. 300; Subtotal Rs. 399; ", rows());
-        assertEquals("Rs. 109", text("tvTotalPrice"));
-        assertEquals("Rs. 139", text("tvTotalSavedPrice"));
+        assertEquals("Rs. 109", app.textOf("tvTotalPrice"));
+        assertEquals("Rs. 139", app.textOf("tvTotalSavedPrice"));
         add("indigo-cotton-kurta", "M");
         assertEquals("Coupon Discount (SAVE10) -Rs. 129; Store Credits -Rs. 300; Shipping Charges FREE; Subtotal Rs. 1298; ", rows());
-        assertEquals("Rs. 869", text("tvTotalPrice"));
+        assertEquals("Rs. 869", app.textOf("tvTotalPrice"));
     }
 
     /** Cash on delivery is offered only in India, below Rs. 15000, to a pincode that takes it. */
     @Test
     public void codAvailabilityRule() {
-        signIn("ravi@example.com", "secret34");
+        app.signIn("ravi@example.com", "secret34");
         add("indigo-cotton-kurta", "M");
         enterAddress("Kumar", "793001");
         app.step("tap btnProceed");
@@ -320,7 +307,7 @@ public class CartJobsTest {
         app.step("tap btnClose");
         app.step("tap btnClose");
         add("hand-painted-floor-vase", null);
-        assertEquals("Rs. 16898", text("tvTotalPrice"));
+        assertEquals("Rs. 16898", app.textOf("tvTotalPrice"));
         app.step("tap btnPlaceOrder");
         app.step("wait 3000");
         app.step("tap btnProceed");
@@ -330,7 +317,7 @@ public class CartJobsTest {
 
     @Test
     public void resultScreenReturnsHome() {
-        signIn("asha@example.com", "secret12");
+        app.signIn("asha@example.com", "secret12");
         add("indigo-cotton-kurta", "M");
         app.step("tap btnPlaceOrder");
         app.step("wait 3000");
@@ -340,8 +327,8 @@ public class CartJobsTest {
         app.step("wait 3000");
         app.step("tap btnPay");
         app.step("wait 3000");
-        assertEquals("Excellent Choice", text("tvMain"));
-        assertEquals("Thank you for shopping with us!\nYou can track your order in My Orders", text("tvSub"));
+        assertEquals("Excellent Choice", app.textOf("tvMain"));
+        assertEquals("Thank you for shopping with us!\nYou can track your order in My Orders", app.textOf("tvSub"));
         assertTrue(shown("rate"));
         app.step("tap btnCancel");
         app.step("tap btn");

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zendalia.android.model.ItemList;
 import com.zendalia.android.model.QueryParam;
@@ -73,12 +72,7 @@ public class HomeJobsTest {
     }
 
     private void signIn(String email, String password) throws Exception {
-        app.step("wait 3000");
-        app.step("tap tvLogin");
-        app.step("type aetEmail " + email);
-        app.step("type aetPassword " + password);
-        app.step("tap btnSignup");
-        app.step("wait 3000");
+        app.signIn(email, password);
         draw();
     }
 
@@ -106,14 +100,6 @@ public class HomeJobsTest {
             found.add(m.group(1));
         }
         return found;
-    }
-
-    private String text(String id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
-
-    private String topName() {
-        return app.top().getClass().getSimpleName();
     }
 
     /** The signed-in user likes product OID from another device (the web shop). */
@@ -151,10 +137,10 @@ public class HomeJobsTest {
         app.step("tap tabAccount");
         app.step("wait 3000");
         draw();
-        assertEquals("My Account", text("toolbarTitle"));
-        assertEquals("Asha Rao", text("tvName"));
-        assertEquals("asha@example.com", text("tvEmail"));
-        assertEquals("Credits available: 300", text("tvCredits"));
+        assertEquals("My Account", app.textOf("toolbarTitle"));
+        assertEquals("Asha Rao", app.textOf("tvName"));
+        assertEquals("asha@example.com", app.textOf("tvEmail"));
+        assertEquals("Credits available: 300", app.textOf("tvCredits"));
         assertEquals("300", app.pref(PREFS, "USER_CREDITS"));
     }
 
@@ -168,7 +154,7 @@ public class HomeJobsTest {
         String shown = app.step("wait 1000");
         assertTrue(shown.contains("<- HomeActivity ends"));
         assertTrue(app.screen().startsWith("[LauncherActivity]\n"));
-        assertEquals("Log in with email", text("tvLogin"));
+        assertEquals("Log in with email", app.textOf("tvLogin"));
         assertNull(app.pref(PREFS, "USER_ID"));
         assertNull(app.pref(PREFS, "USER_EMAIL"));
         assertNull(app.pref(PREFS, "COOKIE_PREF"));
@@ -181,10 +167,10 @@ public class HomeJobsTest {
         draw();
         app.step("tap rlCountry");
         String picker = app.step("wait 3000");
-        assertEquals("India", text("tvSelected"));
+        assertEquals("India", app.textOf("tvSelected"));
         assertEquals("[India, United States, United Arab Emirates, United Kingdom, Singapore]", texts(picker, "tv").toString());
         app.step("tap \"United States\"");
-        assertEquals("United States", text("tvSelected"));
+        assertEquals("United States", app.textOf("tvSelected"));
         String restart = app.step("tap btnDone") + app.step("wait 5000");
         assertTrue(restart.contains("-> starts LauncherActivity"));
         assertTrue(app.screen().startsWith("[HomeActivity]\n"));
@@ -194,7 +180,7 @@ public class HomeJobsTest {
         // Outside India a product ships in weeks, with no pincode check.
         app.step("intent http://www.storefront.example/shop/oxford-casual-shirt");
         app.step("wait 3000");
-        assertEquals("Delivery is available", text("tvMainCheckDelivery"));
+        assertEquals("Delivery is available", app.textOf("tvMainCheckDelivery"));
     }
 
     @Test
@@ -206,7 +192,7 @@ public class HomeJobsTest {
         app.step("setpref " + PREFS + " USER_COUNTRY_NAME Singapore");
         app.step("restart");
         app.step("wait 5000");
-        assertEquals("India", text("tvSelected"));
+        assertEquals("India", app.textOf("tvSelected"));
         app.step("tap btnDone");
         app.step("wait 5000");
         assertEquals("IN", app.pref(PREFS, "USER_COUNTRY_CODE"));
@@ -222,12 +208,12 @@ public class HomeJobsTest {
         String opened = app.step("tap \"Men's Sale\"");
         assertTrue(opened.contains("-> starts MainActivity {MainActivity SLUG=collections/sale-offers-men TITLE=Men's Sale}"));
         app.step("wait 3000");
-        assertEquals("Men's Sale", text("toolbarTitle"));
+        assertEquals("Men's Sale", app.textOf("toolbarTitle"));
         assertTrue(app.view("tvName") != null);
         app.step("back");
         assertTrue(app.step("tap llhome").contains("-> starts MainActivity {MainActivity flags=0x5 TYPE=2}"));
         app.step("wait 3000");
-        assertEquals("Home Decor", text("toolbarTitle"));
+        assertEquals("Home Decor", app.textOf("toolbarTitle"));
     }
 
     @Test
@@ -236,18 +222,18 @@ public class HomeJobsTest {
         signIn("asha@example.com", "secret12");
         app.step("tap \"Open navigation drawer\"");
         String drawer = draw();
-        assertEquals("[Home, Women, Men, Recently viewed]", ("[" + text("nav_home") + ", " + text("nav_women") + ", "
-                + text("nav_men") + ", " + text("nav_explore_recent") + "]"));
+        assertEquals("[Home, Women, Men, Recently viewed]", ("[" + app.textOf("nav_home") + ", " + app.textOf("nav_women") + ", "
+                + app.textOf("nav_men") + ", " + app.textOf("nav_explore_recent") + "]"));
         assertTrue(texts(drawer, "tv").toString().endsWith("Home Decor Sale, Shirt Shop]"));
         assertTrue(app.step("tap nav_women").contains("-> starts MainActivity {MainActivity flags=0x5 TYPE=0}"));
         app.step("wait 3000");
-        assertEquals("Women", text("toolbarTitle"));
+        assertEquals("Women", app.textOf("toolbarTitle"));
         // Back on home, the drawer is still open.
         app.step("back");
         draw();
         assertTrue(app.step("tap \"Shirt Shop\"").contains("SLUG=latest/shirts TITLE=Shirt Shop"));
         app.step("wait 3000");
-        assertEquals("Shirt Shop", text("toolbarTitle"));
+        assertEquals("Shirt Shop", app.textOf("toolbarTitle"));
         // Back on home, the drawer is still open.
         app.step("back");
         draw();
@@ -259,8 +245,8 @@ public class HomeJobsTest {
         signIn("asha@example.com", "secret12");
         app.step("tap llWomen");
         app.step("wait 3000");
-        assertEquals("Women", text("toolbarTitle"));
-        assertEquals("Offers", text("tvName"));
+        assertEquals("Women", app.textOf("toolbarTitle"));
+        assertEquals("Offers", app.textOf("tvName"));
         assertFalse(draw().contains("Women's Sale"));
         // The group slides down into view, and back up on a second tap.
         app.step("tap rlContainer");
@@ -270,7 +256,7 @@ public class HomeJobsTest {
         QueryParam param = (QueryParam) ((List<?>) app.top().getIntent().getSerializableExtra("PARAMS")).get(0);
         assertEquals("source=menu", param.getKey() + "=" + param.getValue());
         app.step("wait 3000");
-        assertEquals("Women's Sale", text("toolbarTitle"));
+        assertEquals("Women's Sale", app.textOf("toolbarTitle"));
         app.step("back");
         app.step("tap rlContainer");
         assertEquals("[Offers]", texts(draw(), "tvName").toString());
@@ -282,7 +268,7 @@ public class HomeJobsTest {
         app.step("tap tabWishlist");
         app.step("wait 3000");
         draw();
-        assertEquals("Make a wish\nAnd it would appear here.", text("tvMessage"));
+        assertEquals("Make a wish\nAnd it would appear here.", app.textOf("tvMessage"));
         app.step("tap \"Browse Collection\"");
         assertTrue(draw().contains("\"The Kurta Edit\""));
         likeElsewhere(5009);
@@ -301,7 +287,7 @@ public class HomeJobsTest {
         app.step("wait 3000");
         assertTrue(app.step("tap wishlist").contains("-> starts MainActivity {MainActivity flags=0xc}"));
         app.step("wait 3000");
-        assertEquals("Wish List", text("toolbarTitle"));
+        assertEquals("Wish List", app.textOf("toolbarTitle"));
         assertEquals("[Mustard Anarkali Kurta, Oxford Casual Shirt]", texts(app.screen(), "tvName").toString());
     }
 
@@ -310,7 +296,7 @@ public class HomeJobsTest {
         signIn("asha@example.com", "secret12");
         app.step("tap tabMore");
         draw();
-        assertEquals("For any assistance, please call us in 1800-200-3000", text("tvhelptext"));
+        assertEquals("For any assistance, please call us in 1800-200-3000", app.textOf("tvhelptext"));
     }
 
     @Test
@@ -319,14 +305,14 @@ public class HomeJobsTest {
         app.step("tap tabMore");
         draw();
         app.step("tap rlContactUs");
-        assertEquals("Contact Us", text("tvHeader"));
+        assertEquals("Contact Us", app.textOf("tvHeader"));
         assertEquals("Fashora Retail Pvt Ltd, 3rd Floor, 21 Residency Road, Bengaluru 560025\n1800-200-3000\ncare@fashora.example",
-                text("tvDescription"));
+                app.textOf("tvDescription"));
         app.step("tap btnClose");
         app.step("tap rlAboutUs");
-        assertEquals("About Us", text("tvHeader"));
+        assertEquals("About Us", app.textOf("tvHeader"));
         app.step("tap btnClose");
-        assertEquals("HomeActivity", topName());
+        assertEquals("HomeActivity", app.topName());
         assertTrue(app.step("tap rlFAQ").contains("-> starts WebViewActivity {WebViewActivity http://www.storefront.example/terms/mob title=FAQ}"));
         assertTrue(app.step("load").contains("page 200 http://www.storefront.example/terms/mob"));
     }

@@ -51,15 +51,6 @@ public class NotificationJobsTest {
         }
     });
 
-    private void signIn() {
-        app.step("wait 3000");
-        app.step("tap tvLogin");
-        app.step("type aetEmail asha@example.com");
-        app.step("type aetPassword secret12");
-        app.step("tap btnSignup");
-        app.step("wait 3000");
-    }
-
     /** What the server answers GET PATH, sent with COOKIE. */
     private JSONObject server(String path, String cookie) throws Exception {
         URL url = new URL(AppConfig.getInstance().getProperty("api_base_url") + path);
@@ -84,7 +75,7 @@ public class NotificationJobsTest {
 
     @Test
     public void readNotifications() throws Exception {
-        signIn();
+        app.signIn("asha@example.com", "secret12");
         int badge = HomeActivity.cartCount;
         app.step("intent MainActivity 8");
         app.step("wait 3000");
@@ -109,7 +100,7 @@ public class NotificationJobsTest {
 
     @Test
     public void receiveAPush() throws Exception {
-        signIn();
+        app.signIn("asha@example.com", "secret12");
         int id = note(DELIVERED).getInt("notification_id");
         app.step("service GCMNotificationIntentService notification_id=" + id + " contentTitle=\"Order delivered\""
                 + " contentText=\"Your order R100000101 has arrived\" url=android://storefront/orders notifiable_type=Order notifiable_id=1");
@@ -127,7 +118,7 @@ public class NotificationJobsTest {
 
     @Test
     public void pullNotifications() throws Exception {
-        signIn();
+        app.signIn("asha@example.com", "secret12");
         app.step("broadcast AlarmReceiver");
         app.step("wait 3000");
         String posted = app.step("notifications");
@@ -147,7 +138,7 @@ public class NotificationJobsTest {
 
     @Test
     public void registerTheDeviceForPush() throws Exception {
-        signIn();
+        app.signIn("asha@example.com", "secret12");
         app.step("wait 2000");
         assertTrue(asked.contains("POST /mobile_app_users.json"));
         String token = app.pref("prefs", "gcm_token_id");

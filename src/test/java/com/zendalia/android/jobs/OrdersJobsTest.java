@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.zendalia.android.runner.AppSession;
 import com.zendalia.android.runner.WebViewLoads;
@@ -49,19 +48,6 @@ public class OrdersJobsTest {
         }
     });
 
-    private void signIn() {
-        app.step("wait 3000");
-        app.step("tap tvLogin");
-        app.step("type aetEmail asha@example.com");
-        app.step("type aetPassword secret12");
-        app.step("tap btnSignup");
-        app.step("wait 3000");
-    }
-
-    private String text(String idName) {
-        return ((TextView) app.view(idName)).getText().toString();
-    }
-
     /** What the server answers METHOD PATH (with BODY, if any) for the signed-in user. */
     private JSONObject server(String method, String path, String body) throws Exception {
         URL url = new URL(AppConfig.getInstance().getProperty("api_base_url") + path);
@@ -87,11 +73,11 @@ public class OrdersJobsTest {
 
     @Test
     public void seeMyOrdersRetryAndRefresh() throws Exception {
-        signIn();
+        app.signIn("asha@example.com", "secret12");
         app.step("server off");
         app.step("intent MainActivity 2");
         app.step("wait 3000");
-        assertEquals("Something went wrong!", text("tvMessage"));
+        assertEquals("Something went wrong!", app.textOf("tvMessage"));
         app.step("server on");
         app.step("tap btnRetry");
         app.step("wait 3000");
@@ -108,34 +94,34 @@ public class OrdersJobsTest {
         server("POST", "/orders/R100000102/cancel_order.json", "{\"order_no\":\"R100000102-1\",\"reason\":1}");
         app.step("pull Refresher");
         app.step("wait 3000");
-        assertEquals("Cancelled", text("tvError"));
+        assertEquals("Cancelled", app.textOf("tvError"));
     }
 
     @Test
     public void cancelAnOrderLine() throws Exception {
-        signIn();
+        app.signIn("asha@example.com", "secret12");
         app.step("intent MainActivity 2");
         app.step("wait 3000");
         app.step("tap llCancel");
-        assertEquals("Cancel Order", text("tvHeader"));
+        assertEquals("Cancel Order", app.textOf("tvHeader"));
         // Without a reason nothing is sent.
         app.step("tap btnProceed");
         app.step("wait 1000");
-        assertEquals("Cancel Order", text("tvHeader"));
+        assertEquals("Cancel Order", app.textOf("tvHeader"));
         assertEquals("Order received", serverState("R100000102-1"));
         app.step("tap \"Found a better price\"");
         assertTrue((app.step("tap btnProceed") + app.step("wait 3000")).contains("toast: Order canceled"));
-        assertEquals("Cancelled", text("tvError"));
+        assertEquals("Cancelled", app.textOf("tvError"));
         assertEquals("Cancelled", serverState("R100000102-1"));
     }
 
     @Test
     public void returnAnOrderLineWithItsRan() throws Exception {
-        signIn();
+        app.signIn("asha@example.com", "secret12");
         app.step("intent MainActivity 2");
         app.step("wait 3000");
         app.step("tap llReturn");
-        assertEquals("Return Order", text("tvHeader"));
+        assertEquals("Return Order", app.textOf("tvHeader"));
         app.step("tap \"Size does not fit\"");
         app.step("tap btnProceed");
         app.step("type aet RAN4821");
@@ -156,7 +142,7 @@ public class OrdersJobsTest {
 
     @Test
     public void exchangeAnOrderLine() throws Exception {
-        signIn();
+        app.signIn("asha@example.com", "secret12");
         app.step("intent MainActivity 2");
         app.step("wait 3000");
         app.step("tap llExchange");
@@ -168,10 +154,10 @@ public class OrdersJobsTest {
 
     @Test
     public void styleQuizAddsTheAnswersToTheChat() {
-        signIn();
+        app.signIn("asha@example.com", "secret12");
         app.step("intent MainActivity 4");
         app.step("wait 2000");
-        assertEquals("What gender are you?", text("tvText"));
+        assertEquals("What gender are you?", app.textOf("tvText"));
         app.step("tap tvans2");
         app.step("wait 2000");
         String screen = app.screen();
@@ -186,7 +172,7 @@ public class OrdersJobsTest {
 
     @Test
     public void rateTheApp() {
-        signIn();
+        app.signIn("asha@example.com", "secret12");
         app.step("tap tabMore");
         app.step("wait 1000");
         app.step("tap rlRateUs");
@@ -204,12 +190,12 @@ public class OrdersJobsTest {
 
     @Test
     public void openSharedLinks() {
-        signIn();
+        app.signIn("asha@example.com", "secret12");
         // The Facebook stand-in has no deferred app link to give: home starts without one.
         assertFalse(app.top().getIntent().hasExtra("DATA_URI"));
         app.step("intent http://www.storefront.example/shop/indigo-cotton-kurta");
         app.step("wait 3000");
-        assertEquals("Indigo Cotton Kurta(40% OFF)", text("tvName"));
+        assertEquals("Indigo Cotton Kurta(40% OFF)", app.textOf("tvName"));
         app.step("back");
         app.step("intent http://www.storefront.example/listing/latest/kurtas-kurtis");
         app.step("wait 3000");
@@ -217,11 +203,11 @@ public class OrdersJobsTest {
         app.step("back");
         app.step("intent http://www.storefront.example/orders");
         app.step("wait 3000");
-        assertEquals("My Orders", text("toolbarTitle"));
+        assertEquals("My Orders", app.textOf("toolbarTitle"));
         assertTrue(app.screen().contains("#tvOrderID \"R100000102\""));
         app.step("back");
         app.step("intent http://www.storefront.example/cart");
         app.step("wait 3000");
-        assertEquals("Your Cart", text("tvHeader"));
+        assertEquals("Your Cart", app.textOf("tvHeader"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zendalia.android.R;
 import com.zendalia.android.runner.AppSession;
@@ -44,26 +43,13 @@ public class PaymentJobsTest {
         }
     });
 
-    private String topName() {
-        return app.top().getClass().getSimpleName();
-    }
-
-    private String text(String idName) {
-        return ((TextView) app.view(idName)).getText().toString();
-    }
-
     private int iconOf(String idName) {
         return shadowOf(((ImageView) app.view(idName)).getDrawable()).getCreatedFromResId();
     }
 
     /** Signs in as asha, puts a kurta in the cart and goes on to the payment options. */
     private void toPaymentOptions() {
-        app.step("wait 3000");
-        app.step("tap tvLogin");
-        app.step("type aetEmail asha@example.com");
-        app.step("type aetPassword secret12");
-        app.step("tap btnSignup");
-        app.step("wait 3000");
+        app.signIn("asha@example.com", "secret12");
         app.step("intent http://www.storefront.example/shop/indigo-cotton-kurta");
         app.step("wait 3000");
         app.step("tap btnOKTutorial");
@@ -74,7 +60,7 @@ public class PaymentJobsTest {
         app.step("wait 3000");
         app.step("tap btnProceed");
         app.step("wait 3000");
-        assertEquals("Payment Options", text("tvHeader"));
+        assertEquals("Payment Options", app.textOf("tvHeader"));
     }
 
     private void fillCard(String number) {
@@ -87,11 +73,11 @@ public class PaymentJobsTest {
 
     /** The browser posts to the gateway, which sends it to the failure URL: the failure screen. */
     private void assertUnpaid() {
-        assertEquals("DortarixBrowserActivity", topName());
+        assertEquals("DortarixBrowserActivity", app.topName());
         assertTrue(app.step("load").contains("/users/sign_in?status=FAILED"));
         app.step("wait 1500");
-        assertEquals("SingleFragmentActivity", topName());
-        assertEquals("Transaction Failed", text("tvMain"));
+        assertEquals("SingleFragmentActivity", app.topName());
+        assertEquals("Transaction Failed", app.textOf("tvMain"));
     }
 
     @Test
@@ -107,14 +93,14 @@ public class PaymentJobsTest {
         assertEquals(R.drawable.dortarix_vbv, iconOf("imageViewIssuer"));
         app.step("type expiryDateMM 01");
         app.step("type expiryDateYY 20");
-        assertEquals("", text("expiryDateMM") + text("expiryDateYY"));
+        assertEquals("", app.textOf("expiryDateMM") + app.textOf("expiryDateYY"));
         fillCard("4111111111111111");
         app.step("tap makePayment");
         assertUnpaid();
         assertEquals("4111111111111111", posted.get("card_number"));
         assertEquals("123", posted.get("card_security_code"));
         app.step("tap btn");
-        assertEquals("Payment Options", text("tvHeader"));
+        assertEquals("Payment Options", app.textOf("tvHeader"));
     }
 
     @Test
@@ -158,12 +144,12 @@ public class PaymentJobsTest {
         app.step("wait 3000");
         assertTrue(app.step("back").contains("Do you want to cancel this payment?"));
         app.step("tap \"No\"");
-        assertEquals("DortarixBrowserActivity", topName());
+        assertEquals("DortarixBrowserActivity", app.topName());
         app.step("back");
         app.step("tap \"Yes\"");
         app.step("wait 2000");
-        assertEquals("MainActivity", topName());
-        assertEquals("Payment Options", text("tvHeader"));
+        assertEquals("MainActivity", app.topName());
+        assertEquals("Payment Options", app.textOf("tvHeader"));
     }
 
     @Test
@@ -201,8 +187,8 @@ public class PaymentJobsTest {
         app.step("tap makePayment");
         assertTrue(app.step("load").contains("/shopping_cart/dortarix_callback?status=CHARGED"));
         app.step("wait 1500");
-        assertEquals("SingleFragmentActivity", topName());
-        assertEquals("Excellent Choice", text("tvMain"));
+        assertEquals("SingleFragmentActivity", app.topName());
+        assertEquals("Excellent Choice", app.textOf("tvMain"));
         app.step("intent MainActivity 7");
         app.step("wait 3000");
         assertTrue(app.screen().contains("\"5555-XXXX-XXXX-4444\""));

@@ -37,19 +37,6 @@ public class ProductJobsTest {
     @Rule
     public AppSession app = new AppSession();
 
-    private String text(String idName) {
-        return ((TextView) app.view(idName)).getText().toString();
-    }
-
-    private void signIn() {
-        app.step("wait 3000");
-        app.step("tap tvLogin");
-        app.step("type aetEmail asha@example.com");
-        app.step("type aetPassword secret12");
-        app.step("tap btnSignup");
-        app.step("wait 3000");
-    }
-
     /** Opens a product page by its link (as a deep link does) and closes the first-visit tutorial. */
     private void open(String slug) {
         app.step("intent http://www.storefront.example/shop/" + slug);
@@ -100,17 +87,17 @@ public class ProductJobsTest {
         assertTrue(app.view("btnOKTutorial").isShown());
         app.step("tap btnOKTutorial");
         assertEquals("true", app.pref(PREFS, "VISTED_PDP"));
-        assertEquals("Indigo Cotton Kurta(40% OFF)", text("tvName"));
-        assertEquals("899", text("tvSellingPrice"));
-        assertEquals("1499", text("tvRealPrice"));
+        assertEquals("Indigo Cotton Kurta(40% OFF)", app.textOf("tvName"));
+        assertEquals("899", app.textOf("tvSellingPrice"));
+        assertEquals("1499", app.textOf("tvRealPrice"));
         assertEquals(3, ((ViewPager) app.view("viewpager")).getAdapter().getCount());
         String screen = app.screen();
         assertTrue(screen.contains("\"SKU-1001\"") && screen.contains("\"Wash care\"") && screen.contains("\"Hand wash\""));
         assertTrue(screen.contains("\"Make\"") && screen.contains("\"Ready to ship\""));
-        assertEquals("Ira Menon", text("tvAuthor"));
+        assertEquals("Ira Menon", app.textOf("tvAuthor"));
         app.step("tap pdpProductInfo");
-        assertEquals("Easy returns within 10 days of delivery.", text("tvReturnPolicy"));
-        assertEquals("MORE FROM Lumora", text("tvMoreBrandName"));
+        assertEquals("Easy returns within 10 days of delivery.", app.textOf("tvReturnPolicy"));
+        assertEquals("MORE FROM Lumora", app.textOf("tvMoreBrandName"));
         assertTrue(screen.contains("SIMILAR PRODUCTS") && screen.contains("\"Floral Print Straight Kurta\""));
         // The server keeps the opened product among the recently viewed.
         app.step("intent MainActivity 0 SLUG=recently-viewed");
@@ -129,18 +116,18 @@ public class ProductJobsTest {
         // Size L costs more; XL has none left, and then BUY NOW does nothing. The tooltip goes by itself.
         app.step("wait 1600");
         app.step("tap \"L\"");
-        assertEquals("949", text("tvSellingPrice"));
-        assertEquals("Indigo Cotton Kurta(36% OFF)", text("tvName"));
-        assertEquals("BUY NOW", text("tvAddtoCart"));
+        assertEquals("949", app.textOf("tvSellingPrice"));
+        assertEquals("Indigo Cotton Kurta(36% OFF)", app.textOf("tvName"));
+        assertEquals("BUY NOW", app.textOf("tvAddtoCart"));
         app.step("tap \"XL\"");
-        assertEquals("OUT OF STOCK", text("tvAddtoCart"));
-        assertEquals("999", text("tvSellingPrice"));
+        assertEquals("OUT OF STOCK", app.textOf("tvAddtoCart"));
+        assertEquals("999", app.textOf("tvSellingPrice"));
         app.step("tap tvAddtoCart");
         app.step("wait 1000");
         assertEquals("[LauncherActivity > MainActivity]", stack());
         app.step("tap \"M\"");
-        assertEquals("BUY NOW", text("tvAddtoCart"));
-        assertEquals("899", text("tvSellingPrice"));
+        assertEquals("BUY NOW", app.textOf("tvAddtoCart"));
+        assertEquals("899", app.textOf("tvSellingPrice"));
         // The second colour, white, is the one that goes to the cart.
         ((ViewGroup) app.view("recyclerColor")).getChildAt(1).performClick();
         app.step("tap tvAddtoCart");
@@ -158,8 +145,8 @@ public class ProductJobsTest {
         assertEquals("[LauncherActivity > MainActivity > MainActivity]", stack());
         assertTrue(app.screen().contains("Indigo Cotton Kurta"));
         app.step("back");
-        assertEquals("GO TO CART", text("tvAddtoCart"));
-        assertEquals("1", text("count"));
+        assertEquals("GO TO CART", app.textOf("tvAddtoCart"));
+        assertEquals("1", app.textOf("count"));
         assertEquals("1", app.pref(PREFS, "CART_COUNT"));
         app.step("tap tvAddtoCart");
         app.step("wait 3000");
@@ -178,14 +165,14 @@ public class ProductJobsTest {
         app.step("type aet 123456");
         app.step("tap btncheck");
         app.step("wait 2000");
-        assertEquals("Delivery is unavailable to 123456", text("tvMainCheckDelivery"));
+        assertEquals("Delivery is unavailable to 123456", app.textOf("tvMainCheckDelivery"));
         app.step("tap pdpCheckDelivery");
         app.step("wait 500");
         app.step("type aet 560001");
         app.step("tap btncheck");
         app.step("wait 2000");
-        assertEquals("Delivery is available to 560001", text("tvMainCheckDelivery"));
-        assertEquals("Delivered within 2-4 days", text("tvSubCheckDelivery"));
+        assertEquals("Delivery is available to 560001", app.textOf("tvMainCheckDelivery"));
+        assertEquals("Delivered within 2-4 days", app.textOf("tvSubCheckDelivery"));
         assertEquals("560001", app.pref(PREFS, "PINCODE"));
     }
 
@@ -198,7 +185,7 @@ public class ProductJobsTest {
         String screen = app.screen();
         assertTrue(screen.contains("\"Size Help\"") && screen.contains("\"Bust (in)\"") && screen.contains("\"XL\""));
         app.step("back");
-        assertEquals("Indigo Cotton Kurta(40% OFF)", text("tvName"));
+        assertEquals("Indigo Cotton Kurta(40% OFF)", app.textOf("tvName"));
     }
 
     @Test
@@ -214,7 +201,7 @@ public class ProductJobsTest {
         app.step("wait 500");
         assertEquals(2, pager.getCurrentItem());
         app.step("tap llClose");
-        assertEquals("Indigo Cotton Kurta(40% OFF)", text("tvName"));
+        assertEquals("Indigo Cotton Kurta(40% OFF)", app.textOf("tvName"));
     }
 
     @Test
@@ -233,7 +220,7 @@ public class ProductJobsTest {
 
     @Test
     public void writeAndEditReview() {
-        signIn();
+        app.signIn("asha@example.com", "secret12");
         open("floral-print-straight-kurta");
         app.step("tap pdpCReviews");
         app.step("wait 2000");
@@ -260,7 +247,7 @@ public class ProductJobsTest {
 
     @Test
     public void likeAndUnlikeProduct() {
-        signIn();
+        app.signIn("asha@example.com", "secret12");
         open("indigo-cotton-kurta");
         app.step("tap llPDPFav");
         app.step("wait 2000");
@@ -312,7 +299,7 @@ public class ProductJobsTest {
         app.step("back");
         app.step("tap \"Floral Print Straight Kurta\"");
         app.step("wait 3000");
-        assertEquals("Floral Print Straight Kurta(25% OFF)", text("tvName"));
-        assertEquals("749", text("tvSellingPrice"));
+        assertEquals("Floral Print Straight Kurta(25% OFF)", app.textOf("tvName"));
+        assertEquals("749", app.textOf("tvSellingPrice"));
     }
 }

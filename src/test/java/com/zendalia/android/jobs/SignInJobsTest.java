@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.TextView;
 
 import com.zendalia.android.R;
 import com.zendalia.android.runner.AppSession;
@@ -30,14 +29,6 @@ public class SignInJobsTest {
     @Rule
     public AppSession app = new AppSession();
 
-    private String topName() {
-        return app.top().getClass().getSimpleName();
-    }
-
-    private String text(String idName) {
-        return ((TextView) app.view(idName)).getText().toString();
-    }
-
     /** Logs in through the e-mail dialog; returns what the LOG IN tap and the wait printed. */
     private String logIn(String email, String password) {
         app.step("tap tvLogin");
@@ -54,11 +45,11 @@ public class SignInJobsTest {
         assertTrue(app.step("tap btnSignup").contains("!error \"Email is invalid\""));
         app.step("back");
         assertTrue(logIn("asha@example.com", "wrong1").contains("toast: Invalid username or password"));
-        assertEquals("LauncherActivity", topName());
+        assertEquals("LauncherActivity", app.topName());
         assertNull(app.pref(PREFS, "USER_ID"));
         app.step("back");
         logIn("asha@example.com", "secret12");
-        assertEquals("HomeActivity", topName());
+        assertEquals("HomeActivity", app.topName());
         assertEquals("101", app.pref(PREFS, "USER_ID"));
         assertEquals("Asha Rao", app.pref(PREFS, "USER_NAME"));
     }
@@ -73,7 +64,7 @@ public class SignInJobsTest {
         app.step("tap rbmale");
         app.step("tap btnSignup");
         app.step("wait 3000");
-        assertEquals("HomeActivity", topName());
+        assertEquals("HomeActivity", app.topName());
         String id = app.pref(PREFS, "USER_ID");
         assertEquals("Kiran Das", app.pref(PREFS, "USER_NAME"));
         assertEquals("1", app.pref(PREFS, "USER_GENDER"));
@@ -82,7 +73,7 @@ public class SignInJobsTest {
         app.step("restart");
         app.step("wait 3000");
         logIn("kiran@example.com", "pass1234");
-        assertEquals("HomeActivity", topName());
+        assertEquals("HomeActivity", app.topName());
         assertEquals(id, app.pref(PREFS, "USER_ID"));
     }
 
@@ -93,24 +84,24 @@ public class SignInJobsTest {
         app.step("type aetEmail asha@example.com");
         app.step("tap btnSignup");
         app.step("wait 3000");
-        assertEquals("Password Reset", text("alertTitle"));
-        assertEquals("Please check the email sent to you to change the password", text("message"));
+        assertEquals("Password Reset", app.textOf("alertTitle"));
+        assertEquals("Please check the email sent to you to change the password", app.textOf("message"));
         app.step("tap \"OK\"");
         assertNull(app.view("alertTitle"));
-        assertEquals("LauncherActivity", topName());
+        assertEquals("LauncherActivity", app.topName());
     }
 
     @Test
     public void facebookAndGoogleEndInCancel() {
         app.step("wait 3000");
         assertTrue(app.step("tap sign_in_google").contains("GOOGLE_SIGN_IN"));
-        assertEquals("Verifying..", text("tvGoogle"));
+        assertEquals("Verifying..", app.textOf("tvGoogle"));
         app.step("result CANCELED");
-        assertEquals("GOOGLE", text("tvGoogle"));
+        assertEquals("GOOGLE", app.textOf("tvGoogle"));
         app.step("tap sign_in_facebook");
         app.step("wait 1000");
-        assertEquals("FACEBOOK", text("tvfacebook"));
-        assertEquals("LauncherActivity", topName());
+        assertEquals("FACEBOOK", app.textOf("tvfacebook"));
+        assertEquals("LauncherActivity", app.topName());
         assertNull(app.pref(PREFS, "USER_ID"));
     }
 
@@ -118,12 +109,12 @@ public class SignInJobsTest {
     public void privacyPolicyOpensTheWebPage() {
         app.step("wait 3000");
         app.step("tap tvPrivacyPolicy");
-        assertEquals("WebViewActivity", topName());
-        assertEquals("PRIVACY POLICY", text("tvHeader"));
+        assertEquals("WebViewActivity", app.topName());
+        assertEquals("PRIVACY POLICY", app.textOf("tvHeader"));
         String page = app.step("load");
         assertTrue(page, page.contains("page 200 http://www.shopapp.example/policy/mob title \"Privacy Policy\""));
         app.step("tap btnClose");
-        assertEquals("LauncherActivity", topName());
+        assertEquals("LauncherActivity", app.topName());
     }
 
     @Test
@@ -133,6 +124,6 @@ public class SignInJobsTest {
         Fragment shown = ((AppCompatActivity) app.top()).getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(String.valueOf(shown), shown instanceof LaunchFragment);
         app.step("wait 3000");
-        assertEquals("HomeActivity", topName());
+        assertEquals("HomeActivity", app.topName());
     }
 }

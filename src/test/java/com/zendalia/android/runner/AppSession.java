@@ -268,9 +268,29 @@ public class AppSession extends ExternalResource {
         return topEntry() == null ? null : topEntry().activity;
     }
 
+    /** The simple class name of the activity on top. */
+    public String topName() {
+        return top().getClass().getSimpleName();
+    }
+
     /** The first visible view #ID_NAME, in the topmost popup or dialog first, then the top activity; or null. */
     public View view(String idName) {
         return find(id(idName));
+    }
+
+    /** The text that the first visible view #ID_NAME shows (a TextView). */
+    public String textOf(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    /** Signs in with EMAIL and PASSWORD from the start screen, through its e-mail log-in dialog. */
+    public void signIn(String email, String password) {
+        step("wait 3000");
+        step("tap tvLogin");
+        step("type aetEmail " + email);
+        step("type aetPassword " + password);
+        step("tap btnSignup");
+        step("wait 3000");
     }
 
     /** The stored value of KEY in shared preferences FILE, as text, or null. */
