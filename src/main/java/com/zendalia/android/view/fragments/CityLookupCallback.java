@@ -44,14 +44,14 @@ class CityLookupCallback implements ApiListener {
     @Override
     public void onHttpError(int errorCode) {
         if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new RefreshRunnable(this));
+            fragment.getActivity().runOnUiThread(new RefreshAdapterOnError(this));
         }
     }
 
     @Override
     public void onFailure() {
         if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new ReloadRunnable(this));
+            fragment.getActivity().runOnUiThread(new RefreshAdapterOnError(this));
         }
     }
 }

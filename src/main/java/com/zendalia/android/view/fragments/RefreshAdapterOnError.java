@@ -3,7 +3,8 @@ package com.zendalia.android.view.fragments;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 
 /**
- * Refreshes the adapter after an unparseable lookup response, so any fields already set are shown.
+ * Refreshes the adapter after a lookup that gave no city (an unparseable response, an HTTP error or
+ * no connection), so any fields already set are shown.
  */
 @EvdezoInclude
 class RefreshAdapterOnError implements Runnable {
