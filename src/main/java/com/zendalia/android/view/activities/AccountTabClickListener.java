@@ -34,7 +34,7 @@ class AccountTabClickListener implements View.OnClickListener {
         EventTracker.trackScreen(homeActivity.getActivity(homeActivity),"My Account Screen");
         homeActivity.getHomeTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_home));
         homeActivity.getWishlistTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_favorite_home));
-        // The selected person icon is always drawn without a badge, whatever access$3100 returns.
+        // The selected person icon is always drawn without a badge, whatever isBadgeShown returns.
         homeActivity.getAccountTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_person_home_selected));
         homeActivity.getMoreTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_more_home));
         homeActivity.selectTab(homeActivity, homeActivity.getAccountTab(homeActivity));

@@ -41,7 +41,7 @@ class CollectionTabClickListener implements View.OnClickListener {
             EventTracker.trackScreen(homeActivity.getActivity(homeActivity),"Collection Screen");
             homeActivity.getHomeTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_home_selected));
             homeActivity.getWishlistTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_favorite_home));
-            // The badge appears only when access$3100 returns true, matching the other tab
+            // The badge appears only when isBadgeShown returns true, matching the other tab
             // switches.
             if(homeActivity.isBadgeShown(homeActivity)) {
                 homeActivity.getAccountTab(homeActivity).setImageDrawable(UiUtils.createBadgeDrawable(homeActivity.getActivity(homeActivity), HomeActivity.cartCount, R.drawable.ic_person));

@@ -6,7 +6,7 @@ import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
- * Runnable that calls access$2900 with false on the HomeActivity it holds.
+ * Runnable that calls showLoader with false on the HomeActivity it holds.
  */
 @EvdezoInclude
 class HomeHideLoaderRunnable implements Runnable {
@@ -19,7 +19,7 @@ class HomeHideLoaderRunnable implements Runnable {
     @Override
     public void run() {
 
-        // A returned patch runs instead of the access$2900 call.
+        // A returned patch runs instead of the showLoader call.
         Patch patch = EvdezoCrashReporter.getPatch(HomeHideLoaderRunnable.class,"run", null);
         if(patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()

@@ -40,7 +40,7 @@ class HomeTabListener implements SelectionListener {
                 EventTracker.trackScreen(homeActivity.getActivity(homeActivity),"Collection Screen");
                 homeActivity.getHomeTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_home_selected));
                 homeActivity.getWishlistTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_favorite_home));
-                // The person icon gets the cartCount badge only when access$3100 returns true;
+                // The person icon gets the cartCount badge only when isBadgeShown returns true;
                 // otherwise the plain icon is shown.
                 if(homeActivity.isBadgeShown(homeActivity)) {
                     homeActivity.getAccountTab(homeActivity).setImageDrawable(UiUtils.createBadgeDrawable(homeActivity.getActivity(homeActivity), HomeActivity.cartCount, R.drawable.ic_person));
@@ -49,11 +49,11 @@ class HomeTabListener implements SelectionListener {
                     homeActivity.getAccountTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_person));
                 }
                 homeActivity.getMoreTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_more_home));
-                // Each tab passes its own selected icon to access$2000; here that is the home
+                // Each tab passes its own selected icon to selectTab; here that is the home
                 // icon.
                 homeActivity.selectTab(homeActivity, homeActivity.getHomeTab(homeActivity));
                 homeActivity.getPager(homeActivity).selectPage(0,true);
-                // On page 0 the access$3500 text view is hidden and access$3600 shown, the reverse
+                // On page 0 the getTitleView text view is hidden and getLogoView shown, the reverse
                 // of every other tab.
                 homeActivity.getTitleView(homeActivity).setVisibility(View.GONE);
                 homeActivity.getLogoView(homeActivity).setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ class HomeTabListener implements SelectionListener {
         AppLogger.debug("Notification acc."+count);
         // Kept in the static field so later tab switches redraw the badge with the latest count.
         HomeActivity.cartCount = count;
-        // This redraws the badge without checking access$3100, unlike the tab switches, which
+        // This redraws the badge without checking isBadgeShown, unlike the tab switches, which
         // check it.
         homeActivity.getAccountTab(homeActivity).setImageDrawable(UiUtils.createBadgeDrawable(homeActivity.getActivity(homeActivity),HomeActivity.cartCount,R.drawable.ic_person));
     }

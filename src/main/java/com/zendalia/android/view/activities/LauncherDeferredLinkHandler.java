@@ -9,7 +9,7 @@ import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
- * Receives deferred app link data for LauncherActivity and passes the target URI to access$1800.
+ * Receives deferred app link data for LauncherActivity and passes the target URI to setDeepLinkUri.
  */
 @EvdezoInclude
 class LauncherDeferredLinkHandler implements AppLinkData.CompletionHandler {

@@ -68,7 +68,7 @@ class LauncherLoginCallback implements ApiListener {
                 eventActions.put("Type", "Facebook");
                 LauncherActivity.getCleverTap(this.activity).h.a(profileAttributes);
                 LauncherActivity.getCleverTap(this.activity).f_3.a("Logged In", eventActions);
-                // UI work is posted with runOnUiThread and is skipped when access$3000 returns
+                // UI work is posted with runOnUiThread and is skipped when getActivity returns
                 // null.
                 if(LauncherActivity.getActivity(this.activity) != null) {
                     LauncherActivity.getActivity(this.activity).runOnUiThread(new LauncherLoginSuccessRunnable(this));

@@ -42,7 +42,7 @@ class LauncherLoginErrorRunnable implements Runnable {
             // Only 401 counts as invalid credentials. Every other code, including other 4xx and
             // 5xx, reports a connection failure.
             if(this.statusCode == 401) {
-                // access$2000 can return null. It is told of invalid credentials only when
+                // getLoginFragment can return null. It is told of invalid credentials only when
                 // present, while tracking and the toast happen either way.
                 if(LauncherActivity.getLoginFragment(this.owner.activity) != null) {
                     LauncherActivity.getLoginFragment(this.owner.activity).onInvalidCredentials();

@@ -59,7 +59,7 @@ class LauncherLoginListener implements AuthCallback {
     @Override
     public void onAccountSelected(String type) {
 
-        // One String type selects this overload. The value goes to access$2300 as given, including
+        // One String type selects this overload. The value goes to forgotPassword as given, including
         // null.
         Patch patch = EvdezoCrashReporter.getPatch(LauncherLoginListener.class,"a", String.class);
         if(patch != null) {
@@ -77,7 +77,7 @@ class LauncherLoginListener implements AuthCallback {
 
     @Override
     public void onNotifyError(String message) {
-        // b is looked up separately per overload. This one passes only the message to access$3100.
+        // b is looked up separately per overload. This one passes only the message to loginWithFacebook.
         Patch patch = EvdezoCrashReporter.getPatch(LauncherLoginListener.class,"b", String.class);
         if(patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
@@ -93,7 +93,7 @@ class LauncherLoginListener implements AuthCallback {
 
     @Override
     public void onNotifyErrorDetail(String message, String field) {
-        // The message and field are forwarded together to access$3200 in this order.
+        // The message and field are forwarded together to loginWithGoogle in this order.
         Patch patch = EvdezoCrashReporter.getPatch(LauncherLoginListener.class,"b", String.class, String.class);
         if(patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()

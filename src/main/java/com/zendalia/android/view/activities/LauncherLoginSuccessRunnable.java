@@ -50,7 +50,7 @@ class LauncherLoginSuccessRunnable implements Runnable {
 
             Intent i = new Intent(LauncherActivity.getActivity(this.loginCallback.activity), HomeActivity.class);
             // Same rule as LauncherScreenListener: a VIEW intent with data, or a non-null
-            // access$3300, means deep-linked. A non-null access$3300 value wins for DATA_URI.
+            // getDeepLinkUri, means deep-linked. A non-null getDeepLinkUri value wins for DATA_URI.
             if("android.intent.action.VIEW".equals(action) && dataString != null || LauncherActivity.getDeepLinkUri(this.loginCallback.activity) != null) {
                 try {
                     Uri data = intent.getData();

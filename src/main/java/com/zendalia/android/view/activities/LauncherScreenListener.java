@@ -18,7 +18,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 import org.json.JSONObject;
 
 /**
- * Screen navigation for LauncherActivity. LOGIN puts the access$2000 fragment into R.id.container,
+ * Screen navigation for LauncherActivity. LOGIN puts the getLoginFragment fragment into R.id.container,
  * and HOME starts HomeActivity and finishes the launcher. Other screens do nothing.
  */
 @EvdezoInclude
@@ -43,7 +43,7 @@ class LauncherScreenListener implements ScreenNavigator {
         }
         else{if(screen == Screen.LOGIN) {
             FragmentTransaction transaction4LoginUI = this.activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, LauncherActivity.getLoginFragment(this.activity));
-            // The transaction is always built but is committed only when access$3000 is non-null.
+            // The transaction is always built but is committed only when getActivity is non-null.
             // commitAllowingStateLoss lets it commit after state is saved.
             if(LauncherActivity.getActivity(this.activity) != null) {
                 transaction4LoginUI.commitAllowingStateLoss();
@@ -61,11 +61,11 @@ class LauncherScreenListener implements ScreenNavigator {
 
             Intent i = new Intent(LauncherActivity.getActivity(this.activity), HomeActivity.class);
             // && binds tighter than ||. The start is deep-linked when a VIEW intent carries data,
-            // or whenever access$3300 is non-null.
+            // or whenever getDeepLinkUri is non-null.
             if("android.intent.action.VIEW".equals(action) && dataString != null || LauncherActivity.getDeepLinkUri(this.activity) != null) {
                 try {
                     Uri data = intent.getData();
-                    // A non-null access$3300 value takes priority over the intent's own data.
+                    // A non-null getDeepLinkUri value takes priority over the intent's own data.
                     i.putExtra("DATA_URI", LauncherActivity.getDeepLinkUri(this.activity) != null?LauncherActivity.getDeepLinkUri(this.activity):data);
                     i.putExtra("DEEPLINKED", true);
                 } catch (Exception e) {

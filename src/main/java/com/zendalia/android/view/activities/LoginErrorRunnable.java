@@ -40,7 +40,7 @@ class LoginErrorRunnable implements Runnable {
         ProgressDialogFragment.getInstance().dismiss();
 
         if(errorCode == 401) {
-            // The failure listener is optional and is notified only when access$2000 returns one.
+            // The failure listener is optional and is notified only when getLoginFragment returns one.
             if(LauncherActivity.getLoginFragment(owner.activity)!=null){
                 LauncherActivity.getLoginFragment(owner.activity).onFailure();
             }

@@ -14,7 +14,7 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
  * Click handler for the More tab, which is pager page 3. It has no reselect check and, unlike
- * Wishlist and Account, sends no access$3700 callback.
+ * Wishlist and Account, sends no callback to the pager adapter.
  */
 @EvdezoInclude
 class MoreTabClickListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ class MoreTabClickListener implements View.OnClickListener {
         EventTracker.trackScreen(homeActivity.getActivity(homeActivity),"More Screen");
         homeActivity.getHomeTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_home));
         homeActivity.getWishlistTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_favorite_home));
-        // The badge appears only when access$3100 returns true; otherwise the plain person icon is
+        // The badge appears only when isBadgeShown returns true; otherwise the plain person icon is
         // shown.
         if(homeActivity.isBadgeShown(homeActivity)) {
             homeActivity.getAccountTab(homeActivity).setImageDrawable(UiUtils.createBadgeDrawable(homeActivity.getActivity(homeActivity), HomeActivity.cartCount, R.drawable.ic_person));

@@ -9,7 +9,7 @@ import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
- * Forwards WebView load progress to the widget that access$1800 returns for the hosting
+ * Forwards WebView load progress to the widget that getProgressBar returns for the hosting
  * WebViewActivity.
  */
 @EvdezoInclude

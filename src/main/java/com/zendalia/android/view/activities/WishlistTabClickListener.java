@@ -44,7 +44,7 @@ class WishlistTabClickListener implements View.OnClickListener {
                 homeActivity.getAccountTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_person));
             }
             homeActivity.getMoreTab(homeActivity).setImageDrawable(ContextCompat.getDrawable(homeActivity.getActivity(homeActivity), R.drawable.ic_more_home));
-            // The wishlist icon is passed to access$2000 as the selected one.
+            // The wishlist icon is passed to selectTab as the selected one.
             homeActivity.selectTab(homeActivity, homeActivity.getWishlistTab(homeActivity));
             homeActivity.getPager(homeActivity).selectPage(1,true);
             homeActivity.getTitleView(homeActivity).setVisibility(View.VISIBLE);

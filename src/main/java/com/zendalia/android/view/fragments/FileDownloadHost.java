@@ -12,8 +12,8 @@ import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
- * Click handler for CancelReturnFragment. When access$1800 returns 2 it shows a
- * RanEntryDialogFragment; for any other value it calls access$2800 with null.
+ * Click handler for CancelReturnFragment. When getActionType returns 2 it shows a
+ * RanEntryDialogFragment; for any other value it calls submitCancelOrReturn with null.
  */
 @EvdezoInclude
 class FileDownloadHost implements View.OnClickListener {
