@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.zendalia.android.runner.AppSession;
+import com.zendalia.android.runner.RecordingServer;
 import com.zendalia.android.runner.WebViewLoads;
 import com.zendalia.android.utility.AppConfig;
 import com.zendalia.android.view.activities.HomeActivity;
@@ -23,12 +24,7 @@ import org.robolectric.annotation.Config;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Scanner;
-
-import stubserver.StubServer;
 
 /** Notifications: the list, a push, the pull and the device's registration (notes/jobs.md 47-50). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,17 +35,10 @@ public class NotificationJobsTest {
     private static final String KURTAS = "The Kurta Edit is live";
     private static final String DELIVERED = "Order R100000101 delivered";
 
-    /** Requests the app made ("METHOD /path?query"). */
-    private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+    private final RecordingServer backend = new RecordingServer();
 
     @Rule
-    public AppSession app = new AppSession(new StubServer() {
-        @Override
-        protected boolean answers(String method, String uri) {
-            asked.add(method + " " + uri);
-            return true;
-        }
-    });
+    public AppSession app = new AppSession(backend);
 
     /** What the server answers GET PATH, sent with COOKIE. */
     private JSONObject server(String path, String cookie) throws Exception {
@@ -128,7 +117,7 @@ public class NotificationJobsTest {
         assertTrue(posted.contains(DELIVERED));
         assertTrue(note(KURTAS).getBoolean("delivered"));
         // Its picture comes from the stub server too.
-        assertTrue(asked.contains("GET /images/notifications/men-weekend.png"));
+        assertTrue(backend.asked.contains("GET /images/notifications/men-weekend.png"));
         assertNotNull(app.pref(PREFS, "LAST_PULLED_TIME"));
         // Pulled again, nothing new is posted.
         app.step("broadcast AlarmReceiver");
@@ -140,7 +129,7 @@ public class NotificationJobsTest {
     public void registerTheDeviceForPush() throws Exception {
         app.signIn("asha@example.com", "secret12");
         app.step("wait 2000");
-        assertTrue(asked.contains("POST /mobile_app_users.json"));
+        assertTrue(backend.asked.contains("POST /mobile_app_users.json"));
         String token = app.pref("prefs", "gcm_token_id");
         assertEquals(token, app.pref(PREFS, "NOTIFICATION_REG_ID"));
         // The server keeps the device under the id the app sends as its device_id cookie.

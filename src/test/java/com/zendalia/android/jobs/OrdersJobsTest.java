@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.zendalia.android.runner.AppSession;
+import com.zendalia.android.runner.RecordingServer;
 import com.zendalia.android.runner.WebViewLoads;
 import com.zendalia.android.utility.AppConfig;
 
@@ -19,12 +20,7 @@ import org.robolectric.annotation.Config;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.Scanner;
-
-import stubserver.StubServer;
 
 /**
  * My orders and what is done with an order line (notes/jobs.md 42-45), and the other screens of
@@ -36,17 +32,10 @@ public class OrdersJobsTest {
 
     private static final String PREFS = "fashora_preferences";
 
-    /** Requests the app made ("METHOD /path?query"). */
-    private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+    private final RecordingServer backend = new RecordingServer();
 
     @Rule
-    public AppSession app = new AppSession(new StubServer() {
-        @Override
-        protected boolean answers(String method, String uri) {
-            asked.add(method + " " + uri);
-            return true;
-        }
-    });
+    public AppSession app = new AppSession(backend);
 
     /** What the server answers METHOD PATH (with BODY, if any) for the signed-in user. */
     private JSONObject server(String method, String path, String body) throws Exception {
@@ -184,8 +173,8 @@ public class OrdersJobsTest {
         assertTrue(app.step("tap btnDone").contains("-> outside the app: {android.intent.action.VIEW market://details?id=com.zendalia.android}"));
         assertEquals("5", app.pref(PREFS, "APP_RATED"));
         app.step("wait 1000");
-        assertTrue(asked.contains("POST /event_notifications/notify_app_feedback.json?star_count=3"));
-        assertTrue(asked.contains("POST /event_notifications/notify_app_feedback.json?star_count=5"));
+        assertTrue(backend.asked.contains("POST /event_notifications/notify_app_feedback.json?star_count=3"));
+        assertTrue(backend.asked.contains("POST /event_notifications/notify_app_feedback.json?star_count=5"));
     }
 
     @Test
