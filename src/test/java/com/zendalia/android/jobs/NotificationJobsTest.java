@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.zendalia.android.runner.AppSession;
 import com.zendalia.android.runner.RecordingServer;
 import com.zendalia.android.runner.WebViewLoads;
-import com.zendalia.android.utility.AppConfig;
 import com.zendalia.android.view.activities.HomeActivity;
 
 import org.json.JSONArray;
@@ -20,11 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 /** Notifications: the list, a push, the pull and the device's registration (notes/jobs.md 47-50). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +36,7 @@ public class NotificationJobsTest {
 
     /** What the server answers GET PATH, sent with COOKIE. */
     private JSONObject server(String path, String cookie) throws Exception {
-        URL url = new URL(AppConfig.getInstance().getProperty("api_base_url") + path);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setRequestProperty("Cookie", cookie);
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
+        return new JSONObject(app.backend("GET", path, null, cookie));
     }
 
     /** The signed-in user's notification titled TITLE as the server now holds it. */

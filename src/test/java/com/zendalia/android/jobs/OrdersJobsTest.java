@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import com.zendalia.android.runner.AppSession;
 import com.zendalia.android.runner.RecordingServer;
 import com.zendalia.android.runner.WebViewLoads;
-import com.zendalia.android.utility.AppConfig;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -16,11 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 /**
  * My orders and what is done with an order line (notes/jobs.md 42-45), and the other screens of
@@ -39,17 +32,7 @@ public class OrdersJobsTest {
 
     /** What the server answers METHOD PATH (with BODY, if any) for the signed-in user. */
     private JSONObject server(String method, String path, String body) throws Exception {
-        URL url = new URL(AppConfig.getInstance().getProperty("api_base_url") + path);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Cookie", app.pref(PREFS, "COOKIE_PREF").replaceAll("[\\[\\]]", ""));
-        if (body != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
+        return new JSONObject(app.backend(method, path, body, app.pref(PREFS, "COOKIE_PREF").replaceAll("[\\[\\]]", "")));
     }
 
     /** The status text the server gives sub-order NUMBER's first line. */

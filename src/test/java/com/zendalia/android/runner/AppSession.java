@@ -293,6 +293,26 @@ public class AppSession extends ExternalResource {
         step("wait 3000");
     }
 
+    /**
+     * What the backend answers METHOD PATH (with BODY, if any) when asked with COOKIE, as from
+     * another device; an answer other than 200 fails.
+     */
+    public String backend(String method, String path, String body, String cookie) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getInstance().getProperty("api_base_url") + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Cookie", cookie);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() != 200) {
+            throw new AssertionError(method + " " + path + " answered " + c.getResponseCode());
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
     /** The stored value of KEY in shared preferences FILE, as text, or null. */
     public String pref(String file, String key) {
         Object v = app.getSharedPreferences(file, 0).getAll().get(key);
