@@ -10,14 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.zendalia.android.model.ItemList;
 import com.zendalia.android.model.QueryParam;
 import com.zendalia.android.runner.AppSession;
 import com.zendalia.android.runner.WebViewLoads;
-import com.zendalia.android.utility.AppConfig;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,8 +27,6 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -106,29 +102,7 @@ public class HomeJobsTest {
     private void likeElsewhere(int oid) throws Exception {
         Matcher session = Pattern.compile("_fashora_session=\\w+").matcher(app.pref(PREFS, "COOKIE_PREF"));
         assertTrue(session.find());
-        URL url = new URL(AppConfig.getInstance().getProperty("api_base_url") + "/user_activities.json?verb=like&object_id=" + oid);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Cookie", session.group());
-        c.setDoOutput(true);
-        c.getOutputStream().write("{}".getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
-    }
-
-    /** A finger pulls VIEW down by 600 px, as for pull to refresh. */
-    private void pullDown(String id) {
-        View v = app.view(id);
-        View root = app.top().getWindow().getDecorView();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + 20;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + 600, 0));
+        app.backend("POST", "/user_activities.json?verb=like&object_id=" + oid, "{}", session.group());
     }
 
     @Test
@@ -276,7 +250,7 @@ public class HomeJobsTest {
         app.step("wait 3000");
         assertEquals("[Oxford Casual Shirt]", texts(draw(), "tvName").toString());
         likeElsewhere(5002);
-        pullDown("recycler");
+        app.step("pull Refresher");
         draw();
         app.step("wait 3000");
         assertEquals("[Mustard Anarkali Kurta, Oxford Casual Shirt]", texts(draw(), "tvName").toString());
