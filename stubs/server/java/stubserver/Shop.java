@@ -82,13 +82,14 @@ final class Shop {
         String country = r.cookies.containsKey("current_user_country_code") ? r.cookies.get("current_user_country_code") : "IN";
         methods.add(o("payment_method", o("name", "cod", "label", "Cash on Delivery")));
         methods.add(o("payment_method", o("name", "payu_redirect", "label", "Credit / Debit Card / Net Banking")));
+        boolean cod = codAvailable(c, t, country, at);
         JSONObject vcash = u.credits <= 0 ? null : o("approved_vcash", u.credits, "vcash_already_applied_in_order", t.vcash,
                 "show_vcash_form", true, "available_vcash", u.credits - t.vcash);
         JSONObject j = o("cart_item_count", c.lines.size(), "total", money(t.subtotal), "total_amount", String.valueOf(t.subtotal),
                 "total_currency", "Rs.", "total_save", t.mrp - t.subtotal + t.coupon, "grand_total", money(t.grand),
                 "grand_total_amount", String.valueOf(t.grand), "grand_total_currency", "Rs.", "order_number", c.number,
-                "code_applied", c.coupon != null, "order_data", o("code_applied", c.coupon != null, "cod_availability", codAvailable(c, t, country, at)),
-                "payment_methods", a(methods), "payment_method", c.payMethod, "adjustments", a(adj), "cart_items", a(items),
+                "code_applied", c.coupon != null, "order_data", o("code_applied", c.coupon != null, "cod_availability", cod),
+                "payment_methods", a(methods), "payment_method", cod ? c.payMethod : "payu_redirect", "adjustments", a(adj), "cart_items", a(items),
                 "stored_cards", a(s.cards(String.valueOf(u.id))), "vcash_data", vcash == null ? JSONObject.NULL : vcash,
                 "ship_address", u.address == null ? null : o("address", u.address));
         for (int i = 0; i + 1 < extra.length; i += 2) j.put((String) extra[i], extra[i + 1]);

@@ -17,8 +17,11 @@ public class OrderItem2 implements Serializable {
     private String label;
     private boolean selected;
 
+    /**
+     * The name shown, e.g. "Cash on Delivery".
+     */
     public String getName() {
-        return name;
+        return label;
     }
 
     public void setName(String name) {

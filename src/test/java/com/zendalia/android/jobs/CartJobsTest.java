@@ -218,11 +218,11 @@ public class CartJobsTest {
         enterAddress("Kumar", "400001");
         app.step("tap btnProceed");
         app.step("wait 3000");
-        app.step("tap \"payu_redirect\"");
+        app.step("tap \"Credit / Debit Card / Net Banking\"");
         app.step("wait 3000");
         assertEquals("Shipping Charges FREE; Subtotal Rs. 899; You Saved Rs. 600; ", rows());
         assertEquals("PAY NOW", app.textOf("tvbtnPay"));
-        app.step("tap \"cod\"");
+        app.step("tap \"Cash on Delivery\"");
         app.step("wait 3000");
         assertEquals("COD Charges FREE; Shipping Charges FREE; Subtotal Rs. 899; You Saved Rs. 600; ", rows());
         assertEquals("PLACE ORDER", app.textOf("tvbtnPay"));
@@ -236,7 +236,7 @@ public class CartJobsTest {
         enterAddress("Kumar", "400001");
         app.step("tap btnProceed");
         app.step("wait 3000");
-        app.step("tap \"cod\"");
+        app.step("tap \"Cash on Delivery\"");
         app.step("wait 3000");
         app.step("tap btnPay");
         app.step("wait 3000");
@@ -293,8 +293,8 @@ public class CartJobsTest {
         enterAddress("Kumar", "793001");
         app.step("tap btnProceed");
         app.step("wait 3000");
-        assertFalse(app.screen().contains("\"cod\""));
-        assertTrue(app.screen().contains("#tvOptionName \"payu_redirect\""));
+        assertFalse(app.screen().contains("\"Cash on Delivery\""));
+        assertTrue(app.screen().contains("#tvOptionName \"Credit / Debit Card / Net Banking\""));
         app.step("tap btnClose");
         app.step("tap btnAddAddress");
         app.step("type etpincode 400001");
@@ -303,7 +303,9 @@ public class CartJobsTest {
         app.step("wait 3000");
         app.step("tap btnProceed");
         app.step("wait 3000");
-        assertTrue(app.screen().contains("#tvOptionName \"cod\""));
+        assertTrue(app.screen().contains("#tvOptionName \"Cash on Delivery\""));
+        app.step("tap \"Cash on Delivery\"");
+        app.step("wait 3000");
         app.step("tap btnClose");
         app.step("tap btnClose");
         add("hand-painted-floor-vase", null);
@@ -312,7 +314,8 @@ public class CartJobsTest {
         app.step("wait 3000");
         app.step("tap btnProceed");
         app.step("wait 3000");
-        assertFalse(app.screen().contains("\"cod\""));
+        assertFalse(app.screen().contains("\"Cash on Delivery\""));
+        assertFalse("the cart's method is the card, not cash on delivery", rows().contains("COD Charges"));
     }
 
     @Test
@@ -323,7 +326,7 @@ public class CartJobsTest {
         app.step("wait 3000");
         app.step("tap btnProceed");
         app.step("wait 3000");
-        app.step("tap \"cod\"");
+        app.step("tap \"Cash on Delivery\"");
         app.step("wait 3000");
         app.step("tap btnPay");
         app.step("wait 3000");

@@ -253,7 +253,9 @@ public class HomeJobsTest {
         app.step("pull Refresher");
         draw();
         app.step("wait 3000");
-        assertEquals("[Mustard Anarkali Kurta, Oxford Casual Shirt]", texts(draw(), "tvName").toString());
+        String both = draw();
+        assertEquals("[Mustard Anarkali Kurta, Oxford Casual Shirt]", texts(both, "tvName").toString());
+        assertEquals("both hearts filled", 3, both.split("#imgfav src=ic_favorited").length);
         // A category menu's overflow opens the same list on its own screen.
         app.step("tap tabHome");
         draw();

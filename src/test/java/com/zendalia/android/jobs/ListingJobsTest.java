@@ -72,7 +72,7 @@ public class ListingJobsTest {
     public void filtersAListingAndClearsTheChoice() {
         app.step("intent MainActivity 0 SLUG=women TITLE=Women");
         app.step("wait 3000");
-        app.step("tap filterAB");
+        assertFalse("the search box waits for a group", app.step("tap filterAB").contains("etFilterSearch"));
         app.step("tap \"Price: High To Low\"");
         String sort = app.step("tap \"Price: Low To High\"");
         assertTrue("one sort at a time", sort.contains("#tvFilterCount \"1\"") && sort.indexOf("[x]") == sort.lastIndexOf("[x]")
@@ -145,7 +145,7 @@ public class ListingJobsTest {
         assertEquals(2, rows());
         assertTrue(saanjh.contains("\"Silk Blend Festive Kurta\"") && !saanjh.contains("\"Lumora\""));
 
-        app.step("tap imgClear");
+        assertTrue(app.step("tap imgClear").contains("\"Recent Searches\""));
         app.step("type etSeacrh zzqx");
         app.step("tap btnSearch");
         assertTrue(app.step("wait 3000").contains("\"No products to display!\""));
@@ -154,7 +154,8 @@ public class ListingJobsTest {
         app.step("tap imgClear");
         app.step("type etSeacrh chikankari");
         app.step("tap btnSearch");
-        assertTrue(app.step("wait 3000").contains("\"Something went wrong!\""));
+        String error = app.step("wait 3000");
+        assertTrue(error.contains("\"Something went wrong!\"") && error.contains("\"Retry\""));
         app.step("server on");
         app.step("tap btnRetry");
         assertTrue(app.step("wait 3000").contains("\"Chikankari Kurti\""));

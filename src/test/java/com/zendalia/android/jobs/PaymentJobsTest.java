@@ -83,7 +83,7 @@ public class PaymentJobsTest {
     @Test
     public void payByCard() {
         toPaymentOptions();
-        app.step("tap \"payu_redirect\"");
+        app.step("tap \"Credit / Debit Card / Net Banking\"");
         app.step("tap btnPay");
         app.step("wait 3000");
         fillCard("4111111111111112");
@@ -106,7 +106,7 @@ public class PaymentJobsTest {
     @Test
     public void payByNetBanking() {
         toPaymentOptions();
-        app.step("tap \"payu_redirect\"");
+        app.step("tap \"Credit / Debit Card / Net Banking\"");
         app.step("tap btnPay");
         app.step("wait 3000");
         app.step("tap \"NET BANKING\"");
@@ -180,7 +180,7 @@ public class PaymentJobsTest {
     public void paidPaymentShowsSuccess() {
         paid = true;
         toPaymentOptions();
-        app.step("tap \"payu_redirect\"");
+        app.step("tap \"Credit / Debit Card / Net Banking\"");
         app.step("tap btnPay");
         app.step("wait 3000");
         fillCard("5555555555554444");

@@ -43,6 +43,7 @@ class ErrorStateRunnable3 implements Runnable {
             // Here "Retry" is set on the retry button itself, whereas the saved-cards error state
             // puts it on a separate action text.
             SearchFragment.getRetryButton(this.fragment).setText("Retry");
+            SearchFragment.getRetryButton(this.fragment).setVisibility(View.VISIBLE);
             SearchFragment.getEmptyView(this.fragment).setVisibility(View.VISIBLE);
             // The list and progress view are hidden, so only the message and retry button remain.
             SearchFragment.getResultsList(this.fragment).setVisibility(View.GONE);

@@ -249,9 +249,11 @@ public class SearchFragment extends Fragment {
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clearing the text fires the watcher's empty branch, which hides the results and
-                // also shows recent searches.
+                // Clearing the text fires the watcher's empty branch, which hides the results;
+                // the results are emptied so that recent searches show.
                 searchInput.setText("");
+                suggestions.clear();
+                suggestionAdapter.notifyDataSetChanged();
                 showRecentSearches();
             }
         });
