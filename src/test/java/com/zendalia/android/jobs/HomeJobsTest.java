@@ -212,6 +212,13 @@ public class HomeJobsTest {
         app.step("back");
         draw();
         assertTrue(app.step("tap nav_explore_recent").contains("SLUG=recently-viewed"));
+        app.step("wait 3000");
+        app.step("back");
+        // Back closes the open drawer; home stays.
+        app.step("back");
+        draw();
+        assertEquals("HomeActivity", app.topName());
+        assertTrue(app.screen().contains("\"Open navigation drawer\""));
     }
 
     @Test
