@@ -59,8 +59,12 @@ public class PaginationHelper implements Serializable {
      * Returns the page number the next-page URL asks for, or "null" when there is no next page.
      */
     public String getNextPage() {
-        int index = nextUrl == null ? -1 : nextUrl.lastIndexOf("page=");
-        return index < 0 ? "null" : nextUrl.substring(index + 5);
+        int index = nextUrl == null ? -1 : Math.max(nextUrl.lastIndexOf("?page="), nextUrl.lastIndexOf("&page="));
+        if (index < 0) {
+            return "null";
+        }
+        int end = nextUrl.indexOf('&', index + 6);
+        return end < 0 ? nextUrl.substring(index + 6) : nextUrl.substring(index + 6, end);
     }
 
     public void setCurrentPage(int currentPage) {
