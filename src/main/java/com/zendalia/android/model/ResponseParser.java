@@ -84,7 +84,7 @@ public class ResponseParser {
             if(jsonobject.has("seller"))
                 product.setSeller(jsonobject.getString("seller"));
             if(jsonobject.has("seller_rating"))
-                product.setSellerRating((float)jsonobject.getInt("seller_rating"));
+                product.setSellerRating((float)jsonobject.getDouble("seller_rating"));
             product.setDescription(jsonobject.getString("description"));
             product.setLiked(jsonobject.getBoolean("liked"));
             product.setWelcomeText(jsonobject.getString("welcome_text"));
@@ -266,7 +266,7 @@ public class ResponseParser {
         product.setAccessory(jsonObject.getBoolean("is_accessory"));
         product.setHasMultiFactorSizes(jsonObject.getBoolean("has_multi_factor_sizes"));
         product.setSeller(jsonObject.getString("seller"));
-        product.setSellerRating((float)jsonObject.getInt("seller_rating"));
+        product.setSellerRating((float)jsonObject.getDouble("seller_rating"));
         product.setDescription(jsonObject.getString("description"));
         product.setLiked(jsonObject.getBoolean("liked"));
         if(jsonObject.has("my_review") && !jsonObject.getString("my_review").equals("null") && jsonObject.getString("my_review") != null)
@@ -596,13 +596,13 @@ public class ResponseParser {
             cart.setTotal(jsonObject.getString("total"));
             // The regex keeps only digits and dots before parsing. For example "Rs 1,299" becomes
             // "1299" and then 1299.
-            cart.setTotalAmount(Integer.parseInt(jsonObject.getString("total_amount").replaceAll("[^\\d.]", "")));
+            cart.setTotalAmount((int)Double.parseDouble(jsonObject.getString("total_amount").replaceAll("[^\\d.]", "")));
             cart.setTotalCurrency(jsonObject.getString("total_currency"));
             cart.setGrandTotal(jsonObject.getString("grand_total"));
             // The cleaned string is kept in s because the COD filter below compares it against
             // 15000.
             String s = jsonObject.getString("grand_total_amount").replaceAll("[^\\d.]", "");
-            cart.setGrandTotalAmount(Integer.parseInt(s));
+            cart.setGrandTotalAmount((int)Double.parseDouble(s));
             cart.setGrandTotalCurrency(jsonObject.getString("grand_total_currency"));
             cart.setOrderNumber(jsonObject.getString("order_number"));
             cart.setCodeApplied(jsonObject.getBoolean("code_applied"));
@@ -634,7 +634,7 @@ public class ResponseParser {
                 if(jsonobject2.getString("name").equals("cod"))
                 {
                     // cash on delivery only below 15000, when available and for Indian users
-                    if(Integer.parseInt(s) < 15000 && cart.isCodAvailable() && PreferenceStore.getInstance().getObject("USER_COUNTRY_CODE").equals("IN"))
+                    if(Double.parseDouble(s) < 15000 && cart.isCodAvailable() && PreferenceStore.getInstance().getObject("USER_COUNTRY_CODE").equals("IN"))
                         arraylist9.add(orderitem2);
                 } else
                 {
@@ -864,7 +864,7 @@ public class ResponseParser {
             order.setCountry(jsonobject4.getString("country"));
             order.setCreatedAt(jsonobject4.getString("created_at"));
             order.setFirstName(jsonobject4.getString("firstname"));
-            order.setId(jsonobject4.getInt("id"));
+            order.setShipAddressId(jsonobject4.getInt("id"));
             order.setLastName(jsonobject4.getString("lastname"));
             order.setPhone(jsonobject4.getInt("phone"));
             order.setState(jsonobject4.getString("state"));
@@ -1125,7 +1125,7 @@ public class ResponseParser {
                 if(s != null && !s.equals("null") && !s.equals(""))
                     homeitem.setPosition(Integer.parseInt(s));
                 else
-                    homeitem.setPosition(0x7fffffff - i);
+                    homeitem.setPosition(0x7fffffff - jsonarray.length() + i);
             }
             homeitem.setImage(jsonobject.getString("image"));
             homeitem.setCarouselImage(jsonobject.getString("carousel_image"));

@@ -198,6 +198,13 @@ public class ResponseParserTest {
     }
 
     @Test
+    public void cartTotalsWithPaiseAreRead() throws JSONException {
+        Cart cart = parser.parseCart(cartReply("1299.50", true, new JSONArray()), false);
+        assertEquals(1299, cart.getTotal());
+        assertTrue(paymentMethodNames(cart).contains("cod"));
+    }
+
+    @Test
     public void cashOnDeliveryIsOfferedOnlyBelowTheLimitAndInIndia() throws JSONException {
         assertEquals(2, paymentMethodNames(parser.parseCart(cartReply("14999", true, new JSONArray()), false)).size());
         assertTrue(paymentMethodNames(parser.parseCart(cartReply("14999", true, new JSONArray()), false)).contains("cod"));
