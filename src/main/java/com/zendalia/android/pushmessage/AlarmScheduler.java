@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.format.DateUtils;
 import android.util.Log;
 
@@ -40,10 +41,10 @@ public class AlarmScheduler {
                 PendingIntent pi = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 Log.d("Alarm", "PendingIntent : " + pi);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                // The trigger time counts from boot (600,000 ms); it then repeats roughly every
+                // The trigger time is 600,000 ms from now; it then repeats roughly every
                 // 3,600,000 ms and wakes the device.
                 alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                        10 * DateUtils.MINUTE_IN_MILLIS,
+                        SystemClock.elapsedRealtime() + 10 * DateUtils.MINUTE_IN_MILLIS,
                         DateUtils.HOUR_IN_MILLIS, pi);
             }
         }
