@@ -61,7 +61,9 @@ public class GcmRegistrar {
             } catch (com.clevertap.android.sdk.a.b_2 | com.clevertap.android.sdk.a.c_2 exception) {
                 // ignored
             }
-            cleverTap.g.a(token, true);
+            if (cleverTap != null) {
+                cleverTap.g.a(token, true);
+            }
             editor = preferences.edit();
             editor.putString("gcm_token_id", token);
             // commit writes synchronously, so b() returns the new token right after this call.
