@@ -253,6 +253,9 @@ public class NotificationHelper {
         } catch (com.clevertap.android.sdk.a.c_2 e) {
             e.printStackTrace();
         }
+        if (cleverTap == null) {
+            return;
+        }
         cleverTap.o();
         HashMap<String, Object> eventMap = new HashMap<>();
         eventMap.put("Action", eventAction);

@@ -48,7 +48,7 @@ public class EventTracker {
             t.a(new com.google.android.gms.analytics.q().a());
 
             // Both CleverTap lookup exceptions are only printed, not rethrown, and execution
-            // continues with the calls below.
+            // continues; with no instance the CleverTap calls below are skipped.
             com.clevertap.android.sdk.d_2 ctPusher = null;
 
             try {
@@ -59,7 +59,7 @@ public class EventTracker {
                 e.printStackTrace();
             }
 
-            ctPusher.f_3.a(screenName);
+            if (ctPusher != null) ctPusher.f_3.a(screenName);
 
             Bundle bundle = new Bundle();
             bundle.putString("item_name", screenName);
@@ -97,14 +97,14 @@ public class EventTracker {
                 e.printStackTrace();
             }
 
-            ctPusher.o();
+            if (ctPusher != null) ctPusher.o();
             // Track event with CleverTap
             HashMap<String, Object> taps = new HashMap<>();
             // These keys match the Firebase bundle keys below, so both sinks show the same
             // property names.
             taps.put("Action", action);
             taps.put("Label", label);
-            ctPusher.f_3.a(category, taps);
+            if (ctPusher != null) ctPusher.f_3.a(category, taps);
 
             //FB Tracking
             FacebookSdk.sdkInitialize(activity);
@@ -167,7 +167,7 @@ public class EventTracker {
                 e.printStackTrace();
             }
 
-            ctPusher.o();
+            if (ctPusher != null) ctPusher.o();
             // Track product view event
             HashMap<String, Object> charged = new HashMap<>();
             charged.put("Product Name", product.getName());
@@ -176,7 +176,7 @@ public class EventTracker {
             charged.put("Category", product.getCategory());
             charged.put("Price", product.getPrice());
             charged.put("Currency", "INR");
-            ctPusher.f_3.a("Product viewed", charged);
+            if (ctPusher != null) ctPusher.f_3.a("Product viewed", charged);
 
             // Track event with Firebase
             Bundle bundle = new Bundle();
@@ -270,7 +270,7 @@ public class EventTracker {
                 e.printStackTrace();
             }
 
-            ctPusher.o();
+            if (ctPusher != null) ctPusher.o();
 
             // Track order event
             HashMap<String, Object> charged = new HashMap<>();
@@ -329,7 +329,7 @@ public class EventTracker {
                 try {
                     // This exception is dropped silently, so a rejected "Charged" event still lets
                     // the Firebase event and GA hit go out.
-                    ctPusher.f_3.a("Charged", charged, items_purchased);
+                    if (ctPusher != null) ctPusher.f_3.a("Charged", charged, items_purchased);
                 } catch (com.clevertap.android.sdk.a.d_2 e) {
                 }
 
@@ -343,7 +343,7 @@ public class EventTracker {
 
             } else {
                 // Track order event
-                ctPusher.f_3.a("Transaction Failed", charged);
+                if (ctPusher != null) ctPusher.f_3.a("Transaction Failed", charged);
             }
 
             // Each line item is passed as "name:value", e.g. "Shipping:50". This happens after the

@@ -66,8 +66,10 @@ class LauncherLoginCallback implements ApiListener {
                 profileAttributes.put("MSG-sms", Boolean.valueOf(true));
                 // Type is always "Facebook" here, whatever the login route.
                 eventActions.put("Type", "Facebook");
-                LauncherActivity.getCleverTap(this.activity).h.a(profileAttributes);
-                LauncherActivity.getCleverTap(this.activity).f_3.a("Logged In", eventActions);
+                if (LauncherActivity.getCleverTap(this.activity) != null) {
+                    LauncherActivity.getCleverTap(this.activity).h.a(profileAttributes);
+                    LauncherActivity.getCleverTap(this.activity).f_3.a("Logged In", eventActions);
+                }
                 // UI work is posted with runOnUiThread and is skipped when getActivity returns
                 // null.
                 if(LauncherActivity.getActivity(this.activity) != null) {

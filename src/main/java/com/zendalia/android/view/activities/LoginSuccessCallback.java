@@ -64,8 +64,10 @@ class LoginSuccessCallback implements ApiListener {
                 profile.put("MSG-sms", true);
                 eventProps.put("Type", "Email");
 
-                activity.cleverTapApi.h.a(profile);
-                activity.cleverTapApi.f_3.a("Logged In", eventProps);
+                if (activity.cleverTapApi != null) {
+                    activity.cleverTapApi.h.a(profile);
+                    activity.cleverTapApi.f_3.a("Logged In", eventProps);
+                }
 
                 if(activity.activity != null) {
                     activity.activity.runOnUiThread(new LauncherContinueTask(this));
