@@ -73,8 +73,8 @@ final class NotificationTask extends AsyncTask<Void, Void, Object> {
     }
 
     /**
-     * Any exception while building makes this return null. Causes include a missing "url" or
-     * "notifiable_type" key, malformed extra_details, or a missing "data" array. The notification
+     * Any exception while building makes this return null. Causes include a missing "url"
+     * key, malformed extra_details, or a missing "data" array. The notification
      * is then neither shown nor recorded as delivered.
      */
     protected NotificationCompat.Builder a(Void... voids) {
@@ -118,7 +118,7 @@ final class NotificationTask extends AsyncTask<Void, Void, Object> {
 
                 Bundle extras = new Bundle();
                 // Stored in the extras so onPostExecute can read the type back from the builder.
-                extras.putString("notifiable_type", notifiableTypeObj.toString());
+                extras.putString("notifiable_type", notifiableTypeObj == null ? null : notifiableTypeObj.toString());
                 builder.setExtras(extras);
 
                 builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
