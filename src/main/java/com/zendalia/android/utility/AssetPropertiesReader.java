@@ -27,8 +27,9 @@ public class AssetPropertiesReader {
     public Properties loadAssetProperties(String filename) {
         try {
             AssetManager am = _context.getAssets();
-            InputStream inputStream = am.open(filename);
-            _properties.load(inputStream);
+            try (InputStream inputStream = am.open(filename)) {
+                _properties.load(inputStream);
+            }
         } catch (IOException e) {
             Log.e("AssetsPropertyReader", e.toString());
         }
