@@ -41,7 +41,7 @@ public class FieldValidator {
                 break;
             case 2: // email
                 // These substrings reject the address even when the pattern below accepts it.
-                if ((valueString != null && valueString.contains(".con")) || (valueString.contains("@shopguest.example")) || valueString.contains("@facebook.com")) {
+                if ((valueString != null && valueString.endsWith(".con")) || (valueString.contains("@shopguest.example")) || valueString.contains("@facebook.com")) {
                     isValid = false;
                 }
                 if (!isValidEmail(valueString)) {
@@ -68,7 +68,8 @@ public class FieldValidator {
                 break;
             case 4: // phone
                 if (valueString != null) {
-                    int length = valueString.trim().length();
+                    valueString = valueString.trim();
+                    int length = valueString.length();
                     // For IN, 10 characters pass, as do 12 starting with "91" and 11 starting with
                     // "0". The last ten digits are then taken as the mobile number.
                     if (PreferenceStore.getInstance().getObject("USER_COUNTRY_CODE").equals("IN")) {

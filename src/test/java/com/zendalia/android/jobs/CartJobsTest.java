@@ -199,6 +199,8 @@ public class CartJobsTest {
         s = app.step("tap btnSave");
         assertTrue(s, s.contains("toast: Pincode shouldn't be blank") && s.contains("!error \"Code must be 6 digit\""));
         app.step("type etpincode 400001");
+        // "con" inside an address is no mistyped ".com"
+        app.step("type etemail ravi.conway@example.com");
         app.step("wait 3000");
         assertEquals("Mumbai", ((TextView) ((ViewGroup) app.view("etcity")).getChildAt(1)).getText().toString());
         app.step("tap btnSave");
