@@ -161,7 +161,7 @@ public class UiUtils {
 
     /**
      * Returns "Rs. " for a null context or a stored code of "IN", else "USD ". With a context,
-     * USER_COUNTRY_CODE must already hold a value, since equals is called on it.
+     * a missing USER_COUNTRY_CODE is treated as "IN".
      */
     public static String getCurrencySymbol(Context context) {
         Patch patch = EvdezoCrashReporter.getPatch(UiUtils.class, "a", Context.class);
@@ -174,7 +174,7 @@ public class UiUtils {
             // The singleton store is initialized with the context before every read.
             preferenceStore.initialize(context);
             String countryCode = (String) preferenceStore.getObject("USER_COUNTRY_CODE");
-            if (countryCode.equals("IN")) {
+            if (countryCode == null || countryCode.equals("IN")) {
                 currency = "Rs. ";
             } else {
                 currency = "USD ";
@@ -235,7 +235,7 @@ public class UiUtils {
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(UiUtils.class).setArguments(new Object[] {v}).toPatchJoinPoint());
         } else {
-            v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int targethight = v.getMeasuredHeight();
             // Height is set before the view becomes visible, so it never appears at full size
             // before the animation starts.
