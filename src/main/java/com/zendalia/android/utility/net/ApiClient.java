@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class ApiClient {
 
     public final static MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
-    public final static MediaType TEXT_MEDIA_TYPE = MediaType.parse("text; charset=utf-8");
+    public final static MediaType TEXT_MEDIA_TYPE = MediaType.parse("text/plain; charset=utf-8");
     /**
      * Static and mutable. Every instance passes this same value to ApiListener.onSuccess.
      */
