@@ -18,10 +18,13 @@ class AuthorizationAuthenticator implements Authenticator {
 
     /**
      * Returns a request with the same fixed Authorization credential on every challenge, whatever
-     * the route or response.
+     * the route, or null if the challenged request already carried that credential.
      */
     @Override public Request authenticate(Route route, Response response) {
         String credential = Credentials.basic((String) "YOUR_API_KEY", (String) "");
+        if (credential.equals(response.request().header("Authorization"))) {
+            return null;
+        }
         return response.request().newBuilder().header("Authorization", credential).build();
     }
 }
