@@ -73,10 +73,11 @@ public class CookieInjector implements Interceptor {
             for(String c: preferences) {
                 try {
                     String[] strs = c.split(";");
-                    // Every ';' segment of a stored value is copied, not only its first name=value
-                    // pair.
-                    for (String ss : strs) {
-                        String cookie = ss.split("=")[0];
+                    // Only the first name=value pair of a stored value is copied; the remaining
+                    // segments are attributes.
+                    if (strs.length > 0) {
+                        String ss = strs[0].trim();
+                        String cookie = ss.split("=")[0].trim();
                         if(!cookie.equals("current_user_country_code"))
                             cookieString = cookieString + ss + "; ";
                     }
