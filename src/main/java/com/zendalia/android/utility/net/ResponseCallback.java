@@ -70,5 +70,6 @@ class ResponseCallback implements Callback {
             else if(client.listener != null)
                 client.listener.onFailure();
         }
+        response.close();
     }
 }
