@@ -347,7 +347,7 @@ public class LauncherActivity extends AppCompatActivity {
             return;
         }
         // This is requested on every onCreate, whether or not the user is logged in.
-        Uri.Builder queryParams = Uri.parse("http://api.fashora.example/app_preferences.json").buildUpon();
+        Uri.Builder queryParams = Uri.parse("https://api.fashora.example/app_preferences.json").buildUpon();
         new ApiClient(activity).get(queryParams.build(), new LoginCallbackImpl(LauncherActivity.this));
 
     }
