@@ -36,7 +36,7 @@ class LauncherDeferredLinkHandler implements AppLinkData.CompletionHandler {
             // A null appLinkData forwards and logs nothing. The URI is forwarded before it is
             // logged.
             LauncherActivity.setDeepLinkUri(this.activity, appLinkData.getTargetUri());
-            AppLogger.debug("Deferred link: " + appLinkData.getTargetUri().toString());
+            AppLogger.debug("Deferred link: " + appLinkData.getTargetUri());
         }
 
         }
