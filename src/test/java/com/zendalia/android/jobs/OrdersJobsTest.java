@@ -181,5 +181,9 @@ public class OrdersJobsTest {
         app.step("intent http://www.storefront.example/cart");
         app.step("wait 3000");
         assertEquals("Your Cart", app.textOf("tvHeader"));
+        app.step("back");
+        // A link with no screen behind it closes instead of crashing.
+        assertTrue(app.step("intent http://www.storefront.example/listing/latest").contains("<- MainActivity finished"));
+        assertEquals("HomeActivity", app.topName());
     }
 }

@@ -91,8 +91,14 @@ public class MainActivity extends AppCompatActivity {
             If deep linked, then try extracting info from uri.
              */
             try {
-                callerIntent = parseDeeplink(callerIntent.getData());
-                requestedType = callerIntent.getFlags();
+                Intent parsedIntent = parseDeeplink(callerIntent.getData());
+                if(parsedIntent == null) {
+                    finish();
+                    requestedType = -1;
+                } else {
+                    callerIntent = parsedIntent;
+                    requestedType = callerIntent.getFlags();
+                }
             } catch (Exception ex) {}
         }
 
