@@ -98,7 +98,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressFormHolder>
 
             else if (i == 1)
             {
-                if (cart.getAddresses().get(0) != null)
+                if (cart.getAddresses().size() != 0 && cart.getAddresses().get(0) != null)
                 {
                     view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.list_delivery_address, viewgroup, false);
 
@@ -156,7 +156,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressFormHolder>
 
         if (mode == AddressMode.DEFAULT)
         {
-            if (i == 1 && cart.getAddresses().get(0) != null) {
+            if (i == 1 && cart.getAddresses().size() != 0 && cart.getAddresses().get(0) != null) {
                 addressFormHolder.nameCopy.setText((new StringBuilder(String.valueOf(cart.getAddresses().get(0).getFirstName()))).append(" ").append(cart.getAddresses().get(0).getLastName()).toString());
                 addressFormHolder.address.setText((new StringBuilder(String.valueOf(cart.getAddresses().get(0).getAddress()))).append("\n").append(cart.getAddresses().get(0).getLocality()).append(", ").append(cart.getAddresses().get(0).getCity()).toString());
                 addressFormHolder.pincode.setText(cart.getAddresses().get(0).getPincode());
