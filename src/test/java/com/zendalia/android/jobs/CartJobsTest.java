@@ -125,6 +125,20 @@ public class CartJobsTest {
     }
 
     @Test
+    public void lineLeftAfterARemoveKeepsItsOwnQuantityLimit() {
+        app.signIn("asha@example.com", "secret12");
+        add("indigo-cotton-kurta", "M");
+        add("silk-blend-festive-kurta", "M");
+        app.step("tap llRemove");
+        app.step("tap \"REMOVE\"");
+        app.step("wait 3000");
+        assertEquals("Silk Blend Festive Kurta", app.textOf("tvName"));
+        // the last one in stock: no quantity menu opens
+        String menu = app.step("tap tvQty");
+        assertFalse(menu, menu.contains("#title \"2\""));
+    }
+
+    @Test
     public void moveLineToWishlist() {
         app.signIn("ravi@example.com", "secret34");
         add("floral-print-straight-kurta", "L");

@@ -190,6 +190,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                 holder.quantity.setOnClickListener(new QuantityClickListener(this,maxQuantity,position));
             } else {
                 holder.quantity.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                holder.quantity.setOnClickListener(null);
             }
         }
     }
