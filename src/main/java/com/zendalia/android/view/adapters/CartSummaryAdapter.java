@@ -439,8 +439,8 @@ public class CartSummaryAdapter extends RecyclerView.Adapter {
                     else
                         holder.optionNameText.setText("CREDIT, DEBIT CARD");
 
-                    // A default option is checked whatever selectedPaymentMethod holds.
-                    if (option.isDefault() || option.getCode().equals(PaymentOptionsFragment.selectedPaymentMethod))
+                    // A default option is checked only while selectedPaymentMethod matches no option.
+                    if ((option.isDefault() && !hasSelectedOption()) || option.getCode().equals(PaymentOptionsFragment.selectedPaymentMethod))
                         holder.optionRadio.setChecked(true);
                     else
                         holder.optionRadio.setChecked(false);
@@ -606,6 +606,13 @@ public class CartSummaryAdapter extends RecyclerView.Adapter {
 
         return activity.getApplicationContext();
 
+    }
+
+    private boolean hasSelectedOption() {
+        for (OrderItem2 item : paymentOptions) {
+            if (item.getCode().equals(PaymentOptionsFragment.selectedPaymentMethod)) return true;
+        }
+        return false;
     }
 
 
