@@ -236,7 +236,7 @@ public class NotificationAdapter extends RecyclerView.Adapter implements ApiList
                 i.putExtra("TITLE", title);
                 activity.startActivity(i);
 
-            } else if (segments.get(2).equals("listing") || segments.get(1).equals("listing")) {
+            } else if (segments.size() > 4 && (segments.get(2).equals("listing") || segments.get(1).equals("listing"))) {
                 Intent i = new Intent(activity, MainActivity.class);
                 i.addFlags(0);
                 i.putExtra("SLUG", segments.get(3) + "/" + segments.get(4));
