@@ -54,9 +54,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderItemViewHolder> {
         holder.brandText.setText(productRealName);
         holder.nameText.setText(productShortName);
 
-        // The courier comes from the last tracking entry. An empty tracking list makes the index
-        // -1, and binding fails.
+        // The courier comes from the last tracking entry. An empty tracking list counts as no
+        // courier.
         String courierName =
+                orders.get(index).getSubOrders().get(0).getTrackingEntries().size() == 0 ? "null" :
                 orders.get(index).getSubOrders().get(0).getTrackingEntries().
                         get(orders.get(index).getSubOrders().get(0).getTrackingEntries().size()-1).getCourierName();
 
