@@ -127,6 +127,7 @@ public class OrderAdapter2 extends RecyclerView.Adapter {
                 }
             }
 
+            viewHolder.status.setVisibility(View.VISIBLE);
             // The lowest code wins. With items at 10, 30 and 40, the order reads Placed. It reads
             // Cancelled only at code 10 when every item's status name contains "cancelled".
             if (statusCode == 10) {
