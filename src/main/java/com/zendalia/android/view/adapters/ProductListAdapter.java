@@ -11,7 +11,6 @@ import com.zendalia.android.R;
 import com.zendalia.android.callbacks.ViewListener;
 import com.zendalia.android.model.PaginationHelper;
 import com.zendalia.android.model.Product;
-import com.zendalia.android.model.ProductImage;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
@@ -110,7 +109,6 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{holder, Integer.valueOf(position)}).toPatchJoinPoint());
             return;
         } else if (position < this.products.size()) {
-            ((ProductImage) ((Product) this.products.get(position)).getImages().get(0)).getUrl();
             // These brands use their secondary image in the grid
             if (((Product) this.products.get(position)).getBrand().toLowerCase().contains("zohraa") || ((Product) this.products.get(position)).getBrand().toLowerCase().contains("karisshma") || ((Product) this.products.get(position)).getBrand().toLowerCase().contains("jullaaha")) {
                 // The brand is lowercased before the substring test, so the listed names must stay

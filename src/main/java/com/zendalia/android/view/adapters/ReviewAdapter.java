@@ -71,8 +71,8 @@ public class ReviewAdapter extends android.support.v7.widget.RecyclerView.Adapte
             }
             holder.nameText.setText(product.getName());
             holder.descriptionText.setText(product.getBrand());
-            // The product must have at least one image. get(0) throws on an empty list.
-            Glide.with(activity).load(product.getImages().get(0).getUrl()).into(holder.photo);
+            // An empty image list loads no photo.
+            Glide.with(activity).load(product.getImages().isEmpty() ? null : product.getImages().get(0).getUrl()).into(holder.photo);
             holder.ratingBar.setRating(product.getRating());
             if (holder.ratingBar.getProgressDrawable() instanceof LayerDrawable) {
                 stars = (LayerDrawable) holder.ratingBar.getProgressDrawable();

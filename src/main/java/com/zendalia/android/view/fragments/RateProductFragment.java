@@ -86,8 +86,8 @@ public class RateProductFragment extends Fragment {
 		productId = product.getId();
 		brand = product.getBrand();
 		productName = product.getName();
-		// Only the first image is shown; a product with an empty image list throws here.
-		imageUrl = ((ProductImage) product.getImages().get(0)).getUrl();
+		// Only the first image is shown; an empty image list gives no image.
+		imageUrl = product.getImages().isEmpty() ? null : ((ProductImage) product.getImages().get(0)).getUrl();
 	}
 
 	@Override
