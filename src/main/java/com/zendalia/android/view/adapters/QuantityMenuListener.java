@@ -26,7 +26,7 @@ class QuantityMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         // Reports the pick as handled unless a patch returns otherwise.
         boolean handled = true;
-        Patch patch = EvdezoCrashReporter.getPatch(QuantityMenuListener.class, "a", MenuItem.class);
+        Patch patch = EvdezoCrashReporter.getPatch(QuantityMenuListener.class, "onMenuItemClick", MenuItem.class);
         if (patch != null) {
             handled = Conversions.booleanValue(patch.apply(new PatchJoinPoint.PatchJoinPointBuilder()
                     .setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this)
