@@ -269,8 +269,8 @@ public class CartSummaryAdapter extends RecyclerView.Adapter {
                         holder.cardNumberText.setText(savedCards.get(position - cartItems.size() - 4).getCardNumber());
 
                         // getCardType must not be null, because a switch on a null String throws
-                        // NullPointerException. An unlisted type sets no image, so a recycled row
-                        // keeps the one it last showed.
+                        // NullPointerException. An unlisted type clears the image, so a recycled row
+                        // shows no stale logo.
                         switch (savedCards.get(position - cartItems.size() - 4).getCardType()) {
                             case "VISA":
                                 holder.cardImage.setImageResource(R.drawable.dortarix_vbv);
@@ -293,7 +293,9 @@ public class CartSummaryAdapter extends RecyclerView.Adapter {
                             case "DISCOVER":
                                 holder.cardImage.setImageResource(R.drawable.dortarix_discover);
                                 break;
-
+                            default:
+                                holder.cardImage.setImageDrawable(null);
+                                break;
                         }
 
                         // The selection key is "saved_cards_" plus the card index.

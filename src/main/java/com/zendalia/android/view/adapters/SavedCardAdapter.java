@@ -109,8 +109,8 @@ public class SavedCardAdapter extends android.support.v7.widget.RecyclerView.Ada
             holder.numberText.setText(cards.get(position).getCardNumber());
             // The radio button is hidden for every saved card in this list.
             holder.optionRadio.setVisibility(View.GONE);
-            // Unmatched types set no drawable. Holders are reused, so the logo stays whatever this
-            // view last showed.
+            // Unmatched types show no logo. Holders are reused, so the last logo is cleared for
+            // them.
             switch (cards.get(position).getCardType()) {
                 case "VISA":
                     holder.logoImage.setImageResource(R.drawable.dortarix_vbv);
@@ -132,6 +132,9 @@ public class SavedCardAdapter extends android.support.v7.widget.RecyclerView.Ada
                     break;
                 case "DISCOVER":
                     holder.logoImage.setImageResource(R.drawable.dortarix_discover);
+                    break;
+                default:
+                    holder.logoImage.setImageDrawable(null);
                     break;
             }
             // The position is captured at bind time. If items shift without a rebind, the listener
