@@ -39,8 +39,8 @@ class SubmitClickListener implements android.view.View.OnClickListener
             if (adapter.shippingAddress.getAddress() != null) {
                 len = adapter.shippingAddress.getAddress().length();
             }
-            // The concatenation is never null, so the locality length is used whenever the address is missing
-            else if ("0" + adapter.shippingAddress.getLocality() != null) {
+            // The locality length is used when the address is missing and the locality is set
+            else if (adapter.shippingAddress.getLocality() != null) {
                 len = adapter.shippingAddress.getLocality().length();
             }
         }
