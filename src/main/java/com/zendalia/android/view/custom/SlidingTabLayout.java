@@ -25,6 +25,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final SlidingTabStrip tabStrip;
     private boolean distributeEvenly;
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * The caller's own page listener, told of every page event after the strip; none is set in
      * this app, so it stays null.
@@ -60,9 +61,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
      */
     public void setViewPager(ViewPager viewPager) {
         tabStrip.removeAllViews();
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new PageChangeListener(this));
+            pageChangeListener = new PageChangeListener(this);
+            viewPager.addOnPageChangeListener(pageChangeListener);
             PagerAdapter adapter = viewPager.getAdapter();
             int padding = (int) (16 * getResources().getDisplayMetrics().density);
             for (int i = 0; i < adapter.getCount(); i++) {
