@@ -30,6 +30,8 @@ class ActionErrorRunnable implements Runnable {
         ProgressDialogFragment.getInstance().dismiss();
         // Uses the same message as ActionFailedRunnable, so users cannot tell an HTTP error from a
         // failed request.
-        Toast.makeText(parent.fragment.getContext(), "Process failed", Toast.LENGTH_LONG).show();
+        if (parent.fragment.getContext() != null) {
+            Toast.makeText(parent.fragment.getContext(), "Process failed", Toast.LENGTH_LONG).show();
+        }
     }
 }

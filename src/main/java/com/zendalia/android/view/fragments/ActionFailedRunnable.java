@@ -30,6 +30,8 @@ class ActionFailedRunnable implements Runnable {
 
         // Uses the same message as ActionErrorRunnable, so users cannot tell a failed request from
         // an HTTP error.
-        Toast.makeText(parent.fragment.getContext(), "Process failed", Toast.LENGTH_LONG).show();
+        if (parent.fragment.getContext() != null) {
+            Toast.makeText(parent.fragment.getContext(), "Process failed", Toast.LENGTH_LONG).show();
+        }
     }
 }

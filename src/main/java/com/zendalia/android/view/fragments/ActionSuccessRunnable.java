@@ -37,7 +37,10 @@ class ActionSuccessRunnable implements Runnable {
             parent.fragment.listener.onDone();
         }
 
-        // getActivity() was checked only when this runnable was posted.
+        // getActivity() is checked again here, as the fragment may detach after this runnable is posted.
+        if (parent.fragment.getActivity() == null) {
+            return;
+        }
         parent.fragment.getActivity().onBackPressed();
 
         // action 1 gives "Order canceled", 2 gives "Return Initiated", and any other value gives

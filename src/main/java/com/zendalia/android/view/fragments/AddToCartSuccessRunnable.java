@@ -29,7 +29,7 @@ class AddToCartSuccessRunnable implements Runnable {
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
-        } else {
+        } else if (this.parent.parent.getActivity() != null) {
             ((TextView) ProductDetailFragment.getRootView(this.parent.parent).findViewById(R.id.tvAddtoCart)).setText("GO TO CART");
             // The label and the Boolean false tag change together on the same button.
             ProductDetailFragment.getRootView(this.parent.parent).findViewById(R.id.tvAddtoCart).setTag(Boolean.valueOf(false));
@@ -39,8 +39,6 @@ class AddToCartSuccessRunnable implements Runnable {
             Intent intent = new Intent(this.parent.parent.getActivity(), MainActivity.class);
             // 3 is the read and write URI-permission grant flags combined (1 | 2).
             intent.addFlags(3);
-            // This assumes the fragment is still attached; the listener checked that only before
-            // posting.
             this.parent.parent.getActivity().startActivity(intent);
         }
     }

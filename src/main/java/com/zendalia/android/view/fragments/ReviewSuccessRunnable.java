@@ -17,12 +17,14 @@ class ReviewSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Assumes the fragment is still attached, because getActivity() is checked only when this
-        // runnable is posted.
         Patch patch = EvdezoCrashReporter.getPatch(ReviewSuccessRunnable.class, "run", null);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
+            return;
+        }
+        // getActivity() is checked again here, as the fragment may detach after this runnable is posted.
+        if (callback.fragment.getActivity() == null) {
             return;
         }
         Toast.makeText(callback.fragment.getContext(), "Thanks for your review",
