@@ -52,8 +52,11 @@ class AddToCartListener implements ApiListener {
                     this.parent.getActivity().runOnUiThread(new AddToCartSuccessRunnable(this));
                 }
             } catch (JSONException e) {
-                // A malformed body is only printed, and no runnable is posted.
+                // A malformed body is printed and reported to the user as an error.
                 e.printStackTrace();
+                if (this.parent.getActivity() != null) {
+                    this.parent.getActivity().runOnUiThread(new AddToCartErrorRunnable(this));
+                }
             }
         }
     }
