@@ -42,8 +42,8 @@ class AnswerLayoutUpdater implements Runnable {
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
         } else {
             // The panel is shown on every path, before the count is checked. With zero answers or
-            // more than nine, no branch matches, so the panel appears with the nine views still
-            // holding the text and visibility left by the previous question.
+            // more than nine, no counted branch matches, so the final branch sets all nine views
+            // GONE.
             ChatFragment.getRootView(holder.chatFragment).findViewById(R.id.llanswers).setVisibility(VISIBLE);
             // The current index must point at an existing question. Each branch writes text to the
             // first N views, makes them VISIBLE and sets the rest GONE, so moving from a long
@@ -189,6 +189,16 @@ class AnswerLayoutUpdater implements Runnable {
                 ChatFragment.getAnswerText7(holder.chatFragment).setVisibility(VISIBLE);
                 ChatFragment.getAnswerText8(holder.chatFragment).setVisibility(VISIBLE);
                 ChatFragment.getAnswerText9(holder.chatFragment).setVisibility(VISIBLE);
+            } else {
+                ChatFragment.getAnswerText1(holder.chatFragment).setVisibility(GONE);
+                ChatFragment.getAnswerText2(holder.chatFragment).setVisibility(GONE);
+                ChatFragment.getAnswerText3(holder.chatFragment).setVisibility(GONE);
+                ChatFragment.getAnswerText4(holder.chatFragment).setVisibility(GONE);
+                ChatFragment.getAnswerText5(holder.chatFragment).setVisibility(GONE);
+                ChatFragment.getAnswerText6(holder.chatFragment).setVisibility(GONE);
+                ChatFragment.getAnswerText7(holder.chatFragment).setVisibility(GONE);
+                ChatFragment.getAnswerText8(holder.chatFragment).setVisibility(GONE);
+                ChatFragment.getAnswerText9(holder.chatFragment).setVisibility(GONE);
             }
         }
     }
