@@ -11,6 +11,8 @@ class BackPressRunnable implements Runnable {
     final DelayedBackRunnable outer;
     @Override
     public void run() {
-        outer.callback.fragment.getActivity().onBackPressed();
+        if (outer.callback.fragment.getActivity() != null) {
+            outer.callback.fragment.getActivity().onBackPressed();
+        }
     }
 }

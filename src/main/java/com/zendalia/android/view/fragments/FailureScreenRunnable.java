@@ -16,6 +16,9 @@ class FailureScreenRunnable implements Runnable {
     final PaymentFailureRunnable outer;
     @Override
     public void run() {
+        if (outer.callback.fragment.getActivity() == null) {
+            return;
+        }
         outer.callback.fragment.getActivity().onBackPressed();
         Intent i = new Intent(outer.callback.fragment.getActivity(), SingleFragmentActivity.class);
         i.putExtra("TITLE", "Transaction Failed");
