@@ -105,7 +105,7 @@ class CartUpdateRunnable implements Runnable {
             // Without an applied coupon, a couponMessage replaces the promotional prompt in
             // tvCoupon itself, while a couponNotice goes to tvCouponMsg.
             if (this.fragment.getCart().getCouponMessage() != null) {
-                ((TextView) this.fragment.getRootView().findViewById(R.id.tvCouponMsg)).setVisibility(View.VISIBLE);
+                ((TextView) this.fragment.getRootView().findViewById(R.id.tvCouponMsg)).setVisibility(View.GONE);
                 ((TextView) this.fragment.getRootView().findViewById(R.id.tvCoupon)).setText(this.fragment.getCart().getCouponMessage());
             } else if (this.fragment.getCart().getCouponNotice() != null) {
                 ((TextView) this.fragment.getRootView().findViewById(R.id.tvCouponMsg)).setVisibility(View.VISIBLE);
