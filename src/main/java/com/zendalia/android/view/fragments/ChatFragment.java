@@ -87,8 +87,9 @@ public class ChatFragment extends Fragment {
         this.answerText9 = (TextView) this.rootView.findViewById(R.id.tvans9);
         layoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(layoutManager);
-        // questions is not cleared here, so each onCreateView on the same instance appends all
-        // nine entries again.
+        // questions is cleared here, so each onCreateView on the same instance rebuilds the same
+        // nine entries.
+        this.questions.clear();
         OptionItem optionItem = new OptionItem();
         optionItem.setQuestion("What gender are you?");
         ArrayList arrayList = new ArrayList();
