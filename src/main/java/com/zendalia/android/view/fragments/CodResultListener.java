@@ -29,6 +29,8 @@ class CodResultListener implements ApiListener {
                     fragment.getActivity().runOnUiThread(new CodPayButtonResetter(this));
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (fragment.getActivity() != null)
+                    fragment.getActivity().runOnUiThread(new CodPayButtonResetter(this));
             }
     }
 
