@@ -51,6 +51,7 @@ public class CollectionsFragment extends Fragment {
         try {
             rootView = inflater.inflate(R.layout.fragment_home, container, false);
         } catch (InflateException e) {
+            throw e;
         }
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
