@@ -28,7 +28,7 @@ class LauncherContinueTask implements Runnable {
 
         if (callerIntent.hasExtra("NOTIF_ID")) {
             ApiClient client = new ApiClient(LauncherActivity.getActivity(outer.activity));
-            client.post(Uri.parse("http://api.storefront.example/user_notifications/" + callerIntent.getIntExtra("NOTIF_ID", 1) + "/mark_as_read"), new JSONObject(), null);
+            client.post(Uri.parse("https://api.storefront.example/user_notifications/" + callerIntent.getIntExtra("NOTIF_ID", 1) + "/mark_as_read"), new JSONObject(), null);
         }
 
         Intent homeIntent = new Intent(LauncherActivity.getActivity(outer.activity), HomeActivity.class);

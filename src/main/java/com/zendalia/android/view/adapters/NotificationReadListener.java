@@ -34,7 +34,7 @@ import org.json.JSONObject;
      @Override
      public void onClick(View v) {
          ApiClient mApiClient = new ApiClient(adapter.activity);
-         Uri builtUri = Uri.parse("http://api.storefront.example/user_notifications/" + adapter.notifications.getNotifications().get(position).getId() + "/mark_as_read");
+         Uri builtUri = Uri.parse("https://api.storefront.example/user_notifications/" + adapter.notifications.getNotifications().get(position).getId() + "/mark_as_read");
          mApiClient.post(builtUri, new JSONObject(), adapter.self);
          ((CardView) holder.itemView).setCardBackgroundColor(ContextCompat.getColor(adapter.activity, R.color.transperant));
          adapter.notifications.getNotifications().get(position).setRead(true);

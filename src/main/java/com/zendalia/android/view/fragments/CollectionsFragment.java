@@ -106,7 +106,7 @@ public class CollectionsFragment extends Fragment {
             return;
         }
 
-        Uri.Builder uriBuilder = Uri.parse("http://api.store.example/stylist-collections.json").buildUpon();
+        Uri.Builder uriBuilder = Uri.parse("https://api.store.example/stylist-collections.json").buildUpon();
         ApiClient apiClient = new ApiClient(getContext());
         apiClient.get(uriBuilder.build(), new CollectionsResponseHandler(this));
         apiClient.setCountryListener(new CountryChangeListener(this));

@@ -135,7 +135,7 @@ public class CountryPickerDialog extends DialogFragment {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(parameters).toPatchJoinPoint());
             return;
         }
-        Uri postUri = Uri.parse("http://api.brightcart.example/country/countrt_list.json");
+        Uri postUri = Uri.parse("https://api.brightcart.example/country/countrt_list.json");
         ApiClient client = new ApiClient(getContext());
         // The response is delivered to DataLoadCallback along with this dialog.
         client.get(postUri, new DataLoadCallback(CountryPickerDialog.this));

@@ -167,7 +167,7 @@ public class DeliveryCheckDialog extends DialogFragment {
         // With product id 42 and pincode 560001, the path ends in
         // /products/42/delivery_status.json?zipcode=560001. The pincode is appended as is, without
         // encoding.
-        Uri uri = Uri.parse("http://api.store.example/products/" + product.getId() +"/delivery_status.json?zipcode=" + pincode);
+        Uri uri = Uri.parse("https://api.store.example/products/" + product.getId() +"/delivery_status.json?zipcode=" + pincode);
         Uri.Builder builder = uri.buildUpon();
         uri = builder.build();
 

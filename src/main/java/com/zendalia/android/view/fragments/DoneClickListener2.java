@@ -41,7 +41,7 @@ class DoneClickListener2 implements View.OnClickListener {
             ApiClient apiClient = new ApiClient(fragment.getContext());
             // The rating is read and truncated again for the query. The casts select the post
             // overload, and with a null listener the response is ignored.
-            apiClient.post(Uri.parse("http://api.shopapp.example/event_notifications/notify_app_feedback.json?star_count=" + (int) fragment.ratingBar.getRating()), (JSONObject)null, (ApiListener)null);
+            apiClient.post(Uri.parse("https://api.shopapp.example/event_notifications/notify_app_feedback.json?star_count=" + (int) fragment.ratingBar.getRating()), (JSONObject)null, (ApiListener)null);
             fragment.getDialog().dismiss();
         }
     }

@@ -86,7 +86,7 @@ public class FragmentHomeDrawer extends Fragment {
                     .setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[0]).toPatchJoinPoint());
             return;
         }
-        Uri.Builder builder = Uri.parse("http://api.trendora.example/stylist-collections.json").buildUpon();
+        Uri.Builder builder = Uri.parse("https://api.trendora.example/stylist-collections.json").buildUpon();
         ApiClient apiClient = new ApiClient(getContext());
         DrawerResponseHandler apiListener = new DrawerResponseHandler(this);
         apiClient.get(builder.build(), apiListener);

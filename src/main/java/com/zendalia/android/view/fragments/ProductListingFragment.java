@@ -99,7 +99,7 @@ public class ProductListingFragment extends Fragment {
      * with the full URL as a string under "builder".
      */
     public void configure(String slug, String title, ArrayList<QueryParam> queryParams, String filterEnabled) {
-        baseUrlBuilder = Uri.parse("http://api.shop.example/" + slug + ".json").buildUpon();
+        baseUrlBuilder = Uri.parse("https://api.shop.example/" + slug + ".json").buildUpon();
         for (QueryParam queryParam : queryParams) {
             baseUrlBuilder.appendQueryParameter(queryParam.getKey(), queryParam.getValue());
         }

@@ -102,7 +102,7 @@ public class ReviewsFragment extends Fragment {
         ProgressDialogFragment.show(getActivity());
 
         // Product id 42, for example, gives a path ending in /products/42/product_reviews.json.
-        String url = "http://api.storefront.example/products/" + product.getId() + "/product_reviews.json";
+        String url = "https://api.storefront.example/products/" + product.getId() + "/product_reviews.json";
 
         Uri uri = Uri.parse(url);
 

@@ -98,7 +98,7 @@ public class SizeHelpFragment extends Fragment {
 
         // The product id forms one path segment, so an id of 42 requests
         // products/42/sizing_guide.json.
-        Uri uri = Uri.parse("http://api.shop.example/products/" +
+        Uri uri = Uri.parse("https://api.shop.example/products/" +
                 product.getId()+"/sizing_guide.json");
         final Uri.Builder builder = uri.buildUpon();
         new ApiClient(getActivity()).get(builder.build(), new SizingGuideCallback(this));

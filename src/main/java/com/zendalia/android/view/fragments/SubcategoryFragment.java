@@ -179,7 +179,7 @@ public class SubcategoryFragment extends Fragment {
         ProgressDialogFragment.show(getActivity());
 
         // Load the latest menu
-        Uri uri = Uri.parse("http://api.storefront.example/v1.0/main_menu.json");
+        Uri uri = Uri.parse("https://api.storefront.example/v1.0/main_menu.json");
         ApiClient api = new ApiClient(getContext());
         // The callback keeps the fragment and touches its views only while an activity is
         // attached.
