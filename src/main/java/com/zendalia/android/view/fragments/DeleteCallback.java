@@ -32,7 +32,8 @@ class DeleteCallback implements ApiListener {
             if (fragment.getActivity() != null)
                 fragment.getActivity().runOnUiThread(new DeleteResultRunnable(this, deleted));
         } catch (JSONException e) {
-
+            if (fragment.getActivity() != null)
+                fragment.getActivity().runOnUiThread(new DeleteErrorRunnable(this));
         }
     }
 
