@@ -92,11 +92,18 @@ class DeliveryStatusRequestCallback implements ApiListener
                         this.activity.runOnUiThread(new DeliveryResultRunnable(this));
                     }
 
+                } else if (this.activity != null) {
+                    this.activity.runOnUiThread(new ProgressDismissRunnable(this));
                 }
             } catch (JSONException e) {
-                // Malformed JSON is only logged.
+                // Malformed JSON is logged and only closes the progress dialog.
                 e.printStackTrace();
+                if (this.activity != null) {
+                    this.activity.runOnUiThread(new ProgressDismissRunnable(this));
+                }
             }
+        } else if (this.activity != null) {
+            this.activity.runOnUiThread(new ProgressDismissRunnable(this));
         }
     }
 
