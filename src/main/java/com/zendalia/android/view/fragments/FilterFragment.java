@@ -101,6 +101,10 @@ public class FilterFragment extends Fragment {
         if (categories.size() > 0) {
             categories.get(0).setSelected(true);
             selectedIndex = 0;
+        } else {
+            // Recreated without its groups, so there is nothing to show; close the screen.
+            getFragmentManager().beginTransaction().remove(this).commit();
+            return rootView;
         }
 
         // The item list starts with the first group's options.
