@@ -37,7 +37,7 @@ class FilterItemListener implements OnFilterChangeListener {
         for (int i = 0; i < fragment.selections.size(); i++) {
             String[] temp = fragment.selections.get(i);
             if (key.equals(temp[0]) && value_id.equals(temp[1])) {
-                fragment.selections.remove(i);
+                fragment.selections.remove(i--);
             }
         }
         if(fragment.categories.get(fragment.selectedIndex).getKey().equals("sort")) {
