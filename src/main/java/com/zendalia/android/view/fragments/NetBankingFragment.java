@@ -39,6 +39,7 @@ public class NetBankingFragment extends Fragment {
 
     View rootView = inflater.inflate(R.layout.fragment_netbanking, container, false);
     recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+    bankList.clear();
     bankList.addAll(NetBankingList.getBanks());
     // The adapter and the click listener both index into bankList, so a tapped row position maps
     // directly to an entry here.
