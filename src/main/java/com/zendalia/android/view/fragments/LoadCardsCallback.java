@@ -1,7 +1,6 @@
 package com.zendalia.android.view.fragments;
 
 import com.zendalia.android.model.ResponseParser;
-import com.zendalia.android.utility.AppLogger;
 import com.zendalia.android.utility.net.ApiListener;
 
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
@@ -23,7 +22,6 @@ class LoadCardsCallback implements ApiListener {
 
     @Override
     public void onSuccess(String message, String url, int requestCode) {
-        AppLogger.debug(message);
 
         try {
             JSONObject response = new JSONObject(message);

@@ -1,5 +1,6 @@
 package com.zendalia.android.view.fragments;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -79,6 +80,7 @@ public class PaymentFragment extends Fragment implements TableListener {
 
         if(extraParams != null){
             onTableLoaded(extraParams, "CARD");
+            extraParams = null;
         }
 
         EventTracker.trackScreen(getActivity(), "Payment Screen");
@@ -123,11 +125,11 @@ public class PaymentFragment extends Fragment implements TableListener {
         params.add(new String[]{"order_id", orderId});
         String body = "";
         for(int i=0; i<params.size(); i++) {
-            body += params.get(i)[0] + "=" + params.get(i)[1];
+            body += Uri.encode(params.get(i)[0]) + "=" + Uri.encode(params.get(i)[1]);
             if(i < params.size()-1)
                 body += "&";
         }
-        AppLogger.debug(body);
+        AppLogger.debug("Payment form rows: " + params.size());
 
         DortarixBrowserFragment.t();
 

@@ -6,7 +6,6 @@ import android.transition.TransitionInflater;
 
 import com.zendalia.android.R;
 import com.zendalia.android.model.SavedCard;
-import com.zendalia.android.utility.AppLogger;
 import com.zendalia.android.utility.net.ApiListener;
 import com.zendalia.android.model.ResponseParser;
 
@@ -29,7 +28,6 @@ class PaymentResponseHandler implements ApiListener {
 
     @Override
     public void onSuccess(String response, String cookie, int flag) {
-        AppLogger.debug(response);
         try {
             JSONObject orderResponse = new JSONObject(response);
             ProgressDialogFragment.getInstance().dismiss();
