@@ -54,6 +54,8 @@ class PaymentResponseHandler implements ApiListener {
                 PaymentFragment paymentFragment = new PaymentFragment();
                 paymentFragment.setPaymentDetails(PaymentOptionsFragment.getOrder(fragment), PaymentOptionsFragment.getPostParams(fragment));
                 paymentFragment.setOrderId(PaymentOptionsFragment.getOrder(fragment).getOrderId());
+                if (fragment.getActivity() == null)
+                    return;
                 FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction()
                         .replace(R.id.container, paymentFragment).addToBackStack("transaction");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
