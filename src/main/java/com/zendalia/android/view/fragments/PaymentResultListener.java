@@ -27,6 +27,7 @@ class PaymentResultListener implements ApiListener {
                 fragment.getActivity().runOnUiThread(new PayButtonEnabler(this));
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure();
         }
     }
 
