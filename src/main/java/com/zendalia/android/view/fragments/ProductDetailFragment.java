@@ -149,6 +149,16 @@ public class ProductDetailFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        if(bundle != null){
+            product = (Product)bundle.getSerializable("product");
+            fromListing = bundle.getBoolean("fromLisitng");
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(com.zendalia.android.R.layout.fragment_productdetail, container, false);
