@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -84,6 +85,11 @@ public class ProductListingFragment extends Fragment {
     private ViewActionTracker shareHelper = null;
 
     public ProductListingFragment(){
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
             this.slug = args.getString("slug");
@@ -154,12 +160,12 @@ public class ProductListingFragment extends Fragment {
         setHasOptionsMenu(true);
 
         progressBar.setSuffixText("");
-        progressBar.setFinishedStrokeColor(R.color.colorPrimaryDark);
+        progressBar.setFinishedStrokeColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
         progressBar.setUnfinishedStrokeWidth(6f);
         progressBar.setFinishedStrokeWidth(8f);
         progressBar.setTextSize(UiUtils.dpToPx(getContext(), 12f));
         progressBar.setProgress(0);
-        progressBar.setTextColor(R.color.colorPrimaryDark);
+        progressBar.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
         ViewCompat.animate(progressBar).alpha(0f).withLayer().setInterpolator(new OvershootInterpolator(2f)).start();
 
         // Two columns; ProductSpanSizeLookup decides how many columns each position takes.
