@@ -109,8 +109,10 @@ public class RanEntryDialogFragment extends DialogFragment {
             // load the bitmap into the ImageView so that the user can see what image was captured
             captureImage.setImageBitmap(bitmap);
             Uri saved = saveBitmapToUri(getContext(), bitmap);
-            String filePath = getPathFromUri(saved);
-            imageFile = new File(filePath);
+            if (saved != null) {
+                String filePath = getPathFromUri(saved);
+                imageFile = new File(filePath);
+            }
         }
         super.onActivityResult(requestCode, resultCode, intent);
     }
@@ -125,7 +127,7 @@ public class RanEntryDialogFragment extends DialogFragment {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     public String getPathFromUri(Uri contentUri) {
@@ -136,9 +138,13 @@ public class RanEntryDialogFragment extends DialogFragment {
                     .setArguments(new Object[]{contentUri}).toPatchJoinPoint());
         }
         Cursor cursor = getActivity().getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(index);
+        try {
+            cursor.moveToFirst();
+            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(index);
+        } finally {
+            cursor.close();
+        }
     }
 
 
