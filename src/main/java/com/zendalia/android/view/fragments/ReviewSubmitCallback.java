@@ -31,8 +31,8 @@ class ReviewSubmitCallback implements ApiListener {
                     .setArguments(new Object[]{s, reqId, new Integer(responseId)}).toPatchJoinPoint());
             return;
         }
-        // A JSONException from a malformed body skips all copying below but still falls through to
-        // the success runnable.
+        // A JSONException from a malformed body skips all copying below and shows the error message
+        // instead of the success runnable.
         try {
             JSONObject jsonObject = new JSONObject(s);
             // The review id is set only when the response carries product_review. Otherwise the product
@@ -48,6 +48,10 @@ class ReviewSubmitCallback implements ApiListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new ReviewErrorRunnable(this));
+            }
+            return;
         }
         // A detached fragment has no activity, so nothing is shown and the progress dialog is left
         // as it is.
