@@ -60,7 +60,7 @@ public class SavedCardsFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_savedcards, container, false);
 
-        EventTracker.trackScreen(getActivity(), "My Order Screen");
+        EventTracker.trackScreen(getActivity(), "Saved Cards Screen");
 
         toolbar = rootView.findViewById(R.id.toolbar);
         // Toolbar elevation needs API 21, so older devices show a separate shadow view instead.
