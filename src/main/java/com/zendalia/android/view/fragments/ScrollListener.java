@@ -27,11 +27,11 @@ class ScrollListener implements NestedScrollView.OnScrollChangeListener {
             ScrollListeneronScrollChangeNestedScrollViewVIIIIPatch.apply(new PatchJoinPointBuilder().setClassOfMethod(ScrollListeneronScrollChangeNestedScrollViewVIIIIPatch.getClassForPatch()).setMethod(ScrollListeneronScrollChangeNestedScrollViewVIIIIPatch.getMethodForPatch()).setTarget(this).setArguments(new Object[] {v, new Integer(scrollX), new Integer(scrollY), new Integer(oldScrollX), new Integer(oldScrollY)}).toPatchJoinPoint());
         } else {
             // Hiding needs the bar visible, a downward move and an offset above 10. Example:
-            // moving from y=0 to 4, 9, then 12 takes the offset to 4, then 13, and the move to 12
-            // hides it.
+            // moving from y=0 to 4, 9, 12, then 14 takes the offset to 4, 9, then 12, and the move
+            // to 14 hides it.
             if ((fragment.bottomBarVisible) && (oldScrollY < scrollY) && (fragment.scrollOffset > 10)) {
                 // hide bottom bar if scroll down and it is visible
-                fragment.cartButton.animate().translationY(fragment.cartButton.getHeight() - 500).setInterpolator(new AccelerateInterpolator(2)).start();
+                fragment.cartButton.animate().translationY(fragment.cartButton.getHeight() + 500).setInterpolator(new AccelerateInterpolator(2)).start();
                 // Each toggle resets the offset, so the next hide needs fresh accumulation.
                 fragment.scrollOffset = 0;
                 fragment.bottomBarVisible = false;
@@ -42,11 +42,10 @@ class ScrollListener implements NestedScrollView.OnScrollChangeListener {
                 fragment.scrollOffset = 0;
                 fragment.bottomBarVisible = true;
             }
-            // Runs after the toggle, so a hiding event leaves the offset at 0, while a showing
-            // event starts it at the current scrollY. It adds the position scrollY, not the
-            // change.
-            if (fragment.bottomBarVisible && scrollY > 0 || !fragment.bottomBarVisible && scrollY < 0) {
-                fragment.scrollOffset += scrollY;
+            // Runs after the toggle, so a hiding or showing event leaves the offset at 0. It adds
+            // the change in scrollY, not the position.
+            if (fragment.bottomBarVisible && scrollY - oldScrollY > 0 || !fragment.bottomBarVisible && scrollY - oldScrollY < 0) {
+                fragment.scrollOffset += scrollY - oldScrollY;
             }
         }
     }
