@@ -160,6 +160,13 @@ public class ListingJobsTest {
         app.step("tap btnRetry");
         assertTrue(app.step("wait 3000").contains("\"Chikankari Kurti\""));
 
+        // a new term searched twice over is stored once
+        app.step("tap imgClear");
+        app.step("type etSeacrh silk");
+        app.step("tap btnSearch");
+        app.step("wait 3000");
+        app.step("tap btnSearch");
+        app.step("wait 3000");
         app.step("tap imgClear");
         app.step("type etSeacrh kurta");
         app.step("tap btnSearch");
@@ -169,5 +176,6 @@ public class ListingJobsTest {
         assertTrue(before(recent, "\"Recent Searches\"", "\"chikankari\"") && before(recent, "\"chikankari\"", "\"zzqx\"")
                 && before(recent, "\"zzqx\"", "\"kurta\"") && before(recent, "\"kurta\"", "\"Lumora\""));
         assertEquals("kurta once", recent.indexOf("\"kurta\""), recent.lastIndexOf("\"kurta\""));
+        assertEquals("silk once", recent.indexOf("\"silk\""), recent.lastIndexOf("\"silk\""));
     }
 }

@@ -164,12 +164,12 @@ public class SearchFragment extends Fragment {
         setHasOptionsMenu(true);
 
         progressView.setSuffixText("");
-        progressView.setFinishedStrokeColor(R.color.colorPrimaryDark);
+        progressView.setFinishedStrokeColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
         progressView.setUnfinishedStrokeWidth(6.0f);
         progressView.setFinishedStrokeWidth(8.0f);
         progressView.setTextSize(18.0f);
         progressView.setProgress(0);
-        progressView.setTextColor(R.color.colorPrimaryDark);
+        progressView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
         ViewCompat.animate(progressView).alpha(0.0f).withLayer().setInterpolator(new OvershootInterpolator(2.0f)).start();
 
         // Set layout as grid - 2 columns
@@ -375,13 +375,14 @@ public class SearchFragment extends Fragment {
                 array = new JSONArray(prefRecentSearch);
 
                 boolean isExist = false;
-                for (SearchTerm recent : recentSearches) {
+                ArrayList<SearchTerm> storedSearches = new ResponseParser().parseSearchTerms(array);
+                for (SearchTerm recent : storedSearches) {
                     if (query.equals(recent.getTerm())) {
                         isExist = true;
                         break;
                     }
                 }
-                // The duplicate check runs against the in-memory list as last shown, matches on
+                // The duplicate check runs against the stored list, matches on
                 // term only and ignores the slug. Returning here also skips the filter reset
                 // below, so a repeated query keeps its selected filters.
                 if (isExist)
