@@ -102,7 +102,7 @@ class ShareImageTask extends AsyncTask {
         if (ShareImageTaskshareImageStringVPatch != null) {
             ShareImageTaskshareImageStringVPatch.apply(new PatchJoinPointBuilder().setClassOfMethod(ShareImageTaskshareImageStringVPatch.getClassForPatch()).setMethod(ShareImageTaskshareImageStringVPatch.getMethodForPatch()).setTarget(this).setArguments(new Object[] {result}).toPatchJoinPoint());
         } else {
-            if (imageUri != null) {
+            if (imageUri != null && owner.fragment.getActivity() != null) {
                 String uri = "http://www.storefront.example/shop/" + owner.fragment.product.getSlug();
                 EventTracker.trackEvent(owner.fragment.getActivity(), "Product Detail", "Share", "Whatsapp", owner.fragment.product
                         .getId());
