@@ -49,11 +49,13 @@ public class TokenFetchTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         // Only a non-null token is delivered, passed as the first argument of onNotifyErrorDetail
-        // with an empty cause.
+        // with an empty cause; without a token nothing takes the progress dialog over, so it closes.
         if (token != null) {
             if (fragment.loginListener != null) {
                 fragment.loginListener.onNotifyErrorDetail(token, "");
             }
+        } else {
+            ProgressDialogFragment.getInstance().dismiss();
         }
     }
 
