@@ -19,6 +19,7 @@ import in.dortarix.godel.ui.DortarixBrowserFragment;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * This class extends the {@link WebChromeClient} to provide support for the
@@ -61,10 +62,10 @@ public class BrowserChromeClient extends WebChromeClient {
                 .withLevel(LogLevel.INFO).withLabel("js_alert").withValue(message);
         AnalyticsSession.getInstance().trackEvent(event);
 
-        // Keeps only ASCII letters so phrases match regardless of spacing or punctuation: "Card
-        // cannot be empty!" becomes "Cardcannotbeempty". Matching is case-sensitive, so "Invalid"
-        // is not flagged.
-        String msg = message.replaceAll("[^A-Za-z]+", "");
+        // Keeps only ASCII letters, lower-cased, so phrases match regardless of spacing,
+        // punctuation or case: "Card cannot be empty!" becomes "cardcannotbeempty". Matching is
+        // case-insensitive, so "Invalid" is flagged.
+        String msg = message.replaceAll("[^A-Za-z]+", "").toLowerCase(Locale.ROOT);
         List<String> errorMessages = new ArrayList<String>();
         errorMessages.add("cannotbe");
         errorMessages.add("invalid");
