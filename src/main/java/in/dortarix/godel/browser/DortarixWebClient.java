@@ -32,6 +32,7 @@ import in.dortarix.godel.ui.a.WaitingDialogManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -386,7 +387,7 @@ public class DortarixWebClient extends WebViewClient {
         webView.loadUrl("javascript: window.dortarixErrorCode=" + errorCode);
         Logger.debug(logTag, "onReceivedError() and error code is "+errorCode);
         pageEndTime = System.currentTimeMillis();
-        AnalyticsSession.getInstance().trackPageStatus(failingUrl, pageStartTime - pageEndTime, errorCode);
+        AnalyticsSession.getInstance().trackPageStatus(failingUrl, pageEndTime - pageStartTime, errorCode);
         lastFailedUrl = failingUrl;
         lastErrorCode = errorCode;
     }
@@ -410,7 +411,7 @@ public class DortarixWebClient extends WebViewClient {
                 cacheableConfig = Config.getInstance().getJson("cacheable_config_v1");
             }
 
-            logNotCached = cacheableConfig.getBoolean("log_not_cached");
+            if (cacheableConfig != null) logNotCached = cacheableConfig.getBoolean("log_not_cached");
 
             if (cacheableConfig != null && cacheableUrls.size() == 0) {
                 JSONArray array = (JSONArray) cacheableConfig.get("urls");
@@ -508,6 +509,8 @@ public class DortarixWebClient extends WebViewClient {
         }
         catch (Exception e) {
             Logger.exception(logTag, "Exception while caching file", e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return response;
     }
@@ -528,7 +531,7 @@ public class DortarixWebClient extends WebViewClient {
                 String mimeType;
                 if (imagePattern.matcher(url).matches()) {
                     body = blankImage;
-                    mimeType = "text/html";
+                    mimeType = "image/png";
                 } else {
                     body = "[blocked]".getBytes();
                     mimeType = "text/plain";
@@ -591,7 +594,12 @@ public class DortarixWebClient extends WebViewClient {
         int size = (int) file.length();
         byte[] bytes = new byte[size];
         try {
-            new FileInputStream(file).read(bytes);
+            DataInputStream in = new DataInputStream(new FileInputStream(file));
+            try {
+                in.readFully(bytes);
+            } finally {
+                in.close();
+            }
         } catch (Exception ex) {
             Logger.exception(logTag, "Exception while reading file", ex);
             return response;
@@ -617,8 +625,11 @@ public class DortarixWebClient extends WebViewClient {
         file.createNewFile();
         FileOutputStream outputStream = new FileOutputStream(file);
         byte[] data = bout.toByteArray();
-        outputStream.write(data);
-        outputStream.close();
+        try {
+            outputStream.write(data);
+        } finally {
+            outputStream.close();
+        }
         return data;
     }
 
