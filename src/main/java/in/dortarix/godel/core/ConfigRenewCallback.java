@@ -17,6 +17,9 @@ class ConfigRenewCallback implements Runnable {
     public void run() {
         // optString yields an empty string when "version" is absent, so the analytics event is
         // still sent.
+        if (task.owner.rules == null) {
+            return;
+        }
         Logger.verbose(Config.TAG, "renewWithJs callback - " + task.owner.rules.toString());
         Logger.verbose(Config.TAG, "config: " + task.owner.rules);
         String version = task.owner.rules.optString("version");
