@@ -162,17 +162,23 @@ public class HttpHelper {
         }else  {
             Logger.remoteError(TAG, "Error While Downloading. Response Code:  " + response.getStatusLine().getStatusCode());
         }
+        if (response.getEntity() != null) {
+            response.getEntity().consumeContent();
+        }
         return null;
     }
 
     /**
-     * A non-2xx status throws before the body is read. The body is gunzipped by hand only when
+     * A non-2xx status consumes the body unread and throws. The body is gunzipped by hand only when
      * Content-Encoding is exactly "gzip", which is case-sensitive; otherwise the entity bytes are
      * returned as they are.
      */
     private static byte[] readBody(HttpRequestBase request, HttpResponse response) throws IOException {
         try {
             if (!isSuccessStatus(response)) {
+                if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
+                }
                 throw new HttpStatusException(request, response);
             }
             Header contentEncoding = response.getEntity().getContentEncoding();
@@ -250,9 +256,8 @@ public class HttpHelper {
             request.setHeader("Content-Type", "application/gzip");
             HttpParams params;
             HttpResponse response;
-            // true gives 5 s to connect and 10 s for data. false sets only the charset, so no
-            // timeouts are set and HttpClient treats the missing values as 0, meaning wait without
-            // limit.
+            // true gives 5 s to connect and 10 s for data. false sets both timeouts to 0, which
+            // HttpClient treats as wait without limit.
             if(shortTimeout) {
                 params = new BasicHttpParams();
                 HttpProtocolParams.setContentCharset(params, "UTF-8");
@@ -261,10 +266,11 @@ public class HttpHelper {
             } else {
                 params = new BasicHttpParams();
                 HttpProtocolParams.setContentCharset(params, "UTF-8");
+                HttpConnectionParams.setConnectionTimeout(params, 0);
+                HttpConnectionParams.setSoTimeout(params, 0);
             }
-            // These params replace the shared short client's own, so they stay in effect for its
-            // later requests.
-            setClientParams(params);
+            // These params apply to this request only, over the shared short client's own.
+            request.setParams(params);
             response = shortTimeoutClient.execute(request);
             Logger.verbose(TAG, "Got response for " + request.getURI() + ", response code " + response.getStatusLine().getStatusCode());
             return readBody(request, response);
