@@ -50,8 +50,11 @@ public class WeblabConfigReader {
         byte[] body = HttpHelper.downloadWithHeaders(file, headers);
         if (body != null) {
             FileOutputStream out = new FileOutputStream(local);
-            out.write(body);
-            out.close();
+            try {
+                out.write(body);
+            } finally {
+                out.close();
+            }
             Logger.debug(TAG, "Saved " + file);
         }
     }
