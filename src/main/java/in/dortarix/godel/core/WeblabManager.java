@@ -110,7 +110,7 @@ public class WeblabManager {
                         if (stickyStore != null) {
                             stickyStore.remove(key);
                         }
-                        if(key == "sendSmsEvent" || key == "reloadDialog" || key == "location" || key == "dynamicConfig" || key == "simInfo" || key == "accountInfo" || key == "cellInfo") {
+                        if("sendSmsEvent".equals(key) || "reloadDialog".equals(key) || "location".equals(key) || "dynamicConfig".equals(key) || "simInfo".equals(key) || "accountInfo".equals(key) || "cellInfo".equals(key)) {
                             return false;
                         }
                     } else {
