@@ -37,8 +37,8 @@ public class OtpExtractor {
 
     private boolean isProcessed(String smsId) {
         if (this.processedIds == null) {
-            // Loaded once from the comma-separated "msgID" preference. An empty preference yields
-            // a list holding one empty string.
+            // Loaded from the comma-separated "msgID" preference, and reloaded after markProcessed
+            // changes it. An empty preference yields a list holding one empty string.
             this.processedIds = Arrays.asList(this.prefs.getString("msgID", "").split(","));
         }
         return this.processedIds.contains(smsId);
@@ -70,6 +70,7 @@ public class OtpExtractor {
             }
             smsIdList.add(smsId);
             this.prefs.putString("msgID", joinIds(smsIdList));
+            this.processedIds = null;
             Logger.debug(TAG, "Modified List of SMS ids: " + smsIdList);
         }
     }
@@ -246,7 +247,7 @@ public class OtpExtractor {
         message = message.toLowerCase();
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(message.getBytes(), 0, message.length());
+            instance.update(message.getBytes());
             hash = new BigInteger(1, instance.digest()).toString(16);
             // BigInteger drops leading zeros, so the hex string is padded back to 32 chars. A
             // digest starting with byte 0x0f gives 31 chars and gains one "0".
