@@ -82,8 +82,11 @@ class ShareImageTask extends AsyncTask {
                 File imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "share_image_" + System.currentTimeMillis() + ".png");
                 imageFile.getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(imageFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                } finally {
+                    fos.close();
+                }
                 // Set only after the file is written and closed. On IOException it stays null and
                 // no share happens.
                 imageUri = Uri.fromFile(imageFile);

@@ -74,9 +74,12 @@ class ImageDownloadTask extends AsyncTask<String, Integer, Void> {
             // Mode 0 is Context.MODE_PRIVATE. The file goes in the app-private "dortarix" directory.
             File file = new File(context2.getDir(domainDir, 0), filename);
             FileOutputStream fOut = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 has no effect.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.close();
+            try {
+                // PNG is lossless, so the quality value 100 has no effect.
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            } finally {
+                fOut.close();
+            }
             this.owner.sendEvent("saved_image");
         } catch (FileNotFoundException e) {
             Logger.exception(str, "File not found ", e);
