@@ -13,6 +13,7 @@ import in.dortarix.godel.d.Logger;
 import in.dortarix.godel.ui.DortarixBrowserFragment;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 /**
@@ -88,7 +89,12 @@ public class WaitingDialog {
                     Arrays.sort(framesList);
                     for (int i = 0; i < framesList.length; i++) {
                         if (isPng(framesList[i])) {
-                            logoAnimation.addFrame(Drawable.createFromStream(this.fragment.getFragmentContext().getAssets().open("dortarix/customAnimation/" + framesList[i]), null), frameDuration);
+                            InputStream frameStream = this.fragment.getFragmentContext().getAssets().open("dortarix/customAnimation/" + framesList[i]);
+                            try {
+                                logoAnimation.addFrame(Drawable.createFromStream(frameStream, null), frameDuration);
+                            } finally {
+                                frameStream.close();
+                            }
                         }
                     }
                 } catch (IOException e) {
