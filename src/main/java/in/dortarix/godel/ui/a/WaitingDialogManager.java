@@ -86,6 +86,7 @@ public class WaitingDialogManager {
 
     public void startTimer() {
         // A 100 ms timer with a 100 ms interval, so onFinish runs about 100 ms later.
+        cancelTimer();
         this.timer = new WaitingDialogTimer(this, 100, 100);
         this.timer.start();
     }
