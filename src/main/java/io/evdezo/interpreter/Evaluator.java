@@ -137,10 +137,10 @@ public class Evaluator implements Visitor {
 
                 int i;
                 for (i = 0; i < aTypes.length; i++) {
-                    if (!((Class) aTypes[i]).isAssignableFrom(bTypes[i].getClass())) {
+                    if (!((Class) aTypes[i]).isAssignableFrom((Class) bTypes[i])) {
                         candidateAIsMoreSpecific = true;
                         break;
-                    } else if (!((Class) bTypes[i]).getClass().isAssignableFrom(aTypes[i].getClass())) {
+                    } else if (!((Class) bTypes[i]).isAssignableFrom((Class) aTypes[i])) {
                         break;
                     }
                 }
@@ -189,7 +189,7 @@ public class Evaluator implements Visitor {
             }
 
             String className = (String) callSpec.get("cl");
-            Object object = (String) callSpec.get("ol");
+            Object object = callSpec.get("ol");
             String reference = (String) callSpec.get("or");
             String methodName = (String) callSpec.get("mn");
             CallType callType = (CallType) callSpec.get("type");
@@ -457,7 +457,7 @@ public class Evaluator implements Visitor {
     public Object visitNegate(NegateNode node, Object arg) {
         node.acceptChildren(this, arg);
 
-        Number val = popInt();
+        Number val = stack.size() > 0 ? (Number) stack.removeFirst() : Integer.valueOf(0);
         if (val instanceof Double) {
             push((-1D) * val.doubleValue());
         } else if (val instanceof Float) {
@@ -488,7 +488,7 @@ public class Evaluator implements Visitor {
             } catch (Exception e) {
                 try {
                     Object[] parms = coercePair(lhs, rhs);
-                    if (parms == null) rc = false;
+                    if (parms == null) rc = true;
                     else {
                         rc = ((Comparable) parms[0]).compareTo(parms[1]) == 0 ? false : true;
                     }
@@ -953,7 +953,7 @@ public class Evaluator implements Visitor {
                     push(false);
                 }
             }
-        }
+        } else push(false);
 
         return null;
     }
@@ -980,6 +980,8 @@ public class Evaluator implements Visitor {
                     push(false);
                 } // End inner catch
             } // End Outer catch
+        } else {
+            push(false);
         } // End of if-block
 
         return null;
@@ -1083,7 +1085,7 @@ public class Evaluator implements Visitor {
                     push(false);
                 }
             }
-        }
+        } else push(false);
 
         return null;
     }
@@ -1158,7 +1160,7 @@ public class Evaluator implements Visitor {
             push(((Number) lhs).floatValue() % ((Number) rhs).floatValue());
         } else if (lhs instanceof Long || rhs instanceof Long) {
             push(((Number) lhs).longValue() % ((Number) rhs).longValue());
-        } else if (lhs instanceof Integer && rhs instanceof Integer) {
+        } else if (lhs instanceof Integer || rhs instanceof Integer) {
             push(((Number) lhs).intValue() % ((Number) rhs).intValue());
         } else if (lhs instanceof Short || rhs instanceof Short) {
             push(((Number) lhs).shortValue() % ((Number) rhs).shortValue());

@@ -67,6 +67,7 @@ public class EvaluatorTest {
                 + assign("quotient", node("Divide", value(7), value(2))) + ", "
                 + assign("rest", node("Modulo", value(7), value(3))) + ", "
                 + assign("negated", node("Negate", var("sum"))) + ", "
+                + assign("negatedDouble", node("Negate", value(2.5))) + ", "
                 + assign("text", node("Add", value("n="), var("sum"))));
         assertEquals(7, vars.get("sum"));
         assertEquals(3000000001L, vars.get("long"));
@@ -74,6 +75,7 @@ public class EvaluatorTest {
         assertEquals(3.5f, vars.get("quotient"));
         assertEquals(1, vars.get("rest"));
         assertEquals(-7, vars.get("negated"));
+        assertEquals(-2.5, vars.get("negatedDouble"));
         assertEquals("n=7", vars.get("text"));
     }
 
@@ -81,6 +83,8 @@ public class EvaluatorTest {
     public void comparisonsAndLogicGiveBooleans() throws Exception {
         HashMap vars = run(assign("eq", node("Equals", value(2), value(2.0))) + ", "
                 + assign("ne", node("NotEquals", value("a"), value("b"))) + ", "
+                + assign("neMixed", node("NotEquals", value("a"), value(1))) + ", "
+                + assign("geNull", node("GreaterEquals", value(null), value(1))) + ", "
                 + assign("lt", node("Less", value(1), value(2))) + ", "
                 + assign("le", node("LessEquals", value(3), value(2))) + ", "
                 + assign("gt", node("Greater", value("b"), value("a"))) + ", "
@@ -90,6 +94,8 @@ public class EvaluatorTest {
                 + assign("not", node("Not", var("lt"))));
         assertEquals(true, vars.get("eq"));
         assertEquals(true, vars.get("ne"));
+        assertEquals(true, vars.get("neMixed"));
+        assertEquals(false, vars.get("geNull"));
         assertEquals(true, vars.get("lt"));
         assertEquals(false, vars.get("le"));
         assertEquals(true, vars.get("gt"));
