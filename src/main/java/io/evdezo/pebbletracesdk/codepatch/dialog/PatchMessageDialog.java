@@ -393,8 +393,14 @@ public class PatchMessageDialog {
     public void onPatchInvoked(PatchJoinPoint patchJoinPoint, Context context) {
 
         if (getOccurrence(context, getKey()) != Occurrence.notanymore) {
-            // Added even if this instance is already queued.
-            pendingDialogs.add(this);
+            // Added only if no dialog with this key is already queued.
+            boolean queued = false;
+            for (Object pending : pendingDialogs) {
+                queued = queued || ((PatchMessageDialog) pending).getKey().equals(getKey());
+            }
+            if (!queued) {
+                pendingDialogs.add(this);
+            }
             String name = patchJoinPoint.getMethod().getName();
             Object target = patchJoinPoint.getTarget();
             boolean isActivity = target != null && (target instanceof Activity);

@@ -50,11 +50,15 @@ public class PatchMessageDialogTest {
         controller = Robolectric.buildActivity(Activity.class).setup();
     }
 
-    /**
-     * Applies a patch of the activity's onBackPressed whose message is "Patch " + patchId.
-     */
     private void runPatch(String patchId, String occurrence) throws Exception {
-        Method method = Activity.class.getMethod("onBackPressed");
+        runPatch("onBackPressed", patchId, occurrence);
+    }
+
+    /**
+     * Applies a patch of the activity's method whose message is "Patch " + patchId.
+     */
+    private void runPatch(String methodName, String patchId, String occurrence) throws Exception {
+        Method method = Activity.class.getDeclaredMethod(methodName);
         String patchDef = ("{'statements': [{'node': 'ResultMap', 'title': 'Update', 'message': 'Patch " + patchId
                 + "', 'occurrence': '" + occurrence + "', 'children': ["
                 + "{'node': 'Action', 'action': 'dismiss_dialog', 'title': 'Later'},"
@@ -127,5 +131,17 @@ public class PatchMessageDialogTest {
         assertFalse(first.isShowing());
         String stored = PreferenceStore.getString(app, "evdezo_patch_list_messages", "");
         assertFalse(stored.contains("103" + CryptoHelper.md5("UpdatePatch 103")));
+    }
+
+    @Test
+    public void onceDialogQueuedTwiceBeforeShowingShowsOnce() throws Exception {
+        runPatch("onStart", "104", "once");
+        runPatch("onStart", "104", "once");
+        controller.pause().resume();
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Patch 104", shadowOf(first).getMessage().toString());
+        click(first, DialogInterface.BUTTON_POSITIVE);
+        assertSame(first, ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(first.isShowing());
     }
 }
