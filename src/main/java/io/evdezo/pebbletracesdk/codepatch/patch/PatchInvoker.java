@@ -100,6 +100,7 @@ public class PatchInvoker extends Evaluator {
             Object targetObj = joinPoint.getTarget();
             Method m = targetObj.getClass().getDeclaredMethod(methodName,
                     paramTypes);
+            m.setAccessible(true);
             ret = m.invoke(targetObj, args.toArray());
         }
 
