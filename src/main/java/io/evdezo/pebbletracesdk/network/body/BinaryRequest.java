@@ -46,9 +46,17 @@ public class BinaryRequest implements ConnectionFactory {
         connection.setRequestProperty("Content-Length", String.valueOf(dataLength));
         connection.setDoOutput(true);
         // The body is written and closed before returning, so callers only read the response.
-        OutputStream out = connection.getOutputStream();
-        out.write(body);
-        out.close();
+        try {
+            OutputStream out = connection.getOutputStream();
+            try {
+                out.write(body);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
+        }
         return connection;
     }
 }
