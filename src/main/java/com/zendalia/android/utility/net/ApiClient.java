@@ -34,12 +34,12 @@ public class ApiClient {
     /**
      * Static and mutable. Every instance passes this same value to ApiListener.onSuccess.
      */
-    public static int maxBodyLength = 1000;
+    public static int successCode = 1000;
     /**
      * The success value that callers compare the code passed to onSuccess with.
      */
-    public static int SUCCESS = maxBodyLength, STATUS_OK = maxBodyLength, RESPONSE_OK = maxBodyLength,
-            RESPONSE_SUCCESS = maxBodyLength, SUCCESS_CODE = maxBodyLength, successStatus = maxBodyLength;
+    public static int SUCCESS = successCode, STATUS_OK = successCode, RESPONSE_OK = successCode,
+            RESPONSE_SUCCESS = successCode, SUCCESS_CODE = successCode, successStatus = successCode;
     private Context context = null;
     ApiListener listener = null;
     CountryListener countryListener = null;

@@ -44,7 +44,7 @@ class ResponseCallback implements Callback {
         if (code == 200 || code == 201) {
 
             if(client.listener != null)
-                client.listener.onSuccess(response.body().string(), code+"", ApiClient.maxBodyLength);
+                client.listener.onSuccess(response.body().string(), code+"", ApiClient.successCode);
 
             if(client.countryListener != null) {
                 // Missing headers fall back to "IN" and "India".

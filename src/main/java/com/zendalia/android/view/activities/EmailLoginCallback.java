@@ -33,7 +33,7 @@ class EmailLoginCallback implements ApiListener {
             return;
         }
         // Only this status posts the runnable; other values post nothing.
-        if (httpStatusCode == ApiClient.maxBodyLength) {
+        if (httpStatusCode == ApiClient.successCode) {
             // Posted so that loginWithEmail is called on the UI thread.
             activity.activity.runOnUiThread(new EmailLoginRetryRunnable(this));
         }

@@ -32,9 +32,9 @@ class LoginCallbackImpl implements ApiListener {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{responseString, url, requestCode}).toPatchJoinPoint());
             return;
         }
-        // Responses are parsed only when requestCode equals ApiClient.maxBodyLength; all others
+        // Responses are parsed only when requestCode equals ApiClient.successCode; all others
         // are ignored.
-        if(requestCode == ApiClient.maxBodyLength){
+        if(requestCode == ApiClient.successCode){
             // If the body is not valid JSON, the trace is printed and parseAppPreferences is never
             // called.
             try{

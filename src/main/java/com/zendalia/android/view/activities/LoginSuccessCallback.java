@@ -35,7 +35,7 @@ class LoginSuccessCallback implements ApiListener {
             return;
         }
         // Only this status is parsed; any other value posts nothing.
-        if(httpStatusCode == ApiClient.maxBodyLength) {
+        if(httpStatusCode == ApiClient.successCode) {
             try {
                 // Expects user.user.id, name and email, plus profile.actor_profile.gender. A
                 // missing key or wrong type throws JSONException and skips every step below.

@@ -31,7 +31,7 @@ class PasswordResetCallback implements ApiListener {
             return;
         }
         // Only this status shows the success dialog; any other value posts nothing.
-        if(httpStatusCode == ApiClient.maxBodyLength) {
+        if(httpStatusCode == ApiClient.successCode) {
             if(activity.activity != null) {
                 activity.activity.runOnUiThread(new PasswordResetSuccessRunnable(this));
             }

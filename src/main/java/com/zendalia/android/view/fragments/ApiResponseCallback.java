@@ -6,6 +6,7 @@ import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import com.zendalia.android.model.ResponseParser;
+import com.zendalia.android.utility.net.ApiClient;
 import com.zendalia.android.utility.net.ApiListener;
 
 import org.json.JSONException;
@@ -32,7 +33,7 @@ class ApiResponseCallback implements ApiListener {
             return;
         }
         // Any resultType other than 1000 is ignored and the UI is not changed.
-        if(resultType==1000) {
+        if(resultType==ApiClient.successCode) {
 
             try {
 

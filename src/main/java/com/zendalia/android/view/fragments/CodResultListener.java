@@ -19,7 +19,7 @@ class CodResultListener implements ApiListener {
 
     @Override
     public void onSuccess(String response, String cookie, int flag) {
-        if (flag == ApiClient.maxBodyLength)
+        if (flag == ApiClient.successCode)
             try {
                 PaymentOptionsFragment.setCart(fragment, new ResponseParser().parseCart(new JSONObject(response), false));
                 if (PaymentOptionsFragment.getPaymentListener(fragment) != null)

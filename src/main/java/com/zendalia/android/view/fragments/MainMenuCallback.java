@@ -20,7 +20,7 @@ class MainMenuCallback implements ApiListener {
     }
     @Override
     public void onSuccess(String response, String hash, int responseCode) {
-        if(responseCode == ApiClient.maxBodyLength){
+        if(responseCode == ApiClient.successCode){
             try {
                 // Parse response as main menu
                 JSONArray menuObj = new JSONArray(response);

@@ -31,7 +31,7 @@ class PreferencesFetchListener implements ApiListener {
         if (patch_debug != null) {
             // statusCode is boxed because the patch arguments travel as an Object array.
             patch_debug.apply(new PatchJoinPointBuilder().setClassOfMethod(patch_debug.getClassForPatch()).setMethod(patch_debug.getMethodForPatch()).setTarget(this).setArguments(new Object[]{body, contentType, new Integer(statusCode)}).toPatchJoinPoint());
-        } else if (statusCode == ApiClient.maxBodyLength) {
+        } else if (statusCode == ApiClient.successCode) {
             try {
                 // The parse result is discarded here. Malformed JSON is printed and swallowed, so
                 // the launch flow carries on unchanged.

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.zendalia.android.model.PaginationHelper;
 import com.zendalia.android.model.ResponseParser;
 import com.zendalia.android.utility.EventTracker;
+import com.zendalia.android.utility.net.ApiClient;
 import com.zendalia.android.utility.net.ApiListener;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
@@ -42,7 +43,7 @@ import org.json.JSONObject;
         }
         // Only status 1000 is handled here. Any other code returns without touching the fragment's
         // data or views.
-        if (statusCode == 1000) {
+        if (statusCode == ApiClient.successCode) {
             try {
                 JSONObject productObject = new JSONObject(response);
 

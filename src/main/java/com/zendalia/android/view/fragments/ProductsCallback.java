@@ -2,6 +2,7 @@ package com.zendalia.android.view.fragments;
 
 import com.zendalia.android.model.PaginationHelper;
 import com.zendalia.android.model.ResponseParser;
+import com.zendalia.android.utility.net.ApiClient;
 import com.zendalia.android.utility.net.ApiListener;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
@@ -36,7 +37,7 @@ class ProductsCallback implements ApiListener {
                     setTarget(this).
                     setArguments(new Object[]{str, str2, Integer.valueOf(i)}).
                     toPatchJoinPoint());
-        } else if (i == 1000) {
+        } else if (i == ApiClient.successCode) {
             // Only status 1000 is handled; other statuses leave results and paging untouched.
             try {
                 JSONObject jSONObject = new JSONObject(str);
