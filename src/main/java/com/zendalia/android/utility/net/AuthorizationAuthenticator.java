@@ -21,7 +21,7 @@ class AuthorizationAuthenticator implements Authenticator {
      * the route, or null if the challenged request already carried that credential.
      */
     @Override public Request authenticate(Route route, Response response) {
-        String credential = Credentials.basic((String) "YOUR_API_KEY", (String) "");
+        String credential = Credentials.basic("YOUR_API_KEY", "");
         if (credential.equals(response.request().header("Authorization"))) {
             return null;
         }

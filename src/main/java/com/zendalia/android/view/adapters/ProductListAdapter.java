@@ -110,21 +110,21 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             return;
         } else if (position < this.products.size()) {
             // These brands use their secondary image in the grid
-            if (((Product) this.products.get(position)).getBrand().toLowerCase().contains("zohraa") || ((Product) this.products.get(position)).getBrand().toLowerCase().contains("karisshma") || ((Product) this.products.get(position)).getBrand().toLowerCase().contains("jullaaha")) {
+            if (this.products.get(position).getBrand().toLowerCase().contains("zohraa") || this.products.get(position).getBrand().toLowerCase().contains("karisshma") || this.products.get(position).getBrand().toLowerCase().contains("jullaaha")) {
                 // The brand is lowercased before the substring test, so the listed names must stay
                 // lowercase to match.
-                Glide.with(this.activity).load(((Product) this.products.get(position)).getSecondaryImageUrl()).crossFade(800).into(holder.productImage);
+                Glide.with(this.activity).load(this.products.get(position).getSecondaryImageUrl()).crossFade(800).into(holder.productImage);
             } else {
-                Glide.with(this.activity).load(((Product) this.products.get(position)).getImageUrl()).crossFade(800).into(holder.productImage);
+                Glide.with(this.activity).load(this.products.get(position).getImageUrl()).crossFade(800).into(holder.productImage);
             }
-            String nameText = ((Product) this.products.get(position)).getName();
+            String nameText = this.products.get(position).getName();
             holder.nameText.setText(nameText);
-            holder.brandText.setText(((Product) this.products.get(position)).getBrand());
-            holder.sellingPriceText.setText(((Product) this.products.get(position)).getSellingPrice());
-            holder.realPriceText.setText(((Product) this.products.get(position)).getRealPrice());
+            holder.brandText.setText(this.products.get(position).getBrand());
+            holder.sellingPriceText.setText(this.products.get(position).getSellingPrice());
+            holder.realPriceText.setText(this.products.get(position).getRealPrice());
             // Equal price strings hide the real price with INVISIBLE (4), which keeps its space in
             // the layout; 0 is VISIBLE.
-            if (((Product) this.products.get(position)).getSellingPrice().equals(((Product) this.products.get(position)).getRealPrice())) {
+            if (this.products.get(position).getSellingPrice().equals(this.products.get(position).getRealPrice())) {
                 holder.realPriceText.setVisibility(4);
             } else {
                 holder.realPriceText.setVisibility(0);
@@ -132,7 +132,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             // Both click listeners capture the position at bind time, and each bind replaces the
             // previous listener on the reused view.
             holder.itemView.setOnClickListener(new ProductClickListener2(this, position, holder));
-            String tagString = ((Product) this.products.get(position)).getTag();
+            String tagString = this.products.get(position).getTag();
             // Tags of length 0 or 1 are hidden with GONE (8) and take no space.
             if (tagString.length() > 1) {
                 holder.tagText.setVisibility(0);
@@ -142,13 +142,13 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             }
             // The badge shows only for a positive discount, but its text, e.g. "(20%)" for 20, is
             // set either way.
-            if(((Product) this.products.get(position)).getDiscount() > 0) {
+            if(this.products.get(position).getDiscount() > 0) {
                 holder.discountText.setVisibility(0);
             } else {
                 holder.discountText.setVisibility(8);
             }
-            holder.discountText.setText("(" + ((Product) this.products.get(position)).getDiscount() + "%)");
-            if (((Product) this.products.get(position)).isFavorite()) {
+            holder.discountText.setText("(" + this.products.get(position).getDiscount() + "%)");
+            if (this.products.get(position).isFavorite()) {
                 holder.favoriteImage.setImageResource(R.drawable.ic_favorited);
             } else {
                 holder.favoriteImage.setImageResource(R.drawable.ic_favorite);

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.zendalia.android.R;
 import com.zendalia.android.callbacks.ViewListener;
-import com.zendalia.android.model.Product;
 import com.zendalia.android.utility.EventTracker;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
@@ -60,9 +59,9 @@ class ProductListItemListener implements ViewListener {
         } else {
             // The event value is the 1-based position and the label is the product id.
             // itemPosition must index getProducts(), or get throws.
-            EventTracker.trackEvent(this.parent.getActivity(), "Product List", "Clicked", "" + ((Product) ProductListingFragment.getProducts(this.parent).get(itemPosition)).getId(), itemPosition + 1);
+            EventTracker.trackEvent(this.parent.getActivity(), "Product List", "Clicked", "" + ProductListingFragment.getProducts(this.parent).get(itemPosition).getId(), itemPosition + 1);
             ProductDetailFragment productDetailFragment = new ProductDetailFragment();
-            productDetailFragment.setProduct((Product) ProductListingFragment.getProducts(this.parent).get(itemPosition), true);
+            productDetailFragment.setProduct(ProductListingFragment.getProducts(this.parent).get(itemPosition), true);
             // replace plus addToBackStack lets Back return to the listing.
             FragmentTransaction transaction = this.parent.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, productDetailFragment).addToBackStack("transaction");
             // Fragment transitions need API 21. Below that, the replace runs without them.
