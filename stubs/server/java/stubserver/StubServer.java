@@ -31,7 +31,7 @@ import static stubserver.Store.a;
 import static stubserver.Store.o;
 
 /**
- * The stub backend: serves the app's API (notes/api.md) by path only, whatever the Host, from
+ * The stub backend: serves the app's API by path only, whatever the Host, from
  * in-memory state seeded from stubs/server/seed.json (or the file named by system property
  * {@code stubserver.seed}). Every start begins from the seed.
  * <p>

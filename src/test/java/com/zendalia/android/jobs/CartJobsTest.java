@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Cart and checkout (issue 9, notes/jobs.md 30-38 and 41; examples/cart.steps): the server keeps
+ * Cart and checkout (examples/cart.steps): the server keeps
  * each user's cart and computes its totals; a cash-on-delivery checkout places the order.
  */
 @RunWith(RobolectricTestRunner.class)

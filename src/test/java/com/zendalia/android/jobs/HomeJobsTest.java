@@ -33,7 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The signed-in home's jobs (notes/jobs.md 7-12, 29, 51-52): feed, drawer, category menu, account,
+ * The signed-in home's jobs: feed, drawer, category menu, account,
  * sign out, country, wishlist and the More tab, against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class HomeJobsTest {
     private static final String PREFS = "fashora_preferences";
 
     /**
-     * Workaround (runner gap, requests/runner2.txt): answers come 0.8 s late, as over a device's
+     * Workaround (runner gap): answers come 0.8 s late, as over a device's
      * network, so that none lands while a screen is still being laid out.
      */
     @Rule
@@ -59,7 +59,7 @@ public class HomeJobsTest {
         }
     });
 
-    /** Workaround (runner gap, requests/runner2.txt): the app's collections cache outlives a session. */
+    /** Workaround (runner gap): the app's collections cache outlives a session. */
     @Before
     public void newProcess() throws Exception {
         Field f = ItemList.class.getDeclaredField("instance");

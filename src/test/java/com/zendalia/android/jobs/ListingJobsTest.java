@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 13-16 (notes/jobs.md): browse a listing page by page, filter it, recently viewed, search.
+ * Browse a listing page by page, filter it, recently viewed, search.
  * Signed in as the seed's asha (id 101); the stub server pages listings by 4 products.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Notifications: the list, a push, the pull and the device's registration (notes/jobs.md 47-50). */
+/** Notifications: the list, a push, the pull and the device's registration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebViewLoads.class, qualifiers = "h1280dp")
 public class NotificationJobsTest {

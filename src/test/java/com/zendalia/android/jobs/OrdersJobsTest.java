@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * My orders and what is done with an order line (notes/jobs.md 42-45), and the other screens of
- * issue 11: the style quiz (17), rating the app (53) and shared links (54), against the stub server.
+ * My orders and what is done with an order line, the style quiz, rating the app and shared links,
+ * against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebViewLoads.class, qualifiers = "h1280dp")

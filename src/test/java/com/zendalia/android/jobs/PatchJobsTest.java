@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Code patches (issue 12): a patch list stored by the patch SDK is restored at the app's start and
+ * Code patches: a patch list stored by the patch SDK is restored at the app's start and
  * changes what the app's screens do (examples/patch.steps).
  */
 @RunWith(RobolectricTestRunner.class)

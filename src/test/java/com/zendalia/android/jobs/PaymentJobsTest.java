@@ -22,7 +22,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * Paying for the cart (notes/jobs.md 39, 40; dortarix.md §4) and the saved cards (job 46), against
+ * Paying for the cart and the saved cards, against
  * the stub server, whose gateway answers unpaid unless the test sets paid.
  */
 @RunWith(RobolectricTestRunner.class)

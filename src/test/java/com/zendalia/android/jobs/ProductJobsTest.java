@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The product screen's jobs (notes/jobs.md 18-28), against the stub server. */
+/** The product screen's jobs, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebViewLoads.class)
 public class ProductJobsTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The sign-in screen's jobs (notes/jobs.md 1-6) and the signed-in start, against the stub server. */
+/** The sign-in screen's jobs and the signed-in start, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebViewLoads.class)
 public class SignInJobsTest {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Server replies (shapes of notes/api.md) through the real parser into the beans the screens read.
+ * Server replies through the real parser into the beans the screens read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -37,7 +37,7 @@ public class ResponseParserTest {
         PreferenceStore.getInstance().putInt("CART_COUNT", 0);
     }
 
-    // ---- listing page (api.md §5) ----
+    // ---- listing page ----
 
     private static JSONObject listItem(int id, String name) throws JSONException {
         JSONObject p = new JSONObject();
@@ -104,7 +104,7 @@ public class ResponseParserTest {
         assertEquals(30, products.get(1).getDiscount());
     }
 
-    // ---- cart (api.md §8) ----
+    // ---- cart ----
 
     private static JSONObject cartReply(String grandTotalAmount, boolean codAvailable, JSONArray adjustments) throws JSONException {
         JSONObject cart = new JSONObject();
@@ -228,7 +228,7 @@ public class ResponseParserTest {
         assertEquals("12 Main Road", cart.getAddresses().get(0).getAddress());
     }
 
-    // ---- orders (api.md §10) ----
+    // ---- orders ----
 
     private static JSONObject customerOrderScalars(JSONObject order) throws JSONException {
         return order.put("adjustment_total", 0).put("completed_at", "2017-03-01T10:00:00").put("email", "a@b.example")
@@ -322,7 +322,7 @@ public class ResponseParserTest {
         parser.parseOrders(reply);
     }
 
-    // ---- product detail (api.md §6) ----
+    // ---- product detail ----
 
     private static JSONObject detailReply() throws JSONException {
         JSONObject p = listItem(1, "Blue Kurta");

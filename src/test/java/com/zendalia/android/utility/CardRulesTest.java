@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The rules the card form and the saved-card CVV rest on (notes/jobs.md 39, 40): the card type
+ * The rules the card form and the saved-card CVV rest on: the card type
  * read from the leading digits, a number valid only at its type's length and passing the Luhn
  * check, a CVV of 4 digits for AMEX and 3 for the others.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The paging and filter rules the listing, filter and search jobs rest on (notes/api.md §5).
+ * The paging and filter rules the listing, filter and search jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
