@@ -37,7 +37,7 @@ class AddToCartSuccessRunnable implements Runnable {
             this.parent.parent.updateCountView(ProductDetailFragment.getCart(this.parent.parent).getItems().size(), ProductDetailFragment.getCountView(this.parent.parent));
             ProgressDialogFragment.getInstance().dismiss();
             Intent intent = new Intent(this.parent.parent.getActivity(), MainActivity.class);
-            // 3 is the read and write URI-permission grant flags combined (1 | 2).
+            // MainActivity reads its screen from the flags: 3 opens the cart.
             intent.addFlags(3);
             this.parent.parent.getActivity().startActivity(intent);
         }

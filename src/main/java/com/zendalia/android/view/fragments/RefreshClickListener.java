@@ -17,7 +17,7 @@ class RefreshClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    // A registered patch runs in place of the body, and the return skips reloading the cart.
+    // A registered patch runs in place of the body, and the return skips removing the coupon.
     Patch patch = EvdezoCrashReporter.getPatch(RefreshClickListener.class, "onClick", View.class);
     if(patch != null){
       Object[] parameters = new Object[1];
@@ -25,7 +25,7 @@ class RefreshClickListener implements View.OnClickListener {
       patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(parameters).toPatchJoinPoint());
       return;
     }
-    // Every tap calls loadCart again, and repeated taps are not combined here.
+    // Every tap calls removeCoupon again, and repeated taps are not combined here.
     owner.removeCoupon();
   }
 }
