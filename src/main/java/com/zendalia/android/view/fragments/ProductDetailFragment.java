@@ -122,16 +122,7 @@ public class ProductDetailFragment extends Fragment {
     int scrollOffset = 0;
     private ExplosionView explosionView = null;
 
-    /**
-     * The argument keys must match the ones written by setProduct, including the spelling
-     * "fromLisitng"; if no Bundle is present, product stays null and fromListing stays true.
-     */
     public ProductDetailFragment(){
-        Bundle bundle = getArguments();
-        if(bundle != null){
-            product = (Product)bundle.getSerializable("product");
-            fromListing = bundle.getBoolean("fromLisitng");
-        }
     }
 
     /**
@@ -148,6 +139,10 @@ public class ProductDetailFragment extends Fragment {
         setArguments(arguments);
     }
 
+    /**
+     * The argument keys must match the ones written by setProduct, including the spelling
+     * "fromLisitng"; if no Bundle is present, product stays null and fromListing stays true.
+     */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
