@@ -18,7 +18,7 @@ class CartAddListener implements ApiListener{
 		this.cart=cart;
 	}
 	@Override
-	public void onSuccess(String url, String content, int status) {
+	public void onSuccess(String response, String code, int status) {
 		// This is logged under the "Wish List" category with value 1, the same as a plain
 		// wish-list add.
 		EventTracker.trackEvent(activity, "Wish List", "Added from cart", cart.getName() + " : " + cart.getCode(), 1);

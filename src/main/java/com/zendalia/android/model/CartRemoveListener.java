@@ -18,7 +18,7 @@ class CartRemoveListener implements ApiListener{
 		this.cart=cart;
 	}
 	@Override
-	public void onSuccess(String url, String content, int status) {
+	public void onSuccess(String response, String code, int status) {
 		// This is logged under "Wish List" with value 2, matching a plain wish-list removal.
 		EventTracker.trackEvent(activity, "Wish List", "Removed from cart", cart.getName() + " : " + cart.getCode(), 2);
 	}

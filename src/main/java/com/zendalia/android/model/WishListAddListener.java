@@ -20,7 +20,7 @@ class WishListAddListener implements ApiListener{
 	}
 
 	@Override
-	public void onSuccess(String url, String content, int status) {
+	public void onSuccess(String response, String code, int status) {
 		EventTracker.trackEvent(activity, "Wish List", "Added", wishList.getName() + " : " + wishList.getCode(), 1);
 		// The rating prompt is posted to the UI thread, and only when an activity was given.
 		// Tracking above still runs without one.

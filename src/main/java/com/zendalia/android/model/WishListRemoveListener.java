@@ -20,7 +20,7 @@ class WishListRemoveListener implements ApiListener{
 	}
 
 	@Override
-	public void onSuccess(String url, String content, int status) {
+	public void onSuccess(String response, String code, int status) {
 		// Event value 2 marks a removal, where the add listeners send 1.
 		EventTracker.trackEvent(activity, "Wish List", "Removed", wishList.getName() + " : " + wishList.getCode(), 2);
 	}

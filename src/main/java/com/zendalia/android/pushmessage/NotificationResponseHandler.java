@@ -19,12 +19,12 @@ class NotificationResponseHandler implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String responseData, String url, int requestCode) {
+    public void onSuccess(String response, String code, int status) {
         // The timestamp is written only after every notification is shown. Any exception skips it,
         // including bad JSON, a missing "notifications" array or a throw midway through the loop.
         // Notifications shown before the throw are then pulled again next time.
         try {
-            JSONObject responseObject = new JSONObject(responseData);
+            JSONObject responseObject = new JSONObject(response);
             JSONArray arrNotification = responseObject.getJSONArray("notifications");
             Log.d("PullNotificationService", "New notifications " + arrNotification.length());
             // An empty array still reaches the timestamp update.

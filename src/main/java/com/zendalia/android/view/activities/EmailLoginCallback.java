@@ -25,15 +25,15 @@ class EmailLoginCallback implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String json, String code, int httpStatusCode) {
+    public void onSuccess(String response, String code, int status) {
         // The int is boxed because patch arguments are passed as an Object array.
         Patch patch = EvdezoCrashReporter.getPatch(EmailLoginCallback.class, "a", new Class[]{String.class, String.class, Integer.TYPE});
         if (patch != null) {
-            patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{json, code, new Integer(httpStatusCode)}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{response, code, new Integer(status)}).toPatchJoinPoint());
             return;
         }
         // Only this status posts the runnable; other values post nothing.
-        if (httpStatusCode == ApiClient.successCode) {
+        if (status == ApiClient.successCode) {
             // Posted so that loginWithEmail is called on the UI thread.
             activity.activity.runOnUiThread(new EmailLoginRetryRunnable(this));
         }

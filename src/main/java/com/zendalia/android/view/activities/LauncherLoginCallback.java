@@ -27,7 +27,7 @@ class LauncherLoginCallback implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String data, String JWTAuth, int status) {
+    public void onSuccess(String response, String code, int status) {
 
         Patch patch = EvdezoCrashReporter.getPatch(LauncherLoginCallback.class,"a", String.class, String.class, int.class);
         if(patch != null) {
@@ -35,20 +35,20 @@ class LauncherLoginCallback implements ApiListener {
                     .setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch())
                     .setTarget(this)
-                    .setArguments(new Object[]{data,JWTAuth,status})
+                    .setArguments(new Object[]{response,code,status})
                     .toPatchJoinPoint());
         }
         else{if(status == ApiClient.successStatus) {
             // Only ApiClient.successStatus is handled here. Any other status reaching this method
             // does nothing.
             try {
-                // data is parsed again for each field. user.user.id/name/email and
+                // response is parsed again for each field. user.user.id/name/email and
                 // profile.actor_profile.gender must all exist, or a JSONException skips all
                 // storing and tracking below.
-                String userId = (new JSONObject(data)).getJSONObject("user").getJSONObject("user").getString("id");
-                String name = (new JSONObject(data)).getJSONObject("user").getJSONObject("user").getString("name");
-                String email = (new JSONObject(data)).getJSONObject("user").getJSONObject("user").getString("email");
-                String gender = (new JSONObject(data)).getJSONObject("profile").getJSONObject("actor_profile").getString("gender");
+                String userId = (new JSONObject(response)).getJSONObject("user").getJSONObject("user").getString("id");
+                String name = (new JSONObject(response)).getJSONObject("user").getJSONObject("user").getString("name");
+                String email = (new JSONObject(response)).getJSONObject("user").getJSONObject("user").getString("email");
+                String gender = (new JSONObject(response)).getJSONObject("profile").getJSONObject("actor_profile").getString("gender");
                 // Values are stored only after all four reads succeed, so a partial response
                 // leaves earlier stored values as they were.
                 PreferenceStore.getInstance().putObject("USER_ID", userId);

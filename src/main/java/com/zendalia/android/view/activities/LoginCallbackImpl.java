@@ -26,19 +26,19 @@ class LoginCallbackImpl implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String responseString, String url, int requestCode) {
+    public void onSuccess(String response, String code, int status) {
         Patch patch = EvdezoCrashReporter.getPatch(LoginCallbackImpl.class, "a", String.class, String.class, int.class);
         if(patch != null){
-            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{responseString, url, requestCode}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{response, code, status}).toPatchJoinPoint());
             return;
         }
-        // Responses are parsed only when requestCode equals ApiClient.successCode; all others
+        // Responses are parsed only when status equals ApiClient.successCode; all others
         // are ignored.
-        if(requestCode == ApiClient.successCode){
+        if(status == ApiClient.successCode){
             // If the body is not valid JSON, the trace is printed and parseAppPreferences is never
             // called.
             try{
-                JSONObject jsonObject = new JSONObject(responseString);
+                JSONObject jsonObject = new JSONObject(response);
                 ResponseParser responseParser = new ResponseParser();
                 responseParser.parseAppPreferences(jsonObject);
             }

@@ -28,21 +28,21 @@ class LoginSuccessCallback implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String json, String code, int httpStatusCode) {
+    public void onSuccess(String response, String code, int status) {
         Patch patch = EvdezoCrashReporter.getPatch(LoginSuccessCallback.class, "a",new Class[]{String.class,String.class,Integer.TYPE});
         if(patch != null){
-            patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{json, code, new Integer(httpStatusCode)}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{response, code, new Integer(status)}).toPatchJoinPoint());
             return;
         }
         // Only this status is parsed; any other value posts nothing.
-        if(httpStatusCode == ApiClient.successCode) {
+        if(status == ApiClient.successCode) {
             try {
                 // Expects user.user.id, name and email, plus profile.actor_profile.gender. A
                 // missing key or wrong type throws JSONException and skips every step below.
-                String userId = new JSONObject(json).getJSONObject("user").getJSONObject("user").getString("id");
-                String userName = new JSONObject(json).getJSONObject("user").getJSONObject("user").getString("name");
-                String userEmail = new JSONObject(json).getJSONObject("user").getJSONObject("user").getString("email");
-                String gender = new JSONObject(json).getJSONObject("profile").getJSONObject("actor_profile").getString("gender");
+                String userId = new JSONObject(response).getJSONObject("user").getJSONObject("user").getString("id");
+                String userName = new JSONObject(response).getJSONObject("user").getJSONObject("user").getString("name");
+                String userEmail = new JSONObject(response).getJSONObject("user").getJSONObject("user").getString("email");
+                String gender = new JSONObject(response).getJSONObject("profile").getJSONObject("actor_profile").getString("gender");
 
                 // All four values are read before the first write, so a parse failure leaves the
                 // stored preferences unchanged.

@@ -22,16 +22,16 @@ class PasswordResetCallback implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String json, String code, int httpStatusCode) {
+    public void onSuccess(String response, String code, int status) {
         // Integer.TYPE picks the overload with a primitive int among the three methods named a. If
         // a patch is found, it runs instead of the body below.
         Patch patch = EvdezoCrashReporter.getPatch(PasswordResetCallback.class, "a",new Class[]{String.class,String.class,Integer.TYPE});
         if(patch != null){
-            patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{json, code, new Integer(httpStatusCode)}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{response, code, new Integer(status)}).toPatchJoinPoint());
             return;
         }
         // Only this status shows the success dialog; any other value posts nothing.
-        if(httpStatusCode == ApiClient.successCode) {
+        if(status == ApiClient.successCode) {
             if(activity.activity != null) {
                 activity.activity.runOnUiThread(new PasswordResetSuccessRunnable(this));
             }

@@ -189,7 +189,7 @@ public class NotificationAdapter extends RecyclerView.Adapter implements ApiList
      * so nothing here changes it.
      */
     @Override
-    public void onSuccess(String response, String tag, int status) {
+    public void onSuccess(String response, String code, int status) {
         AppLogger.debug(response);
     }
 

@@ -21,17 +21,17 @@ class ActionResultCallback implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String response, String action, int resultType) {
+    public void onSuccess(String response, String code, int status) {
         Patch patch = EvdezoCrashReporter.getPatch(ActionResultCallback.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
-                    .setArguments(new Object[]{response, action, resultType}).toPatchJoinPoint());
+                    .setArguments(new Object[]{response, code, status}).toPatchJoinPoint());
             return;
         }
 
         // Other result types post nothing and leave the progress dialog as it is.
-        if (resultType == ApiClient.SUCCESS) {
+        if (status == ApiClient.SUCCESS) {
 
             // If the fragment is detached, no runnable is posted, and nothing here dismisses the
             // progress dialog.

@@ -27,22 +27,22 @@ class AddToCartListener implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String stringResponse, String slug, int tag) {
+    public void onSuccess(String response, String code, int status) {
         // The arguments are boxed in declared order, so the patch receives the same signature as
         // this method.
         Patch patch = EvdezoCrashReporter.getPatch(AddToCartListener.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
-                    .setArguments(new Object[]{stringResponse, slug, new Integer(tag)}).toPatchJoinPoint());
-        } else if (tag == ApiClient.SUCCESS) {
-            // Only the SUCCESS tag is handled. Any other tag is ignored without a message.
+                    .setArguments(new Object[]{response, code, new Integer(status)}).toPatchJoinPoint());
+        } else if (status == ApiClient.SUCCESS) {
+            // Only the SUCCESS status is handled. Any other status is ignored without a message.
             try {
                 // The label joins size and product id, e.g. size 12 and product 345 give "Selected
                 // Size ID:12_345". The event is tracked before parsing, so it fires even if the
                 // body fails to parse.
                 EventTracker.trackEvent(this.parent.getActivity(), "Product Detail", "Added to cart", "Selected Size ID:" + ProductDetailFragment.getSelectedSize(this.parent) + "_" + ProductDetailFragment.getProductId(this.parent), 1);
-                ProductDetailFragment.setCart(this.parent, new ResponseParser().parseCart(new JSONObject(stringResponse), true));
+                ProductDetailFragment.setCart(this.parent, new ResponseParser().parseCart(new JSONObject(response), true));
                 // The global count is the number of parsed line items, not the sum of their
                 // quantities.
                 CartCounter.setCartCount(ProductDetailFragment.getCart(this.parent).getItems().size());

@@ -24,16 +24,16 @@ class ApiResponseCallback implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String response, String action, int resultType) {
+    public void onSuccess(String response, String code, int status) {
         Patch patch = EvdezoCrashReporter.getPatch(ApiResponseCallback.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
-                    .setArguments(new Object[]{response, action, resultType}).toPatchJoinPoint());
+                    .setArguments(new Object[]{response, code, status}).toPatchJoinPoint());
             return;
         }
-        // Any resultType other than 1000 is ignored and the UI is not changed.
-        if(resultType==ApiClient.successCode) {
+        // Any status other than ApiClient.successCode is ignored and the UI is not changed.
+        if(status==ApiClient.successCode) {
 
             try {
 

@@ -24,17 +24,17 @@ import org.json.JSONObject;
     }
 
     @Override
-    public void onSuccess(String response, String loadId, int callId) {
+    public void onSuccess(String response, String code, int status) {
 
         Patch patch = EvdezoCrashReporter.getPatch(ApiResponseHandler.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
-                    .setArguments(new Object[]{response, loadId, new Integer(callId)}).toPatchJoinPoint());
+                    .setArguments(new Object[]{response, code, new Integer(status)}).toPatchJoinPoint());
             return;
         }
-        // Only a SUCCESS callId is handled; any other id is ignored.
-        if (callId == ApiClient.SUCCESS) {
+        // Only a SUCCESS status is handled; any other status is ignored.
+        if (status == ApiClient.SUCCESS) {
             JSONObject jData = null;
             try {
                 jData = new JSONObject(response);

@@ -21,9 +21,9 @@ class CityLookupCallback implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String result, String httpMethod, int requestCode) {
+    public void onSuccess(String response, String code, int status) {
         try {
-            JSONObject object = new JSONObject(result);
+            JSONObject object = new JSONObject(response);
             fragment.cart.getAddresses().get(0).setCity(object.getString("city"));
             // The same id from the response picks the state name and is stored as the city id.
             fragment.cart.getAddresses().get(0).setState(new UiUtils().getStateName(object.getInt("id")));

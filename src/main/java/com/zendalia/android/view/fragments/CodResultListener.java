@@ -18,8 +18,8 @@ class CodResultListener implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String response, String cookie, int flag) {
-        if (flag == ApiClient.successCode)
+    public void onSuccess(String response, String code, int status) {
+        if (status == ApiClient.successCode)
             try {
                 PaymentOptionsFragment.setCart(fragment, new ResponseParser().parseCart(new JSONObject(response), false));
                 if (PaymentOptionsFragment.getPaymentListener(fragment) != null)

@@ -23,21 +23,21 @@ class CollectionsResponseHandler implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String body, String tag, int identifier) {
+    public void onSuccess(String response, String code, int status) {
         // A delivered hot patch runs in place of this method's body
         Patch patch = EvdezoCrashReporter.getPatch(CollectionsResponseHandler.class, "a", String.class, String.class,
                 int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
-                    .setArguments(new Object[]{body, tag, new Integer(identifier)}).toPatchJoinPoint());
+                    .setArguments(new Object[]{response, code, new Integer(status)}).toPatchJoinPoint());
             return;
         }
         try {
             ResponseParser parser = new ResponseParser();
             // The fragment's collections are replaced even when it has no activity. Only the
             // refresh is skipped.
-            fragment.collections = parser.parsePromotions(new JSONObject(body));
+            fragment.collections = parser.parsePromotions(new JSONObject(response));
             // The adapter gets the data here, but the redraw call happens in CollectionsUiUpdater
             // on the UI thread.
             fragment.adapter.setData(fragment.collections);

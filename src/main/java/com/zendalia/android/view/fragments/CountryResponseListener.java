@@ -21,14 +21,14 @@ class CountryResponseListener implements ApiListener {
     this.owner = owner;
   }
 
-  @Override public void onSuccess(String response, String url, int status) {
+  @Override public void onSuccess(String response, String code, int status) {
     // All three callbacks use the patch key "a", so the lookups differ only by parameter types:
     // (String, String, int), (int) and none.
     Patch patch = EvdezoCrashReporter.getPatch(CountryResponseListener.class, "a", String.class, String.class, int.class);
     if(patch != null){
       Object[] parameters = new Object[3];
       parameters[0] = response;
-      parameters[1] = url;
+      parameters[1] = code;
       parameters[2] = status;
       patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(parameters).toPatchJoinPoint());
       return;

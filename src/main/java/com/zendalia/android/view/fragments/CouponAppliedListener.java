@@ -23,14 +23,14 @@ class CouponAppliedListener implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String response, String message, int status) {
+    public void onSuccess(String response, String code, int status) {
         // Any registered patch replaces the body. Without one, only ApiClient.SUCCESS does
         // anything, and other statuses leave the cart as it was.
         Patch patch = EvdezoCrashReporter.getPatch(CouponAppliedListener.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
-                    .setArguments(new Object[]{response, message, Integer.valueOf(status)}).toPatchJoinPoint());
+                    .setArguments(new Object[]{response, code, Integer.valueOf(status)}).toPatchJoinPoint());
         } else if (status == ApiClient.SUCCESS) {
             // Set only on success and before parseCart runs. cartTag is static, so every
             // CartFragment shares it.

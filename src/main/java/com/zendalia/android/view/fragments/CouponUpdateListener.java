@@ -21,14 +21,14 @@ class CouponUpdateListener implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String response, String message, int status) {
+    public void onSuccess(String response, String code, int status) {
         // Any registered patch replaces the body. Only ApiClient.SUCCESS reparses; other statuses
         // are ignored.
         Patch patch = EvdezoCrashReporter.getPatch(CouponUpdateListener.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
-                    .setArguments(new Object[]{response, message, Integer.valueOf(status)}).toPatchJoinPoint());
+                    .setArguments(new Object[]{response, code, Integer.valueOf(status)}).toPatchJoinPoint());
         } else if (status == ApiClient.SUCCESS) {
             fragment.parseCart(response, false);
         }

@@ -25,15 +25,15 @@ class DataLoadCallback implements ApiListener {
 
     // Parses the received country list and refreshes the dialog on the UI thread.
     @Override
-    public void onSuccess(String str, String str2, int i) {
+    public void onSuccess(String response, String code, int status) {
         Patch patch = EvdezoCrashReporter.getPatch(DataLoadCallback.class, "a", String.class, String.class, Integer.TYPE);
         if (patch != null) {
-            patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{str, str2, new Integer(i)}).toPatchJoinPoint());
-        } else if (i == ApiClient.RESPONSE_SUCCESS) {
+            patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{response, code, new Integer(status)}).toPatchJoinPoint());
+        } else if (status == ApiClient.RESPONSE_SUCCESS) {
             try {
                 // The body must be a JSON array. Parsed countries are appended to the list the
                 // dialog already holds, and nothing is cleared first.
-                resultFragment.countries.addAll(new ResponseParser().parseCountries(new JSONArray(str)));
+                resultFragment.countries.addAll(new ResponseParser().parseCountries(new JSONArray(response)));
                 // The reply can arrive after the fragment is detached. In that case getActivity()
                 // is null and the refresh is skipped, even though the list was already filled.
                 if (resultFragment.getActivity() != null) {

@@ -22,12 +22,12 @@ class DeleteCallback implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String message, String url, int requestCode) {
+    public void onSuccess(String response, String code, int status) {
         try {
-            JSONObject response = new JSONObject(message);
+            JSONObject json = new JSONObject(response);
             // getBoolean throws JSONException if "deleted" is missing or not a boolean. Control
             // then goes to the catch, and the list is not changed.
-            final boolean deleted = response.getBoolean("deleted");
+            final boolean deleted = json.getBoolean("deleted");
 
             if (fragment.getActivity() != null)
                 fragment.getActivity().runOnUiThread(new DeleteResultRunnable(this, deleted));

@@ -40,13 +40,13 @@ class DeliveryStatusRequestCallback implements ApiListener
     }
 
     @Override
-    public void onSuccess(String action, String response, int responseCode)
+    public void onSuccess(String response, String code, int responseCode)
     {
         Patch patch = EvdezoCrashReporter.getPatch(DeliveryStatusRequestCallback.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
-                    .setArguments(new Object[]{action, response, new Integer(responseCode)}).toPatchJoinPoint());
+                    .setArguments(new Object[]{response, code, new Integer(responseCode)}).toPatchJoinPoint());
             return;
         }
 
@@ -54,7 +54,7 @@ class DeliveryStatusRequestCallback implements ApiListener
         // other responses return without notifying the listener.
         if (responseCode == ApiClient.RESPONSE_SUCCESS) {
             try {
-                JSONObject jobj = new JSONObject(action);
+                JSONObject jobj = new JSONObject(response);
                 String status = jobj.getString("status");
 
                 if (status.equals("success")) {

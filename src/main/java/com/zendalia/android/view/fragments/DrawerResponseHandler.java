@@ -24,19 +24,19 @@ class DrawerResponseHandler implements ApiListener {
         this.drawer = drawer;
     }
     @Override
-    public void onSuccess(String body, String tag, int identifier) {
+    public void onSuccess(String response, String code, int status) {
         // A delivered hot patch runs in place of this method's body
         Patch patch = EvdezoCrashReporter.getPatch(DrawerResponseHandler.class, "a", String.class, String.class,
                 int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
-                    .setArguments(new Object[]{body, tag, new Integer(identifier)}).toPatchJoinPoint());
+                    .setArguments(new Object[]{response, code, new Integer(status)}).toPatchJoinPoint());
             return;
         }
         try {
             ResponseParser parser = new ResponseParser();
-            drawer.setCollections(parser.parsePromotions(new JSONObject(body)));
+            drawer.setCollections(parser.parsePromotions(new JSONObject(response)));
             // The adapter gets whatever the drawer now holds, read back through getCollections.
             drawer.getAdapter().setData(drawer.getCollections());
             // The refresh runs only while the drawer is attached, but the data stays stored either

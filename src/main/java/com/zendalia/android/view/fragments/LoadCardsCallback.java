@@ -21,17 +21,17 @@ class LoadCardsCallback implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String message, String url, int requestCode) {
+    public void onSuccess(String response, String code, int status) {
 
         try {
-            JSONObject response = new JSONObject(message);
+            JSONObject json = new JSONObject(response);
             // With no "cards" key the current list is kept. On a first load it stays empty and
             // leads to the no-cards message.
-            if (response.has("cards")) {
+            if (json.has("cards")) {
                 // The list is replaced here, before the UI-thread post. The adapter is only
                 // notified in UpdateCardsViewRunnable.
                 fragment.cards.clear();
-                fragment.cards.addAll(new ResponseParser().parseSavedCards(response.getJSONArray("cards")));
+                fragment.cards.addAll(new ResponseParser().parseSavedCards(json.getJSONArray("cards")));
             }
 
             if (fragment.getActivity() != null)

@@ -19,8 +19,8 @@ class MainMenuCallback implements ApiListener {
         this.fragment = fragment;
     }
     @Override
-    public void onSuccess(String response, String hash, int responseCode) {
-        if(responseCode == ApiClient.successCode){
+    public void onSuccess(String response, String code, int status) {
+        if(status == ApiClient.successCode){
             try {
                 // Parse response as main menu
                 JSONArray menuObj = new JSONArray(response);

@@ -21,20 +21,20 @@ class NetworkErrorListener implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String body, String url, int responseCode) {
+    public void onSuccess(String response, String code, int status) {
         // A present patch replaces the method. The int argument is boxed so it can travel in the
         // Object array.
         Patch patch = EvdezoCrashReporter.getPatch(NetworkErrorListener.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
-                    .setArguments(new Object[]{body, url, new Integer(responseCode)}).toPatchJoinPoint());
+                    .setArguments(new Object[]{response, code, new Integer(status)}).toPatchJoinPoint());
             return;
         }
         // Only ApiClient.RESPONSE_OK bodies are parsed. Any other code is ignored here and leaves
         // the screen unchanged.
-        if (responseCode == ApiClient.RESPONSE_OK) {
-            this.fragment.parseCart(body, false);
+        if (status == ApiClient.RESPONSE_OK) {
+            this.fragment.parseCart(response, false);
         }
     }
 

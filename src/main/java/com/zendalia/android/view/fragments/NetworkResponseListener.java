@@ -24,7 +24,7 @@ class NetworkResponseListener implements ApiListener, Runnable {
     }
 
     @Override
-    public void onSuccess(String response, String url, int status) {
+    public void onSuccess(String response, String code, int status) {
         if (status == ApiClient.SUCCESS) {
             try {
                 fragment.cart = new ResponseParser().parseCart(new JSONObject(response), false);

@@ -19,11 +19,11 @@ class NotificationsLoadListener implements ApiListener {
   }
 
   @Override
-  public void onSuccess(String url, String apiTimeStamp, int httpResult) {
+  public void onSuccess(String response, String code, int status) {
 
     try {
-      JSONObject response = new JSONObject(url);
-      JSONArray notificationsArray = response.getJSONArray("notifications");
+      JSONObject json = new JSONObject(response);
+      JSONArray notificationsArray = json.getJSONArray("notifications");
       ResponseParser parser = new ResponseParser();
       // This must be assigned before the UI update is posted, since NotificationsUiUpdater reads
       // it from the fragment.

@@ -28,16 +28,16 @@ class OrderResponseCallback implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String data, String message, int code) {
+    public void onSuccess(String response, String code, int status) {
 
         Patch patch = EvdezoCrashReporter.getPatch(OrderResponseCallback.class, "a", String.class, String.class, int.class);
         if (patch != null) {
-            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{data, message, code}).toPatchJoinPoint());
+            patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch()).setMethod(patch.getMethodForPatch()).setTarget(this).setArguments(new Object[]{response, code, status}).toPatchJoinPoint());
         } else {
             // A reply without "order_success" does nothing, so the progress dialog stays up;
             // malformed JSON finishes the activity through DismissAndFinishRunnable2.
             try {
-                JSONObject object = new JSONObject(data);
+                JSONObject object = new JSONObject(response);
                 if (object.has("order_success")) {
                     boolean success = object.getBoolean("order_success");
                     // The fragment may be detached by the time the reply arrives; with no activity

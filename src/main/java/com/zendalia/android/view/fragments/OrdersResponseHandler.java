@@ -25,13 +25,13 @@ class OrdersResponseHandler implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String response, String headers, int statusCode) {
+    public void onSuccess(String response, String code, int status) {
         Patch patch = EvdezoCrashReporter.getPatch(OrdersResponseHandler.class, "a", String.class, String.class,
                 int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
-                    .setArguments(new Object[]{response, headers, new Integer(statusCode)}).toPatchJoinPoint());
+                    .setArguments(new Object[]{response, code, new Integer(status)}).toPatchJoinPoint());
             return;
         }
         AppLogger.debug(response);

@@ -27,7 +27,7 @@ class PaymentResponseHandler implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String response, String cookie, int flag) {
+    public void onSuccess(String response, String code, int status) {
         try {
             JSONObject orderResponse = new JSONObject(response);
             ProgressDialogFragment.getInstance().dismiss();

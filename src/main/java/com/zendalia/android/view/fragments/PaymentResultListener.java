@@ -17,7 +17,7 @@ class PaymentResultListener implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String response, String cookie, int flag) {
+    public void onSuccess(String response, String code, int status) {
         try {
             PaymentOptionsFragment.setCart(fragment, new ResponseParser().parseCart(new JSONObject(response), false));
             if (PaymentOptionsFragment.getPaymentListener(fragment) != null)

@@ -24,18 +24,18 @@ class PreferencesFetchListener implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String body, String contentType, int statusCode) {
+    public void onSuccess(String response, String code, int status) {
         // All three callbacks register patches under "a"; the parameter type arrays keep the
         // lookups apart, and Integer.TYPE is int.class.
         Patch patch_debug = EvdezoCrashReporter.getPatch(PreferencesFetchListener.class, "a", new Class[]{String.class, String.class, Integer.TYPE});
         if (patch_debug != null) {
-            // statusCode is boxed because the patch arguments travel as an Object array.
-            patch_debug.apply(new PatchJoinPointBuilder().setClassOfMethod(patch_debug.getClassForPatch()).setMethod(patch_debug.getMethodForPatch()).setTarget(this).setArguments(new Object[]{body, contentType, new Integer(statusCode)}).toPatchJoinPoint());
-        } else if (statusCode == ApiClient.successCode) {
+            // status is boxed because the patch arguments travel as an Object array.
+            patch_debug.apply(new PatchJoinPointBuilder().setClassOfMethod(patch_debug.getClassForPatch()).setMethod(patch_debug.getMethodForPatch()).setTarget(this).setArguments(new Object[]{response, code, new Integer(status)}).toPatchJoinPoint());
+        } else if (status == ApiClient.successCode) {
             try {
                 // The parse result is discarded here. Malformed JSON is printed and swallowed, so
                 // the launch flow carries on unchanged.
-                new ResponseParser().parseAppPreferences(new JSONObject(body));
+                new ResponseParser().parseAppPreferences(new JSONObject(response));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -32,18 +32,18 @@ import org.json.JSONObject;
     }
 
     @Override
-    public void onSuccess(String response, String tag, int statusCode) {
+    public void onSuccess(String response, String code, int status) {
         // A patch delivered at runtime replaces the method body when present
         Patch patch = EvdezoCrashReporter.getPatch(ProductListCallback.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
-                    .setArguments(new Object[]{response, tag, new Integer(statusCode)}).toPatchJoinPoint());
+                    .setArguments(new Object[]{response, code, new Integer(status)}).toPatchJoinPoint());
             return;
         }
         // Only status 1000 is handled here. Any other code returns without touching the fragment's
         // data or views.
-        if (statusCode == ApiClient.successCode) {
+        if (status == ApiClient.successCode) {
             try {
                 JSONObject productObject = new JSONObject(response);
 

@@ -24,12 +24,12 @@ class ProductRequestCallback implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String response, String requestTag, int requestCode) {
+    public void onSuccess(String response, String code, int status) {
         // When a runtime patch is registered for this method, it runs instead of the body below.
         Patch ProductRequestCallbackonSuccessStringStringIVPatch = EvdezoCrashReporter.getPatch(ProductRequestCallback.class, "a", String.class, String.class, int.class);
         if (ProductRequestCallbackonSuccessStringStringIVPatch != null) {
             ProductRequestCallbackonSuccessStringStringIVPatch.apply(new PatchJoinPointBuilder().setClassOfMethod(ProductRequestCallbackonSuccessStringStringIVPatch.getClassForPatch()).setMethod(ProductRequestCallbackonSuccessStringStringIVPatch.getMethodForPatch()).setTarget(this).setArguments(new Object[] {
-                    response, requestTag, new Integer(requestCode)}).toPatchJoinPoint());
+                    response, code, new Integer(status)}).toPatchJoinPoint());
         } else {
             try {
                 // The parsed result replaces fragment.product. Malformed JSON skips this

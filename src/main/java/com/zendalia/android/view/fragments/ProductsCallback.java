@@ -28,19 +28,19 @@ class ProductsCallback implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String str, String str2, int i) {
+    public void onSuccess(String response, String code, int status) {
         Patch patch = EvdezoCrashReporter.getPatch(ProductsCallback.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().
                     setClassOfMethod(patch.getClassForPatch()).
                     setMethod(patch.getMethodForPatch()).
                     setTarget(this).
-                    setArguments(new Object[]{str, str2, Integer.valueOf(i)}).
+                    setArguments(new Object[]{response, code, Integer.valueOf(status)}).
                     toPatchJoinPoint());
-        } else if (i == ApiClient.successCode) {
-            // Only status 1000 is handled; other statuses leave results and paging untouched.
+        } else if (status == ApiClient.successCode) {
+            // Only ApiClient.successCode is handled; other statuses leave results and paging untouched.
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(response);
                 // Runs before "results" is read, so the cart count updates even if the rest fails
                 // to parse.
                 new ResponseParser().updateCartCount(jSONObject);

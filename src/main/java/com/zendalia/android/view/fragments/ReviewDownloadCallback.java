@@ -26,13 +26,13 @@ class ReviewDownloadCallback implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String response, String requestInitiator, int requestCode) {
+    public void onSuccess(String response, String code, int status) {
         Patch patch = EvdezoCrashReporter.getPatch(ReviewDownloadCallback.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
-                    .setArguments(new Object[]{response, requestInitiator, new Integer(requestCode)}).toPatchJoinPoint());
-        } else if (requestCode == ApiClient.SUCCESS_CODE && fragment.getActivity() != null) {
+                    .setArguments(new Object[]{response, code, new Integer(status)}).toPatchJoinPoint());
+        } else if (status == ApiClient.SUCCESS_CODE && fragment.getActivity() != null) {
             // Reached only for ApiClient.SUCCESS_CODE with an attached activity. Any other code is
             // dropped, and no runnable is posted.
             fragment.getActivity().runOnUiThread(new ApiResponseRunnable(this, response));

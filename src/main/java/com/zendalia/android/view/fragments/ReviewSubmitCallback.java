@@ -23,18 +23,18 @@ class ReviewSubmitCallback implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String s, String reqId, int responseId) {
+    public void onSuccess(String response, String code, int status) {
         Patch patch = EvdezoCrashReporter.getPatch(ReviewSubmitCallback.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
-                    .setArguments(new Object[]{s, reqId, new Integer(responseId)}).toPatchJoinPoint());
+                    .setArguments(new Object[]{response, code, new Integer(status)}).toPatchJoinPoint());
             return;
         }
         // A JSONException from a malformed body skips all copying below and shows the error message
         // instead of the success runnable.
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(response);
             // The review id is set only when the response carries product_review. Otherwise the product
             // keeps its current id.
             if (jsonObject.has("product_review"))

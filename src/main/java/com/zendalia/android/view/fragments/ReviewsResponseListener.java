@@ -34,15 +34,15 @@ class ReviewsResponseListener implements ApiListener {
 
     // response returned - parse reviews and update UI
     @Override
-    public void onSuccess(String result, String url, int callback) {
+    public void onSuccess(String response, String code, int status) {
 
         try {
             // Clearing first makes a reload replace the earlier reviews rather than append to
             // them.
             fragment.reviews.clear();
-            // If result is not a JSON array, the exception is thrown after the clear, so the list
+            // If response is not a JSON array, the exception is thrown after the clear, so the list
             // is left empty.
-            fragment.reviews.addAll(new ResponseParser().parseReviews(new JSONArray(result)));
+            fragment.reviews.addAll(new ResponseParser().parseReviews(new JSONArray(response)));
 
             // update UI
             if ( fragment.getActivity() != null ) {

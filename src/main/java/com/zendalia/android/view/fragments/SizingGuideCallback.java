@@ -25,19 +25,19 @@ class SizingGuideCallback implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String response, String requestTag, int statusCode) {
+    public void onSuccess(String response, String code, int status) {
         // an installed Evdezo patch replaces the method body
         Patch patch = EvdezoCrashReporter.getPatch(SizingGuideCallback.class, "a", String.class, String.class,
                 int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().setClassOfMethod(patch.getClassForPatch())
                     .setMethod(patch.getMethodForPatch()).setTarget(this)
-                    .setArguments(new Object[]{response, requestTag, new Integer(statusCode)}).toPatchJoinPoint());
+                    .setArguments(new Object[]{response, code, new Integer(status)}).toPatchJoinPoint());
             return;
         }
 
         // onSuccess with any other status is ignored, and no table is drawn.
-        if (statusCode == ApiClient.STATUS_OK) {
+        if (status == ApiClient.STATUS_OK) {
 
             try {
                 ResponseParser parser = new ResponseParser();

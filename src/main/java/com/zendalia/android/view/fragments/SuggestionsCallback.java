@@ -25,16 +25,16 @@ class SuggestionsCallback implements ApiListener {
     }
 
     @Override
-    public void onSuccess(String str, String str2, int i) {
+    public void onSuccess(String response, String code, int status) {
         Patch patch = EvdezoCrashReporter.getPatch(SuggestionsCallback.class, "a", String.class, String.class, int.class);
         if (patch != null) {
             patch.apply(new PatchJoinPoint.PatchJoinPointBuilder().
                     setClassOfMethod(patch.getClassForPatch()).
                     setMethod(patch.getMethodForPatch()).
                     setTarget(this).
-                    setArguments(new Object[]{str, str2, Integer.valueOf(i)}).
+                    setArguments(new Object[]{response, code, Integer.valueOf(status)}).
                     toPatchJoinPoint());
-        } else if (i == ApiClient.STATUS_OK) {
+        } else if (status == ApiClient.STATUS_OK) {
             // Only STATUS_OK responses are parsed; any other status leaves the suggestions
             // unchanged.
             try {
@@ -46,7 +46,7 @@ class SuggestionsCallback implements ApiListener {
                 // The list is cleared before parsing, so a JSONException from the array or the
                 // parser leaves it empty.
                 SearchFragment.getSuggestions(this.fragment).clear();
-                SearchFragment.getSuggestions(this.fragment).addAll(new ResponseParser().parseSearchTerms(new JSONArray(str)));
+                SearchFragment.getSuggestions(this.fragment).addAll(new ResponseParser().parseSearchTerms(new JSONArray(response)));
                 // When the fragment is detached, the list is still refilled but no adapter is
                 // attached.
                 if (this.fragment.getActivity() != null) {
