@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
 import com.zendalia.android.callbacks.SimpleListener;
 import com.zendalia.android.model.OrderHistory;
@@ -50,7 +50,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderItemViewHolder> {
         final int pId = orders.get(index).getSubOrders().get(0).getLineItems().get(0).getProductId();
         final String productSlug = orders.get(index).getSubOrders().get(0).getLineItems().get(0).getProducts().get(0).getSlug();
 
-        ImageLoader.with(activity).load(productImageLink).into(holder.productImage);
+        Glide.with(activity).load(productImageLink).into(holder.productImage);
         holder.brandText.setText(productRealName);
         holder.nameText.setText(productShortName);
 
