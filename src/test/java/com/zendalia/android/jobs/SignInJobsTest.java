@@ -1,16 +1,12 @@
 package com.zendalia.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
-
-import com.zendalia.android.R;
 import com.zendalia.android.runner.AppSession;
 import com.zendalia.android.runner.WebViewLoads;
-import com.zendalia.android.view.fragments.LaunchFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -120,9 +116,9 @@ public class SignInJobsTest {
     @Test
     public void storedUserStartsSignedIn() {
         app.step("setpref " + PREFS + " USER_ID 101");
-        app.step("restart");
-        Fragment shown = ((AppCompatActivity) app.top()).getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(String.valueOf(shown), shown instanceof LaunchFragment);
+        // The launch screen may hand on to home within the step: the sign-in form never shows.
+        String start = app.step("restart");
+        assertFalse(start, start.contains("#RLLoginBG"));
         app.step("wait 3000");
         assertEquals("HomeActivity", app.topName());
     }
