@@ -6,7 +6,8 @@ import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
- * Posted after an HTTP error, a non-success status or a malformed reply. It closes the progress dialog if checkDelivery showed one.
+ * Posted after an HTTP error, a non-success status or a malformed reply. It closes the progress
+ * dialog if checkDelivery showed one.
  */
 @EvdezoInclude
 class ProgressDismissRunnable implements Runnable
