@@ -29,7 +29,7 @@ public class Order implements Serializable {
     private String createdAt;
     private String firstName;
     private String lastName;
-    private int phone;
+    private String phone;
     private String state;
     private String updatedAt;
     private String zipcode;
@@ -95,7 +95,7 @@ public class Order implements Serializable {
         this.lastName = lastName;
     }
 
-    public void setPhone(int phone) {
+    public void setPhone(String phone) {
         this.phone = phone;
     }
 

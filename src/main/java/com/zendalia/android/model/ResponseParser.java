@@ -866,7 +866,7 @@ public class ResponseParser {
             order.setFirstName(jsonobject4.getString("firstname"));
             order.setShipAddressId(jsonobject4.getInt("id"));
             order.setLastName(jsonobject4.getString("lastname"));
-            order.setPhone(jsonobject4.getInt("phone"));
+            order.setPhone(jsonobject4.getString("phone"));
             order.setState(jsonobject4.getString("state"));
             order.setUpdatedAt(jsonobject4.getString("updated_at"));
             order.setZipcode(jsonobject4.getString("zipcode"));

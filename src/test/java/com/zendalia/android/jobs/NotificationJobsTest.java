@@ -70,6 +70,11 @@ public class NotificationJobsTest {
         assertTrue(note(KURTAS).getBoolean("read"));
         assertFalse(note(DELIVERED).getBoolean("read"));
         app.step("back");
+        // A card already read leaves the unread count as it is.
+        app.step("tap \"" + KURTAS + "\"");
+        app.step("wait 3000");
+        assertEquals(badge - 1, HomeActivity.cartCount);
+        app.step("back");
         app.step("tap \"" + DELIVERED + "\"");
         app.step("wait 3000");
         assertEquals("My Orders", ((TextView) app.view("toolbarTitle")).getText().toString());

@@ -264,7 +264,7 @@ public class ResponseParserTest {
                 .put("voonik_order_number", "VO-41").put("vendor_packages", new JSONArray().put(pack));
         JSONObject shipAddress = new JSONObject().put("address1", "12 Main Road").put("address2", "").put("alternative_phone", "")
                 .put("city", "Bengaluru").put("company", "").put("country", "India").put("created_at", "").put("firstname", "Asha")
-                .put("id", 4).put("lastname", "Rao").put("phone", 987654).put("state", "Karnataka").put("updated_at", "")
+                .put("id", 4).put("lastname", "Rao").put("phone", "+91 98765 43210").put("state", "Karnataka").put("updated_at", "")
                 .put("zipcode", "560038");
         JSONObject full = customerOrderScalars(new JSONObject()).put("ship_address", shipAddress)
                 .put("vendor_orders", new JSONArray().put(vendorOrder));

@@ -10,8 +10,8 @@ import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 /**
- * Second half of the unfavoriting bounce. It returns to 1.0f over 200 ms and only then shows the
- * empty icon.
+ * Second half of the unfavoriting bounce. It shows the empty icon as it returns to 1.0f over
+ * 200 ms.
  */
 @EvdezoInclude
 class BounceInFavoriteRunnable implements Runnable {

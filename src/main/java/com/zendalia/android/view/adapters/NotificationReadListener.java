@@ -15,7 +15,8 @@ import org.json.JSONObject;
 
 /**
  * Click handler for ProductCategory cards. It posts mark-as-read and marks the card read locally
- * without waiting for the response, decrements HomeActivity.cartCount, then opens the item's link.
+ * without waiting for the response, decrements HomeActivity.cartCount if the card was unread, then
+ * opens the item's link.
  */
 @EvdezoInclude
  class NotificationReadListener implements View.OnClickListener {
@@ -37,8 +38,10 @@ import org.json.JSONObject;
          Uri builtUri = Uri.parse("https://api.storefront.example/user_notifications/" + adapter.notifications.getNotifications().get(position).getId() + "/mark_as_read");
          mApiClient.post(builtUri, new JSONObject(), adapter.self);
          ((CardView) holder.itemView).setCardBackgroundColor(ContextCompat.getColor(adapter.activity, R.color.transperant));
+         // Only a card that was unread lowers the unread count.
+         if (!adapter.notifications.getNotifications().get(position).isRead())
+             HomeActivity.cartCount--;
          adapter.notifications.getNotifications().get(position).setRead(true);
-         HomeActivity.cartCount--;
          // openDeepLink calls contains on the link, so the link must be non-null for these items.
          adapter.openDeepLink(adapter.notifications.getNotifications().get(position).getLink(), title);
      }

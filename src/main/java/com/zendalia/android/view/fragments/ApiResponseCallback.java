@@ -5,12 +5,15 @@ import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
+import com.zendalia.android.model.Product;
 import com.zendalia.android.model.ResponseParser;
 import com.zendalia.android.utility.net.ApiClient;
 import com.zendalia.android.utility.net.ApiListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Result handler for the wishlist request. Every failure path ends in fragment.refreshUi().
@@ -38,16 +41,14 @@ class ApiResponseCallback implements ApiListener {
             try {
 
                 JSONObject jsonObject = new JSONObject(response);
-                // The list is cleared before "results" is read, so a response without it leaves
-                // the list empty when refreshUi runs. Each success replaces the whole list rather
-                // than appending a page.
-                fragment.allList.clear();
-                fragment.allList.addAll(new ResponseParser().parseProducts(jsonObject.getJSONArray("results")));
+                // Parsed here, off the UI thread. ResponseUiUpdater replaces the whole list on the
+                // UI thread rather than appending a page, so a response without "results" leaves
+                // the list as it was when refreshUi runs.
+                ArrayList<Product> loaded = new ResponseParser().parseProducts(jsonObject.getJSONArray("results"));
 
-                // allList is updated even when the fragment is detached; only the view update is
-                // skipped.
+                // When the fragment is detached, neither allList nor the view is updated.
                 if (fragment.getActivity() != null) {
-                    fragment.getActivity().runOnUiThread(new ResponseUiUpdater(this));
+                    fragment.getActivity().runOnUiThread(new ResponseUiUpdater(this, loaded));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.zendalia.android.view.fragments;
 
+import com.zendalia.android.model.SavedCard;
 import com.zendalia.android.utility.net.ApiListener;
 
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
@@ -8,17 +9,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Result handler for deleting one card. The position is fixed when the request is sent, and UI
- * work is posted only while the fragment is attached.
+ * Result handler for deleting one card. The card is fixed when the request is sent, and UI work is
+ * posted only while the fragment is attached.
  */
 @EvdezoInclude
 class DeleteCallback implements ApiListener {
     final SavedCardsFragment fragment;
     final int position;
+    final SavedCard card;
 
     DeleteCallback(SavedCardsFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
+        this.card = fragment.cards.get(position);
     }
 
     @Override

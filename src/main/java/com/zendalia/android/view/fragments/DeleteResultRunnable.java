@@ -20,9 +20,9 @@ class DeleteResultRunnable implements Runnable {
     @Override
     public void run() {
         if (deleted) {
-            // remove(int) removes by index, and later entries shift down. For example, removing
-            // index 1 from three cards moves the old index 2 to index 1.
-            callback.fragment.cards.remove(callback.position);
+            // The card is removed by itself, not by its index: another deletion answered first
+            // may have shifted it down.
+            callback.fragment.cards.remove(callback.card);
             callback.fragment.adapter.notifyCardsChanged();
         } else {
             Toast.makeText(callback.fragment.getContext(), "Error! Please try again", Toast.LENGTH_LONG).show();

@@ -4,11 +4,14 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.zendalia.android.R;
+import com.zendalia.android.model.Product;
 
 import io.evdezo.pebbletracesdk.EvdezoCrashReporter;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 import io.evdezo.pebbletracesdk.codepatch.PatchJoinPoint;
 import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
+
+import java.util.ArrayList;
 
 /**
  * Applies a loaded wishlist to the views, switching between the empty state and the list.
@@ -16,9 +19,11 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 @EvdezoInclude
 class ResponseUiUpdater implements Runnable {
     final ApiResponseCallback parent;
+    final ArrayList<Product> loaded;
 
-    ResponseUiUpdater(ApiResponseCallback parent) {
+    ResponseUiUpdater(ApiResponseCallback parent, ArrayList<Product> loaded) {
         this.parent = parent;
+        this.loaded = loaded;
     }
 
     @Override
@@ -34,6 +39,8 @@ class ResponseUiUpdater implements Runnable {
         // spinner is not stopped.
         if (parent.fragment.getActivity() != null) {
 
+            parent.fragment.allList.clear();
+            parent.fragment.allList.addAll(loaded);
             parent.fragment.recyclerView.setClickable(true);
 
             if (parent.fragment.allList.size() == 0) {

@@ -75,7 +75,7 @@ public class ReviewsFragment extends Fragment {
         rootView.findViewById(R.id.RLMessage).setVisibility(View.INVISIBLE);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
-        // The response listener refills this same reviews list in place and then notifies this
+        // ReviewsLoadedRunnable refills this same reviews list in place and then notifies this
         // adapter. The list object is never replaced.
         adapter = new ReviewAdapter(getActivity(),reviews,product);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -1,6 +1,10 @@
 package com.zendalia.android.view.fragments;
 
+import com.zendalia.android.model.Review;
+
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
+
+import java.util.ArrayList;
 
 // threaded response processor
 @EvdezoInclude
@@ -13,15 +17,22 @@ class ReviewsLoadedRunnable implements Runnable {
      */
     final ReviewsResponseListener listener;
 
+    /**
+     * Reviews parsed from the response
+     */
+    final ArrayList<Review> loaded;
+
     // ************************************* Constructors ******************************** //
 
     /**
      * Constructor
      *
      * @param listener listener to run
+     * @param loaded   reviews parsed from the response
      */
-    ReviewsLoadedRunnable(ReviewsResponseListener listener) {
+    ReviewsLoadedRunnable(ReviewsResponseListener listener, ArrayList<Review> loaded) {
         this.listener = listener;
+        this.loaded = loaded;
     }
 
     // *********************** java.lang.Runnable **************************************** //
@@ -30,10 +41,12 @@ class ReviewsLoadedRunnable implements Runnable {
     @Override
     public void run() {
 
+        // Replacing rather than appending makes a reload show only the new reviews. The list
+        // changes here, on the UI thread, just before the adapter is told.
+        listener.fragment.reviews.clear();
+        listener.fragment.reviews.addAll(loaded);
         // update adapter and dismiss spinner
         listener.fragment.adapter.notifyDataSetChanged();
-        // The list was refilled before this runnable was posted. Only the adapter notify and the
-        // spinner dismiss run here, on the UI thread.
         ProgressDialogFragment.getInstance().dismiss();
     }
 }

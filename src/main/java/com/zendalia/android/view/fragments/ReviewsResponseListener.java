@@ -3,10 +3,13 @@ package com.zendalia.android.view.fragments;
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 
 import com.zendalia.android.model.ResponseParser;
+import com.zendalia.android.model.Review;
 import com.zendalia.android.utility.net.ApiListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+
+import java.util.ArrayList;
 
 // reviews response listener
 @EvdezoInclude
@@ -37,21 +40,21 @@ class ReviewsResponseListener implements ApiListener {
     public void onSuccess(String response, String code, int status) {
 
         try {
-            // Clearing first makes a reload replace the earlier reviews rather than append to
-            // them.
-            fragment.reviews.clear();
-            // If response is not a JSON array, the exception is thrown after the clear, so the list
-            // is left empty.
-            fragment.reviews.addAll(new ResponseParser().parseReviews(new JSONArray(response)));
+            // Parsed here, off the UI thread. ReviewsLoadedRunnable puts the reviews in the list
+            // on the UI thread, so a response that is not a JSON array leaves the earlier ones.
+            ArrayList<Review> loaded = new ResponseParser().parseReviews(new JSONArray(response));
 
             // update UI
             if ( fragment.getActivity() != null ) {
-                // A detached fragment has no activity to post to, so the UI update is dropped even
-                // though the list was already refilled.
-                fragment.getActivity().runOnUiThread(new ReviewsLoadedRunnable(this));
+                // A detached fragment has no activity to post to, so the UI update is dropped.
+                fragment.getActivity().runOnUiThread(new ReviewsLoadedRunnable(this, loaded));
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // An unreadable response shows the retry panel, as an HTTP error does.
+            if ( fragment.getActivity() != null ) {
+                fragment.getActivity().runOnUiThread(new ErrorCodeRunnable(this));
+            }
         }
 
     }

@@ -1,6 +1,7 @@
 package com.zendalia.android.view.fragments;
 
 import com.zendalia.android.model.ResponseParser;
+import com.zendalia.android.model.SearchTerm;
 import com.zendalia.android.utility.net.ApiClient;
 import com.zendalia.android.utility.net.ApiListener;
 
@@ -11,6 +12,8 @@ import io.evdezo.pebbletracesdk.codepatch.patch.Patch;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+
+import java.util.ArrayList;
 
 /**
  * Fills the search suggestions from a response. Only the three-argument callback has a body; the
@@ -43,14 +46,14 @@ class SuggestionsCallback implements ApiListener {
                     // new one is built later in SuggestionsUpdateRunnable.
                     SearchFragment.setSuggestionAdapter(this.fragment, null);
                 }
-                // The list is cleared before parsing, so a JSONException from the array or the
-                // parser leaves it empty.
-                SearchFragment.getSuggestions(this.fragment).clear();
-                SearchFragment.getSuggestions(this.fragment).addAll(new ResponseParser().parseSearchTerms(new JSONArray(response)));
-                // When the fragment is detached, the list is still refilled but no adapter is
+                // Parsed here, off the UI thread. SuggestionsUpdateRunnable puts the terms in the
+                // list on the UI thread, where the search input's adapter reads it, so a
+                // JSONException from the array or the parser leaves the list as it was.
+                ArrayList<SearchTerm> terms = new ResponseParser().parseSearchTerms(new JSONArray(response));
+                // When the fragment is detached, the list is not refilled and no adapter is
                 // attached.
                 if (this.fragment.getActivity() != null) {
-                    this.fragment.getActivity().runOnUiThread(new SuggestionsUpdateRunnable(this));
+                    this.fragment.getActivity().runOnUiThread(new SuggestionsUpdateRunnable(this, terms));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

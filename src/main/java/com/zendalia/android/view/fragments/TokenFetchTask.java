@@ -2,6 +2,9 @@ package com.zendalia.android.view.fragments;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.widget.TextView;
+
+import com.zendalia.android.R;
 
 import io.evdezo.pebbletracesdk.annotations.EvdezoInclude;
 
@@ -36,7 +39,7 @@ public class TokenFetchTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        // An IOException leaves the token null, so onPostExecute reports nothing.
+        // An IOException leaves the token null, so onPostExecute delivers no token.
         try {
             token = fetchToken();
         } catch (IOException e) {
@@ -49,13 +52,15 @@ public class TokenFetchTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         // Only a non-null token is delivered, passed as the first argument of onNotifyErrorDetail
-        // with an empty cause; without a token nothing takes the progress dialog over, so it closes.
+        // with an empty cause; without a token nothing takes the progress dialog over, so it closes
+        // and the Google label leaves "Verifying..", as on a failed sign-in.
         if (token != null) {
             if (fragment.loginListener != null) {
                 fragment.loginListener.onNotifyErrorDetail(token, "");
             }
         } else {
             ProgressDialogFragment.getInstance().dismiss();
+            ((TextView) fragment.rootView.findViewById(R.id.tvGoogle)).setText("GOOGLE");
         }
     }
 
