@@ -15,12 +15,10 @@ import org.json.JSONObject;
 @EvdezoInclude
 class DeleteCallback implements ApiListener {
     final SavedCardsFragment fragment;
-    final int position;
     final SavedCard card;
 
     DeleteCallback(SavedCardsFragment fragment, int position) {
         this.fragment = fragment;
-        this.position = position;
         this.card = fragment.cards.get(position);
     }
 
